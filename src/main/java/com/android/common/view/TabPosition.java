@@ -1,0 +1,8 @@
+package com.android.common.view;
+
+public enum TabPosition {
+    START,
+    END,
+    CENTER,
+    VISIBLE
+}

@@ -1,0 +1,33 @@
+package com.android.systemoptimizer.newui;
+
+import android.content.Intent;
+import android.view.View;
+
+import avee.app.android.cleaner.R;
+
+import com.dalsafen.systemoptimizer.SaveBatteryActivity;
+import com.dalsafen.systemoptimizer.StorageMediaManager;
+
+/**
+ * Opens the screen for one home arc. The id fixed at construction decides, not the clicked view,
+ * and any other id does nothing.
+ */
+class ArcClickListener implements View.OnClickListener {
+
+    private final int viewId;
+    final NewHomeFragment activity;
+
+    ArcClickListener(NewHomeFragment actvity2, int viewId2) {
+        activity = actvity2;
+        viewId = viewId2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (viewId == R.id.dynamicArcView1) {
+            activity.startActivity(new Intent(activity.getActivity(), StorageMediaManager.class));
+        } else if (viewId == R.id.dynamicArcView2) {
+            activity.startActivity(new Intent(activity.getActivity(), SaveBatteryActivity.class));
+        }
+    }
+}

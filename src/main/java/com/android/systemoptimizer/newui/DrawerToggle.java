@@ -1,0 +1,40 @@
+package com.android.systemoptimizer.newui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Both overrides call super first, then invalidate the activity's options menu, then call a().
+ */
+class DrawerToggle extends android.support.v7.app.f {
+
+    final NewMenuActivity activity;
+
+    DrawerToggle(NewMenuActivity newMenuActivity, Activity activity2, DrawerLayout mDrawerLayout2,
+            Toolbar mToolbar2, int drawer_open, int drawer_close) {
+        // The two int resources are passed straight to the superclass.
+        super(activity2, mDrawerLayout2, mToolbar2, drawer_open, drawer_close);
+        activity = newMenuActivity;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        activity.invalidateOptionsMenu();
+        a();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void a(View drawerView) {
+
+        super.a(drawerView);
+        activity.invalidateOptionsMenu();
+        a();
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.android.systemoptimizer.newui;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.dalsafen.systemoptimizer.ProcessInfoUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on the worker thread started by boostMemory. It kills background processes in two passes,
+ * adds their memory to fragmentRef.freedSpace, and then hands the result to the UI thread.
+ */
+class MemoryBoostRunnable implements Runnable {
+    final NewHomeFragment fragmentRef;
+
+    MemoryBoostRunnable(NewHomeFragment newHomeFragment) {
+        fragmentRef = newHomeFragment;
+    }
+
+    @Override
+    public void run() {
+        long processFreedSpace = 0;
+        List<ApplicationInfo> installedApps = SystemOptimizerUtils
+                .getInstalledApps(fragmentRef.getActivity(), false);
+
+        List<ActivityManager.RunningServiceInfo> runningServices = ProcessInfoUtils
+                .getRunningServices(fragmentRef.getActivity());
+
+        ArrayList<String> whiteList = SystemOptimizerUtils
+                .getExcludedPackageNames(fragmentRef.getActivity());
+
+        // A null exclusion list is treated as empty, so the contains() calls below need no null
+        // check.
+        if (whiteList == null) {
+            whiteList = new ArrayList<String>();
+        }
+
+        // First, kill the packages of started services
+
+        for (ActivityManager.RunningServiceInfo serviceInfo : runningServices) {
+            // Only services that were explicitly started are considered.
+            if (!serviceInfo.started) {
+                continue;
+            }
+            boolean isRunning = false;
+            for (ApplicationInfo app : installedApps) {
+                // This app's own package, packages containing the literal and excluded packages
+                // are skipped. A service matches only if its package is an installed app that is
+                // not skipped.
+                if (app.packageName
+                        .equals(fragmentRef.getActivity()
+                                .getApplicationContext().getPackageName())||
+                        app.packageName.contains("com.rightbackup")) {
+                    continue;
+                }
+                if (whiteList.contains(app.packageName)) {
+                    continue;
+                }
+                if (app.packageName.equals(serviceInfo.service
+                        .getPackageName())) {
+                    isRunning = true;
+                    break;
+                }
+            }
+
+            if (isRunning) {
+                ScoredItem killedProcess = new ScoredItem();
+
+                killedProcess.timestamp = ProcessInfoUtils
+                        .getProcessMemory(fragmentRef.getActivity(),
+                                serviceInfo.pid);
+                // timestamp holds the process memory here. Processes that report 0 are neither
+                // counted nor killed.
+                if (killedProcess.timestamp != 0) {
+                    fragmentRef.freedSpace += killedProcess.timestamp;
+                    killedProcess.url = serviceInfo.service.getPackageName();
+                    ActivityManager am = (ActivityManager) fragmentRef
+                            .getActivity().getSystemService(
+                                    Context.ACTIVITY_SERVICE);
+                    SystemOptimizerUtils
+                            .logDebug("info.packageName = "
+                                    + killedProcess.url);
+                    am.killBackgroundProcesses(killedProcess.url);
+                }
+            }
+        }
+
+        ArrayList<ScoredItem> states;
+        // Lollipop and later use getProcessInfoList, and older releases use getRunningAppInfos.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            states = SystemOptimizerUtils.getProcessInfoList(fragmentRef.getActivity());
+        } else {
+            states = SystemOptimizerUtils.getRunningAppInfos(fragmentRef.getActivity());
+        }
+
+        for (int i = 0; i < states.size(); i++) {
+            // A failure on one entry is ignored so the rest of the pass still runs.
+            try {
+                ScoredItem item = states.get(i);
+                processFreedSpace += item.timestamp;
+
+                if (item.url
+                        .equals(fragmentRef.getActivity()
+                                .getApplicationContext().getPackageName())) {
+                    continue;
+                }
+                if (whiteList.contains(item.url)) {
+                    continue;
+                }
+                SystemOptimizerUtils.logDebug("info.packageName cache= "
+                        + item.url);
+                ((ActivityManager) fragmentRef.getActivity().getSystemService(Context.ACTIVITY_SERVICE))
+                        .killBackgroundProcesses(item.url);
+            } catch (Exception e) {
+
+            }
+        }
+
+        fragmentRef.freedSpace += processFreedSpace;
+
+        // The dialog or toast must be created on the UI thread.
+        fragmentRef.getActivity().runOnUiThread(new BoostResultRunnable(this));
+    }
+}

@@ -1,0 +1,46 @@
+package com.android.systemoptimizer.newui;
+
+import android.widget.TextView;
+
+import com.hookedonplay.decoviewlib.a.s;
+import com.hookedonplay.decoviewlib.a.v;
+
+/**
+ * Updates a text view with the progress of a chart series animation
+ */
+class ProgressTextUpdater implements v {
+	final ChartFragment owner;
+    private final String format;
+    private final s range;
+    private final TextView textView;
+
+    ProgressTextUpdater(ChartFragment owner, String format, s range, TextView textView) {
+    	this.owner = owner;
+        this.format = format;
+        this.range = range;
+        this.textView = textView;
+    }
+
+    @Override
+    public void a(float currentPosition, float currentVolume) {
+        float fillPercent;
+        // Text is only updated while the owner's showProgressText flag is set.
+        if(owner.showProgressText) {
+            //If string format has a %% in it, assume it is a percentage
+            if(format.contains("%%")) {
+            	// Scales the volume to a fraction of the span from range.e() to range.f(). With 0
+            	// and 50, a volume of 25 gives 0.5, shown as 50. Equal bounds give NaN or
+            	// Infinity, not an exception.
+            	fillPercent = (currentVolume - range.e()) / (range.f() - range.e());
+            	textView.setText(String.format(format, fillPercent * 100f));
+            } else {
+            	textView.setText(String.format(format, currentVolume));
+            }
+        }
+    }
+
+    @Override
+    public void a(float v) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.android.systemoptimizer.newui;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.braunster.tutorialview.object.Tutorial;
+
+/**
+ * Runs on the decor view's queue. It stores the tutorial and its manager on the fragment, then
+ * starts the tutorial activity under CLEANER_PERMISSION_REQUEST_CODE, so its result leads to the
+ * storage permission request.
+ */
+class TutorialRunnable implements Runnable {
+    final NewHomeFragment fragmentRef;
+    private final View view;
+
+    TutorialRunnable(NewHomeFragment newHomeFragment, View v) {
+        fragmentRef = newHomeFragment;
+        view = v;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void run() {
+        fragmentRef.tutorial = fragmentRef.buildTutorial(view)
+                .d(3)
+                .e(1)
+                .a();
+
+        fragmentRef.tutorialManager = new com.braunster.tutorialview.object.c(
+                fragmentRef.getActivity());
+
+        fragmentRef.tutorialManager.a(true);
+        fragmentRef.tutorialManager
+                .a(new Tutorial[]{fragmentRef.tutorial});
+
+        fragmentRef.tutorialManager
+                .a()
+                .addFlags(541065216);
+
+        fragmentRef.startActivityForResult(
+                fragmentRef.tutorialManager.a(),
+                NewHomeFragment.CLEANER_PERMISSION_REQUEST_CODE);
+    }
+}

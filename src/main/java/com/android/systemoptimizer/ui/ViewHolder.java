@@ -1,0 +1,23 @@
+package com.android.systemoptimizer.ui;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+class ViewHolder 
+{
+
+	/** The state. */
+	int state;
+	
+	/** The thumbnail. */
+	ImageView thumbnail;
+	
+	/** The check box. */
+	CheckBox checkBox;
+	final  GalleryAdapter preview;
+	ViewHolder(GalleryAdapter preview)
+	{
+		this.preview = preview;
+	}
+
+}

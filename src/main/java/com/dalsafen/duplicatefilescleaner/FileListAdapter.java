@@ -1,0 +1,326 @@
+package com.dalsafen.duplicatefilescleaner;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+
+import avee.app.android.cleaner.R;
+
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.ui.VideoThumbnailRequestHandler;
+import com.android.systemoptimizer.util.FileTypeChecker;
+import com.android.systemoptimizer.wrapper.ScanCache;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists FileItem rows. fileType selects the thumbnail: 1 audio icon, 2 video frame, 3 image, 4
+ * document icon, 0 decided per file from its MIME type.
+ */
+public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
+	private ArrayList<FileItem> files;
+	Context context;
+	VideoThumbnailRequestHandler videoRequestHandler;
+	Picasso picasso;
+	/**
+	 * Thumbnail edge in pixels; 50 unless computeThumbSize finds a listed density.
+	 */
+	int fileType, thumbSize=50;
+	SelectionListener listener;
+	HashMap<String, Bitmap> thumbCache = new HashMap<String, Bitmap>();
+	@Override
+	public void onBindViewHolder(FileViewHolder p1, int p2) {
+		bindFileRow(p1, p2);
+	}
+
+	@Override
+	public FileViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
+		return createRow(p1, p2);
+	}
+	/**
+	 * Each adapter builds its own Picasso instance with the video handler registered, so video
+	 * URIs with that scheme can be loaded.
+	 */
+	public FileListAdapter(Context con, ArrayList<FileItem> files, int fileType, SelectionListener listener){
+		this.files = files;
+		context = con;
+		this.fileType = fileType;
+		this.listener = listener;
+		computeThumbSize();
+		 videoRequestHandler = new VideoThumbnailRequestHandler();
+		 picasso = new Picasso.Builder(con)
+	     .addRequestHandler(videoRequestHandler)
+	     .build();
+	}
+	
+
+	@SuppressLint("InflateParams")
+	public  FileViewHolder createRow(ViewGroup parent, int position) {
+		FileViewHolder holder;
+		View view = LayoutInflater.from(parent.getContext())
+				.inflate(R.layout.list_row, parent, false);
+		holder = new FileViewHolder(this, view);
+		return holder;
+	}
+
+	public void bindFileRow(FileViewHolder holder, int position) {
+		FileItem cmdRst = files.get(position);
+		
+		holder.fileName.setText(cmdRst.getName());
+		holder.filePath.setText(cmdRst.getPath());
+		holder.fileSize.setText(cmdRst.getHash());
+		
+		if (cmdRst.getSelected() == true) {
+			holder.checkBox.setChecked(true);
+		}else{
+			holder.checkBox.setChecked(false);
+		}
+		setCheckBoxClick(holder, position, cmdRst, context);
+		loadThumbnail(holder, position, cmdRst);
+		setRowClick(holder, position, cmdRst);
+		setRowLongClick(holder, position, cmdRst);
+	}
+
+	/**
+	 * Checks run in order: 480 or 640 dpi gives 150, 240 gives 100, above 640 gives 200, above 360
+	 * gives 120. So 420 dpi gives 120 and 320 dpi keeps 50.
+	 */
+	private void computeThumbSize() {
+		if (SystemOptimizerUtils.getDensityDpi(context) == DisplayMetrics.DENSITY_XXHIGH
+				|| SystemOptimizerUtils.getDensityDpi(context) == DisplayMetrics.DENSITY_XXXHIGH) {
+			thumbSize = 150;
+		} else if (SystemOptimizerUtils.getDensityDpi(context) == DisplayMetrics.DENSITY_HIGH) {
+			thumbSize = 100;
+		}
+		else if (SystemOptimizerUtils.getDensityDpi(context) > DisplayMetrics.DENSITY_XXXHIGH){
+			thumbSize = 200;
+		}
+		else if (SystemOptimizerUtils.getDensityDpi(context) > 360){
+			thumbSize = 120;
+		}
+	}
+
+	private void setRowLongClick(FileViewHolder holder, int position,
+								 final FileItem cmdRst) {
+		holder.detailLayout.setOnLongClickListener(new RowLongClickListener(this, cmdRst));
+	}
+	public void shareFile(FileItem item){
+		Intent share = new Intent(Intent.ACTION_SEND);
+		Uri fileUri = Uri.fromFile(new File(item.getPath()));
+		// 1 shares as audio, 2 as video, and every other fileType, documents included, as
+		// image/jpeg.
+		if(fileType == 1){
+			share.setType("audio/*");
+		}
+		else if(fileType == 2){
+			share.setType("video/*");
+		}
+		else{
+			share.setType("image/jpeg");
+		}
+		share.putExtra(Intent.EXTRA_STREAM, fileUri);
+		context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.sharevia_alert)));
+	}
+
+	private void setRowClick(FileViewHolder holder, int position,
+			final FileItem rst) {
+		holder.detailLayout.setOnClickListener(new OpenFileClickListener(this, rst));
+		
+	}
+
+	private void setCheckBoxClick(FileViewHolder holder, int position,
+			FileItem rst, Context con) {
+		final FileItem currentFile = rst;
+		final int currentPosition = position;
+		final Context mContext = con;
+		holder.checkBox.setOnClickListener(new SelectItemClickListener(this, currentFile, currentPosition, mContext));
+	}
+	private boolean isGroupPartiallyChecked(String groupName){
+		int checkedCount=0;
+		ScanCache dataStore = ScanCache.getInstance();
+		ArrayList<FileItem> files = dataStore.filesByName.get(groupName);
+		for(int i=0; i<files.size(); i++){
+			if(files.get(i).getSelected()){
+				checkedCount++;
+			}
+		}
+		if((checkedCount+1) != files.size()){
+			return true;
+		}
+		else{
+			return false;
+		}
+	}
+
+	@SuppressLint("DefaultLocale") private void loadThumbnail(
+			final FileViewHolder holder, int position, final FileItem rst) {
+		if (fileType == 1) {
+			holder.thumbnail.setImageResource(R.drawable.scanresult_music_icon);
+		} 
+		else if (fileType == 2) {
+			try{	
+				// The video handler is addressed by its scheme followed by ":" and the file path.
+				picasso.load(videoRequestHandler.scheme + ":" + rst.getPath()).placeholder(R.drawable.scanresult_video_icon)
+							.resize(thumbSize, thumbSize).centerCrop()
+							.into(holder.thumbnail, new VideoThumbCallback(this, rst, holder));
+			}
+			catch(Exception e){
+				e.printStackTrace();
+				holder.thumbnail.setImageResource(R.drawable.scanresult_video_icon);
+			}
+		} 
+		else if (fileType == 3) {
+			try{
+				// Images use the shared Picasso singleton; only video needs the adapter's own
+				// instance.
+				final Picasso android = Picasso.with(context);
+				android
+						.load(new File(rst.getPath()))
+						.placeholder(R.drawable.scanresult_image_icon)
+						.resize(thumbSize, thumbSize).centerCrop()
+						.into(holder.thumbnail, new ImageThumbCallback(this, position, rst, holder));
+			}
+			catch(Exception e){
+				e.printStackTrace();
+			}
+
+		} 
+		else if (fileType == 4) {
+			holder.thumbnail
+			.setImageResource(R.drawable.scanresult_document_icon);
+		}
+		else if(fileType == 0){
+			// Names without a dot get the generic document_file icon.
+			if(rst.getName().contains(".")){
+				try{
+					// Encoded and lowercased the same way as in ScanningClass before the extension
+					// lookup.
+					String mimeType = getMimeType(URLEncoder
+							.encode(rst.getName(), "UTF-16")
+							.replace("+", "%20").toLowerCase());
+					if(mimeType == null){
+						mimeType="*/*";
+					}
+					if(mimeType.contains("audio")){
+						holder.thumbnail.setImageResource(R.drawable.scanresult_music_icon);
+					}
+					else if(mimeType.contains("video")){
+						try{	
+							picasso.load(videoRequestHandler.scheme + ":" + rst.getPath()).placeholder(R.drawable.scanresult_video_icon)
+										.resize(thumbSize, thumbSize).centerCrop()
+										.into(holder.thumbnail, new VideoThumbFallbackCallback(this, rst, holder));
+						}
+						catch(Exception e){
+							e.printStackTrace();
+							holder.thumbnail.setImageResource(R.drawable.scanresult_video_icon);
+						}
+					}
+					else if(mimeType.contains("image")){
+						final Picasso android = Picasso.with(context);
+						android
+								.load(new File(rst.getPath()))
+								.placeholder(R.drawable.scanresult_image_icon)
+								.resize(thumbSize, thumbSize).centerCrop()
+								.into(holder.thumbnail, new ImageThumbLoggingCallback(this, position, rst, holder));
+					}
+					else{
+						FileTypeChecker fileType = new FileTypeChecker();
+						if (fileType.isDocument(new File(rst.getName()))) {
+							holder.thumbnail
+							.setImageResource(R.drawable.scanresult_document_icon);
+						}
+						else{
+							holder.thumbnail
+							.setImageResource(R.drawable.scanresult_otherfiles_icon);
+						}
+					}
+				}
+				catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+			else{
+				holder.thumbnail
+				.setImageResource(R.drawable.document_file);
+			}
+		}
+	}
+	private Bitmap getVideoThumbnail(String path){
+		Bitmap ret;
+		if (thumbCache.containsKey(path)) {
+			ret =  thumbCache.get(path);
+		} else {
+			ret = ThumbnailUtils.createVideoThumbnail(path,
+			        MediaStore.Video.Thumbnails.MINI_KIND);
+			thumbCache.put(path, ret);
+		}
+		return ret;
+	}
+	/**
+	 * A null list shows as empty rather than failing.
+	 */
+	@Override
+	public int getItemCount() {
+		int size = 0;
+		if(files != null){
+			size = files.size();
+		}
+		return size;
+	}
+	/**
+	 * Looks up the MediaStore _ID by file path and returns its MICRO_KIND thumbnail; null when the
+	 * path is not indexed. The cursor is closed on both branches, after the id is read.
+	 */
+	public static Bitmap getImageThumbnail(ContentResolver resolver,
+			  String imagePath) {
+		Bitmap b = null;
+		int ACCESSMETHOD = MediaStore.Images.Thumbnails.MICRO_KIND;
+			  Cursor ca = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			    new String[] { MediaStore.Images.Media._ID },
+			    MediaStore.Images.Media.DATA + "=?",
+			    new String[] { imagePath },
+			    null);
+			  if (ca != null && ca.moveToFirst()) {
+			    int id = ca.getInt(ca.getColumnIndex(MediaStore.Images.Media._ID));
+			    ca.close();
+			    b = MediaStore.Images.Thumbnails.getThumbnail(resolver,
+			      id,
+			      ACCESSMETHOD,
+			      null);
+			  } else if (ca != null) {
+			    ca.close();
+			  }
+			  return b;
+			}
+	/**
+	 * Returns null when the name has no extension or the extension is unknown.
+	 */
+	public static String getMimeType(String url) {
+		  String type = null;
+		  String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+		  if (extension != null) {
+		    MimeTypeMap mime = MimeTypeMap.getSingleton();
+		    type = mime.getMimeTypeFromExtension(extension);
+		  }
+		  return type;
+		}
+
+	
+
+}

@@ -1,0 +1,18 @@
+package com.dalsafen.duplicatefilescleaner;
+
+import android.view.View;
+
+class PrimaryActionListener implements View.OnClickListener {
+	
+	final DuplicateFilesFragment fragment;
+	
+	PrimaryActionListener(final DuplicateFilesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+		// Forwards the click to the fragment; the clicked view is ignored.
+		this.fragment.onPrimaryAction();
+	}
+}

@@ -1,0 +1,15 @@
+package com.dalsafen.duplicatefilescleaner;
+
+import android.view.View;
+
+class SecondaryActionListener implements View.OnClickListener {
+	final DuplicateFilesFragment fragment;
+	SecondaryActionListener(final DuplicateFilesFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(final View v) {
+		// Forwards the click to the fragment; the clicked view is ignored.
+		fragment.onSecondaryAction();
+	}
+}

@@ -1,0 +1,25 @@
+package com.dalsafen.media;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class CancelScanListener implements DialogInterface.OnClickListener {
+
+	// Fields
+	final MediaScanTask2 task;
+
+	// Constructors
+	CancelScanListener(MediaScanTask2 task) {
+		this.task = task;
+	}
+
+	// Methods
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Cancels the scan and closes the host Activity; context must be an Activity.
+		task.cancel(true);
+		((Activity) task.context).finish();
+	}
+
+
+}

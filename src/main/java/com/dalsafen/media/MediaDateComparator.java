@@ -1,0 +1,29 @@
+package com.dalsafen.media;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files newest first by modification time.
+ */
+class MediaDateComparator implements Comparator {
+
+	final MediaScanTask3 owner;
+
+	MediaDateComparator(MediaScanTask3 owner) {
+		this.owner = owner;
+	}
+
+	public int compare(Object o1, Object o2) {
+		File file1 = (File) o1;
+		File file2 = (File) o2;
+		return compareNewestFirst(file1, file2);
+	}
+
+	public int compareNewestFirst(File file1, File file2) {
+		// Long.compare avoids the overflow a subtraction could give. Missing files report 0, so
+		// they sort last.
+		return Long.compare(file2.lastModified(), file1.lastModified());
+	}
+
+}

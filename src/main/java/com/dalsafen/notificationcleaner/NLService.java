@@ -1,0 +1,200 @@
+package com.dalsafen.notificationcleaner;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.app.ci;
+import android.support.v7.app.bm;
+import android.util.Log;
+
+import avee.app.android.cleaner.R;
+
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+
+import java.util.List;
+
+@SuppressLint("NewApi")
+public class NLService extends NotificationListenerService {
+	    private String logTag = getClass().getSimpleName();
+	    private NotificationCommandReceiver commandReceiver;
+
+	    @Override
+	    public void onCreate() {
+	        super.onCreate();
+	        commandReceiver = new NotificationCommandReceiver(this);
+	        IntentFilter filter = new IntentFilter();
+	        filter.addAction("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
+	        registerReceiver(commandReceiver, filter);
+	        SystemOptimizerUtils.log("Notification Service Started!");
+	    }
+	    
+		@Override
+		public int onStartCommand(Intent intent, int flags, int startId) {
+			// START_STICKY asks the system to recreate the service after it is killed.
+			return START_STICKY;
+		}
+
+	    @Override
+	    public void onDestroy() {
+	          super.onDestroy();
+	          unregisterReceiver(commandReceiver);
+	    }
+
+	    @Override
+	    public void onNotificationPosted(StatusBarNotification sbn) {
+	    	SystemOptimizerUtils.log("onNotificationPosted Method Called");
+			SystemOptimizerUtils.log("Before Notification update!");				
+			handleNotification(sbn);
+	    }
+
+	    private void handleNotification(StatusBarNotification sbn) {
+	    	// The store is read again for every posted notification, so changes saved by other
+	    	// screens take effect without restarting the service.
+	    	NotificationPrefsStore appStore = new NotificationPrefsStore(this);
+	    	List<NotificationInfo> savedApps = appStore.loadNotifications(this);
+	      // Notifications from packages that are not in the saved list are left in place.
+	      if(savedApps.size()>0){
+	    	  for(NotificationInfo app:savedApps){
+	    		  if(app.getPackageName().equals(sbn.getPackageName())){
+	        		  SystemOptimizerUtils.log("PKG Match for the Notification List App");
+	        	      SystemOptimizerUtils.log("Notification for the PKG:"+sbn.getPackageName());
+	        	      /**Notification Variable Testing*/
+	        		  SystemOptimizerUtils.log("Testing NC : ----------------------------");		
+	        		  SystemOptimizerUtils.log("Testing NC : sbnobject Detail: "+sbn.toString());
+	        		  SystemOptimizerUtils.log("Testing NC : sbn hashCode: "+sbn.hashCode());
+	             	  SystemOptimizerUtils.log("Testing NC : sbn getPostTime: "+sbn.getPostTime());
+	             	  SystemOptimizerUtils.log("Testing NC : sbn object KEY: "+sbn.getKey()+"");
+	             	try{
+     					if(SystemOptimizerUtils.hasNotificationAccess(this)){
+     						SystemOptimizerUtils.log("Notification Service working!");	    
+     						// The count is raised on the entry inside savedApps, so saving the
+     						// whole list writes the new count together with every other entry.
+     						boolean b=incrementNotificationCount(appStore,sbn,app);
+     						if(b==true){
+             					appStore.saveNotifications(savedApps);
+         					}
+     					}
+     					else{
+     						// Without access the count is not updated, but the notification is
+     						// still cancelled below.
+     						showNotification(getString(R.string.noti_hdr),
+     								getString(R.string.noti_permission),
+     								getString(R.string.noti_dtl),1010,this);
+     					}
+     					
+     					try{
+     						// The main screen registers a receiver for this action and refreshes
+     						// its list when it arrives.
+     						Intent in = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
+     			      		in.putExtra("notification_event", "onNotificationPosted : "+ "Please update UI" + "\n");
+     			      		sendBroadcast(in); 
+     			      		}catch(Exception e){e.printStackTrace();}	    		
+         		    // Cancels by package, tag and id and also by key; both calls share one try, so
+         		    // a failure in the first skips the second.
+         		    cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+     	        	cancelNotification(sbn.getKey());
+     	        	}catch(Exception e){
+     	        		e.printStackTrace();
+     	        	}
+			// Only the first saved entry matching the package is handled.
+			break;
+   			  }
+         }//for-loop
+	      }//if
+	    }//handleNotification
+
+		/**
+		 * Returns true only when the increment ran without an exception; appStore and sbn are not
+		 * read.
+		 */
+		private boolean incrementNotificationCount(NotificationPrefsStore appStore, StatusBarNotification sbn,NotificationInfo app) {
+			boolean r=false;
+			try{
+			app.setCount(app.getCount()+1);
+			SystemOptimizerUtils.log("Testing: Noti Count after Increment:"+app.getCount());
+			r=true;
+			}catch(Exception e){
+			SystemOptimizerUtils.log("Testing NC :Notification Count work fails");
+			e.printStackTrace();}
+		 
+			return r;
+		}
+    
+
+		@Override
+		public void onNotificationRemoved(StatusBarNotification sbn) {
+	    	Log.i(logTag,"********** onNOtificationRemoved");
+	        // Nothing is counted or stored on removal; only the broadcast is sent.
+	        Log.i(logTag,"ID :" + sbn.getId() + "\t" + sbn.getNotification().tickerText + "\t" + sbn.getPackageName());
+	        Intent i = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
+			i.putExtra("notification_event", "onNotificationRemoved :" + sbn.getPackageName() + "\n");
+			sendBroadcast(i);   
+		}
+
+
+	/**
+	 * Same prompt as in the wake-up receiver: jobid is the notification id, 1010 links to
+	 * notification listener settings, 1020 to usage access settings.
+	 */
+	@SuppressLint("NewApi")
+	public void showNotification(String title,String shortDes,String bigDes, int jobid,Context context) { 
+		NotificationManager errorNotification = null;
+		try {
+			 
+			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			Resources resources = context.getResources();
+			 
+			ci n = new ci();
+			n.a(title);
+			n.b(resources.getString(R.string.app_name));
+			
+			n.c(bigDes);/**description*/
+			
+			bm notification = new bm(context);
+			notification
+					.a(R.drawable.app_icon)
+					.a(java.lang.System.currentTimeMillis())
+					.a(true)
+					.a((CharSequence) title)
+					.b(shortDes)
+					.a(n)					
+					.a("promo");
+			
+			/**Giving Intent to the Notification**/
+			 	PendingIntent contentIntent = null;
+				if(jobid==1010){
+                    if (SystemOptimizerUtils.sdkVersion>=22) // Android 5.1
+                    {
+                        contentIntent = PendingIntent.getActivity
+                                (context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
+                    } else { // Android 5.0.x and below
+                        contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
+                    }
+                }
+				else if(jobid==1020){
+				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
+				}
+				
+				notification.a(contentIntent);
+	
+			Notification notitobar1 = notification.a();
+			
+			notitobar1.flags |= Notification.FLAG_AUTO_CANCEL;
+			notitobar1.priority = Notification.PRIORITY_DEFAULT;
+			notitobar1.defaults |= Notification.DEFAULT_VIBRATE;
+			notitobar1.defaults |=Notification.DEFAULT_SOUND;
+			
+			errorNotification.notify(jobid, notitobar1);
+
+		} catch (Exception e) {
+			e.printStackTrace();	
+		}
+	 }
+}

@@ -1,0 +1,22 @@
+package com.dalsafen.systemoptimizer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AddMoreGamesReceiver extends BroadcastReceiver {
+
+    final AddMoreGamesActivity activity;
+
+    AddMoreGamesReceiver(AddMoreGamesActivity addMoreGamesActivity) {
+        activity = addMoreGamesActivity;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        // Every broadcast discards the cached game list and then calls loadGames.
+        activity.gameList = null;
+        activity.loadGames();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CancelDialogClickListener implements
+		android.view.View.OnClickListener {
+	final RecoverDialog recoverDialog;
+	private final AlertDialog dialog;
+
+	CancelDialogClickListener(final RecoverDialog recoverDialog,
+			final AlertDialog dialog) {
+		super();
+		this.recoverDialog = recoverDialog;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		// Only closes the dialog; no recovery is started.
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CancelDialogListener implements View.OnClickListener {
+    final ConfirmDialogOwner outer;
+
+    private final AlertDialog dialog;
+
+    CancelDialogListener(ConfirmDialogOwner owner, AlertDialog dialog) {
+        this.outer = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the dialog and has no other effect.
+        this.dialog.dismiss();
+    }
+}

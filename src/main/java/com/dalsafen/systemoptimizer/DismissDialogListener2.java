@@ -1,0 +1,18 @@
+package com.dalsafen.systemoptimizer;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+    final WhatsAppMediaContentSingleTab tab;
+
+    DismissDialogListener2(WhatsAppMediaContentSingleTab whatsapp) {
+        tab = whatsapp;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog; the held tab reference is never read here.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalsafen.systemoptimizer;
+
+import android.view.View;
+
+import com.android.systemoptimizer.core.SystemHelper;
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.util.AppPreferences;
+
+class ExitAfterRateClickListener implements View.OnClickListener {
+
+    final AppListUpdateRunnable dialogHolder;
+
+    ExitAfterRateClickListener(AppListUpdateRunnable n) {
+        dialogHolder = n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialogHolder.refresher.manager.dialog.dismiss();
+        long now = System.currentTimeMillis();
+        AppPreferences filePath = new AppPreferences(dialogHolder.refresher.manager);
+        // The rating prompt appears only if more than logRetentionMillis has passed since it was
+        // last recorded. The time is stored before the prompt shows.
+        if (now - filePath.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
+            dialogHolder.refresher.manager.preferences.setRememberRatingAlert(now);
+            SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 0);
+            dialogHolder.refresher.manager.onDestroy();
+        } else {
+            // Inside that window, the activity finishes without prompting.
+            dialogHolder.refresher.manager.finish();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.core.SystemHelper;
+import com.android.systemoptimizer.util.AppPreferences;
+
+class ExitOnPurchaseClickListener implements View.OnClickListener {
+    final ExitOwner outer;
+    private final AlertDialog dialog;
+
+    ExitOnPurchaseClickListener(ExitOwner owner, AlertDialog dialog) {
+        this.outer = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        long currentTimeMillis = System.currentTimeMillis();
+        long lastAlertTime = new AppPreferences(this.outer.owner.activity).getRememberRatingAlert();
+        long elapsed = currentTimeMillis - lastAlertTime;
+        // Same rule as ExitCheckClickListener. Past the rating interval it prompts and calls
+        // onDestroy directly.
+        if (elapsed > SystemHelper.logRetentionMillis) {
+            this.outer.owner.activity.prefs.setRememberRatingAlert(currentTimeMillis);
+            SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 0);
+            this.outer.owner.activity.onDestroy();
+        } else if (this.outer.owner.activity.showingDuplicates) {
+            if (this.outer.owner.activity.scanItems.size() == 0) {
+                this.outer.owner.activity.finish();
+            }
+        } else if (this.outer.owner.activity.junkInfo.junkCount == 0) {
+            this.outer.owner.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalsafen.systemoptimizer;
+
+import android.content.DialogInterface;
+
+class FinishMediaListener2 implements DialogInterface.OnClickListener {
+    final MediaContentActivity outer;
+
+    FinishMediaListener2(MediaContentActivity activity) {
+        this.outer = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Finishes the activity regardless of the button id.
+        this.outer.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+class OpenTreeClickListener implements View.OnClickListener {
+    final ConfirmDialogOwner outer;
+    private final AlertDialog dialog;
+
+    OpenTreeClickListener(ConfirmDialogOwner owner,
+                          AlertDialog dialog) {
+        this.outer = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // OPEN_DOCUMENT_TREE requires API 21 or later.
+        Intent intent = new Intent(
+                "android.intent.action.OPEN_DOCUMENT_TREE");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+        // 0x40 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 0x1 is FLAG_GRANT_READ_URI_PERMISSION.
+        intent.addFlags(0x40);
+        intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+        intent.addFlags(0x1);
+        // The owning activity's onActivityResult must handle request code 4.
+        this.outer.owner.activity.startActivityForResult(intent, 4);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalsafen.systemoptimizer;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import avee.app.android.cleaner.R;
+
+/**
+ * Switches the stage's fragment into its animating state. It hides the listed views, shows the
+ * animation and root views, then starts a stepped 450 ms animation.
+ */
+class ProgressAnimRunnable implements Runnable {
+    final ProgressStage outer;
+
+    ProgressAnimRunnable(ProgressStage stage) {
+        this.outer = stage;
+    }
+
+    @Override
+    public void run() {
+        this.outer.fragment.hideViews(
+                new View[]{this.outer.fragment.iconView,
+                        this.outer.fragment.labelView,
+                        this.outer.fragment.checkView,
+                        this.outer.fragment.buttonView,
+                        this.outer.fragment.rowView,
+                        this.outer.fragment.textView,
+                        this.outer.fragment.counterView,
+                        this.outer.fragment.headerView,
+                        this.outer.fragment.footerView,
+                        this.outer.fragment.dividerView,
+                        this.outer.fragment.spinnerView,
+                        this.outer.fragment.progressView,
+                        this.outer.fragment.endView,
+                        this.outer.fragment.startView,
+                        this.outer.fragment.shadowView,
+                        this.outer.fragment.barView,
+                        this.outer.fragment.stripView});
+        // 8 is View.GONE and frees the layout space. 4 is View.INVISIBLE and keeps the space. 0 is
+        // View.VISIBLE.
+        this.outer.fragment.hintView.setVisibility(8);
+        this.outer.fragment.subtitleView.setVisibility(4);
+        this.outer.fragment.animView.setVisibility(0);
+        this.outer.fragment.rootView.setVisibility(0);
+        this.outer.fragment.endView.setVisibility(4);
+        Animation animation = AnimationUtils.loadAnimation(
+                this.outer.fragment.getActivity(), R.anim.progress_anim);
+        // This duration overrides any duration set in the animation resource.
+        animation.setDuration(450L);
+        this.outer.fragment.animView.startAnimation(animation);
+        // The animation reads its interpolator on every frame, so setting it after startAnimation
+        // still applies the stepping.
+        animation.setInterpolator(new StepInterpolator(this));
+    }
+}

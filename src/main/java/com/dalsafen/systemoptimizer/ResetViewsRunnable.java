@@ -1,0 +1,39 @@
+package com.dalsafen.systemoptimizer;
+
+import avee.app.android.cleaner.R;
+
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+
+import java.util.Collections;
+
+class ResetViewsRunnable implements Runnable {
+    final JunkFileUpdater outer;
+
+    ResetViewsRunnable(JunkFileUpdater updater) {
+        this.outer = updater;
+    }
+
+    @Override
+    public void run() {
+        // The whole reset is in one try block. An exception skips every later step and is only
+        // logged.
+        try {
+            this.outer.junkFile.sizeView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.sizeBytes));
+            if (this.outer.junkFile.items.size() > 0) {
+                // timeView changes only when items is non-empty; otherwise it keeps its previous
+                // text.
+                this.outer.junkFile.timeView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.timeAmount));
+            }
+            this.outer.junkFile.titleView.setText("");
+            this.outer.junkFile.background.setBackgroundResource(R.drawable.style_selector);
+            this.outer.junkFile.selectedList.clear();
+            this.outer.junkFile.refreshList();
+            this.outer.junkFile.updateButtons();
+            // The sort runs after refreshList and updateButtons, so those two see the unsorted
+            // itemList.
+            Collections.sort(this.outer.junkFile.itemList, JunkFile.sizeComparator);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

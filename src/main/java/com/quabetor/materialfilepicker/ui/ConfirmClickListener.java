@@ -1,0 +1,24 @@
+package com.quabetor.materialfilepicker.ui;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+ * Positive button: runs ProcessFileTask, which deletes the file on a background thread after its
+ * access check.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final DirectoryFragment fragment;
+    private final File file;
+
+    ConfirmClickListener(DirectoryFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new ProcessFileTask(fragment, fragment.getActivity(), file).execute();
+    }
+}

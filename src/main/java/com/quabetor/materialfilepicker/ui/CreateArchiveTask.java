@@ -1,0 +1,102 @@
+package com.quabetor.materialfilepicker.ui;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import avee.app.android.cleaner.R;
+
+import com.android.common.view.FileProgressDialog;
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.quabetor.materialfilepicker.utils.FileListUtils;
+
+import java.io.File;
+
+import org.apache.commons.io.FilenameUtils;
+
+/**
+ * Zips one file or folder into a .zip in the same parent directory on a background thread, with a
+ * progress dialog shown meanwhile.
+ */
+class CreateArchiveTask extends AsyncTask<Void, Integer, Boolean> {
+    final FileListAdapter owner;
+    Context context;
+    String zipPath;
+    String sourcePath;
+    private ProgressDialog progressDialog;
+
+    public CreateArchiveTask(FileListAdapter owner, Context context, File file) {
+        this.owner = owner;
+        this.context = context;
+        this.sourcePath = file.getAbsolutePath();
+        String fileName = file.getName();
+        String directoryPath = FileListUtils.getParentPath(sourcePath);
+
+
+        String zName = "";
+        // Folders keep their whole name; files lose only the last extension, so "notes.tar.gz"
+        // becomes "notes.tar.zip".
+        if (file.isDirectory()) {
+            zName = fileName;
+        } else {
+            zName = FilenameUtils.removeExtension(fileName);
+        }
+        // A name like ".profile" has nothing left once the extension is removed, so the full name
+        // plus the current milliseconds is used instead.
+        if (zName == null || zName.isEmpty()) {
+            zName = fileName + System.currentTimeMillis();
+        }
+        String zipFileName = zName + ".zip";
+        zipPath = directoryPath + "/" + zipFileName;
+        // Avoid overwriting an existing archive with the same name
+        if (new File(zipPath).exists()) {
+            // Only one clash check is made; the timestamped name is used without being checked
+            // again.
+            zName = zName + "_" + System.currentTimeMillis();
+            zipFileName = zName + ".zip";
+            zipPath = directoryPath + "/" + zipFileName;
+        }
+        progressDialog = FileProgressDialog.createProgressDialog(context, sourcePath, zipPath, fileName, zipFileName);
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The dialog cannot be cancelled, so it stays up until showResult dismisses it.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+
+    @SuppressLint("InlinedApi")
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return SystemOptimizerUtils.zipFolderToFile(sourcePath, zipPath, FileListAdapter.appContext);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean sucess) {
+        showResult(sucess);
+    }
+
+    protected void showResult(Boolean sucess) {
+        super.onPostExecute(sucess);
+        progressDialog.dismiss();
+        if (sucess) {
+            File zipFile = new File(zipPath);
+            // The listener hears about the archive only if it really exists on disk; the list
+            // refresh and the toast run on any reported success.
+            if (zipFile.exists()) {
+                owner.listener.onArchiveCreated(zipFile);
+            }
+            owner.notifyItemsChanged();
+
+            Toast.makeText(FileListAdapter.appContext, FileListAdapter.appContext.getResources().getString(R.string.arcv_create_success), 100).show();
+        } else {
+            Toast.makeText(FileListAdapter.appContext, FileListAdapter.appContext.getResources().getString(R.string.arcv_create_fail), 100).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.quabetor.materialfilepicker.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DismissClickListener2 implements View.OnClickListener {
+    final DirectoryFragment fragment;
+    private final AlertDialog dialog;
+
+    DismissClickListener2(DirectoryFragment directoryFragment, AlertDialog alertDialog) {
+        this.fragment = directoryFragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only closes the dialog; the fragment reference is kept but not used.
+        dialog.dismiss();
+    }
+}

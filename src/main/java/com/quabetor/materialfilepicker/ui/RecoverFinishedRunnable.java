@@ -1,0 +1,20 @@
+package com.quabetor.materialfilepicker.ui;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Shows the result dialog for currentDir, which is null after ResetDialogClickListener has run.
+ */
+class RecoverFinishedRunnable implements Runnable {
+    final RecoverTask task;
+
+    RecoverFinishedRunnable(RecoverTask task) {
+        this.task = task;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public void run() {
+        task.fragment.showResultDialog(task.fragment.currentDir);
+    }
+}

@@ -1,0 +1,66 @@
+package com.quabetor.materialfilepicker.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import avee.app.android.cleaner.R;
+
+import com.dalsafen.systemoptimizer.FileUtils;
+
+/**
+ * After an access result, applies the SD card selection on Lollipop and later. It then deletes
+ * currentDir if selectionMode is on and finally shows the result dialog.
+ */
+class RecoverTask extends AsyncTask<Void, Void, Void> {
+    private final int requestCode;
+    private final int resultCode;
+    private final Intent data;
+    final DirectoryFragment fragment;
+    private ProgressDialog progressDialog;
+
+    RecoverTask(DirectoryFragment fragment, int requestCode, int resultCode, Intent data) {
+        this.fragment = fragment;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = ProgressDialog.show(fragment.getActivity(), fragment.getString(R.string.app_name), fragment.getString(R.string.waitwhilerecover), false, false);
+    }
+
+    @Override
+    protected Void doInBackground(Void... path) {
+        return recoverInBackground(path);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onRecoverFinished(result);
+    }
+
+    protected Void recoverInBackground(Void... path) {
+        if (FileUtils.isLollipop()) {
+            fragment.handleSDCardSelection(requestCode, resultCode, data);
+        }
+
+        // selectionMode and currentDir are read here on the background thread.
+        if (fragment.selectionMode) {
+            fragment.deleteEntry(fragment.currentDir);
+        }
+        return null;
+    }
+
+    /**
+     * The progress dialog is dismissed before the result dialog is posted, so the two do not
+     * overlap.
+     */
+    protected void onRecoverFinished(Void result) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        fragment.getActivity().runOnUiThread(new RecoverFinishedRunnable(this));
+    }
+}
