@@ -45,7 +45,7 @@ class JunkCalculationRunnable implements Runnable {
 			// environment variables.
 			if (Build.VERSION.SDK_INT >= 23) {
 
-				Iterator<File> it = StorageDirs.listDirs(true).iterator();
+				Iterator<File> it = StorageDirs.getStorageDirectories(true).iterator();
 				while (it.hasNext()) {
 
 					service.cacheRoots.add(it.next().toString());
@@ -132,7 +132,7 @@ class JunkCalculationRunnable implements Runnable {
 
 					service.cacheRoots.clear();
 
-					Iterator<File> it = StorageDirs.listDirs(true).iterator();
+					Iterator<File> it = StorageDirs.getStorageDirectories(true).iterator();
 
 					// total sizes already seen, to skip the same volume listed twice
 					ArrayList<Long> pathTotalSpace = new ArrayList<Long>();

@@ -14,6 +14,7 @@ public class AppEntry implements Serializable{
 	private String label;
 	private boolean checked;
 	private boolean background;
+	private boolean killed;
 
 	public AppEntry(final String packageName, final String label, final boolean checked, final boolean bg) {
 		super();
@@ -43,4 +44,7 @@ public class AppEntry implements Serializable{
 		this.background = background;
 	}
 
+	public void setKilled(final boolean killed) {
+		this.killed = killed;
+	}
 }

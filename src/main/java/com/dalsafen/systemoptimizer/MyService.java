@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Accessibility service that, while SystemOptimizerUtils.debugEnabled is set, clicks Settings
+ * Accessibility service that, while SystemOptimizerUtils.isEnabled is set, clicks Settings
  * buttons by view id and records the current entry as killed.
  */
 public class MyService extends AccessibilityService {
@@ -41,7 +41,7 @@ public class MyService extends AccessibilityService {
 
 		// Acts only while this flag is set. Each confirm click clears it, so one setting of the
 		// flag covers one stop sequence.
-		if (!SystemOptimizerUtils.debugEnabled){
+		if (!SystemOptimizerUtils.isEnabled){
 			return;
 		}
 		// Events from packages other than Settings are ignored.
@@ -69,12 +69,12 @@ public class MyService extends AccessibilityService {
 
 					// Cleared right after the confirm click, so later Settings events do nothing
 					// until the flag is set again.
-					SystemOptimizerUtils.debugEnabled=false;
+					SystemOptimizerUtils.isEnabled=false;
 					
 					AppEntry rw= SystemOptimizerUtils.deviceState;
 					rw.setKilled(true);
 					AppListStore aPreferences=new AppListStore(getApplicationContext());
-					List<AppEntry> list_lock = aPreferences.loadList(getBaseContext());
+					List<AppEntry> list_lock = aPreferences.loadInstalledApps(getBaseContext());
 
 					// Updates the stored list. An entry whose package name matches
 					// case-insensitively is marked killed; otherwise the current entry is
@@ -82,7 +82,7 @@ public class MyService extends AccessibilityService {
 					if (list_lock==null || list_lock.size()==0) {	
 
 						list_lock.add(rw);
-						aPreferences.saveList(getApplicationContext(), list_lock);
+						aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
 					}
 
 
@@ -104,7 +104,7 @@ public class MyService extends AccessibilityService {
 						{
 							list_lock.add(rw);
 						}
-						aPreferences.saveList(getApplicationContext(), list_lock);
+						aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
 					}
 											
 
@@ -135,17 +135,17 @@ public class MyService extends AccessibilityService {
 					for (AccessibilityNodeInfo node : yesBtn) {
 
 						node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
-						SystemOptimizerUtils.debugEnabled=false;
+						SystemOptimizerUtils.isEnabled=false;
 
 						AppEntry rw= SystemOptimizerUtils.deviceState;
 						rw.setKilled(true);
 						AppListStore aPreferences=new AppListStore(getApplicationContext());
-						List<AppEntry> list_lock = aPreferences.loadList(getBaseContext());
+						List<AppEntry> list_lock = aPreferences.loadInstalledApps(getBaseContext());
 
 						if (list_lock==null || list_lock.size()==0) {	
 
 							list_lock.add(rw);
-							aPreferences.saveList(getApplicationContext(), list_lock);
+							aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
 						}
 
 						else if(list_lock.size()>0) {
@@ -165,7 +165,7 @@ public class MyService extends AccessibilityService {
 							{
 								list_lock.add(rw);
 							}
-							aPreferences.saveList(getApplicationContext(), list_lock);
+							aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
 						}
 						
 

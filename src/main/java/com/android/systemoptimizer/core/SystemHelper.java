@@ -43,6 +43,9 @@ public class SystemHelper
 	public static boolean isScanRunning = false;
 	public static boolean isCleanRunning = false;
 	public static boolean isAlarmSet = false;
+	public static boolean isSDcardEnabled = false;
+	public static boolean homeScreenActive = false;
+	public static boolean scanActive = false;
 	public static String freeTrialCountKey = "FreeTrialCount";
 	
 	/*List of whitelisted packages*/

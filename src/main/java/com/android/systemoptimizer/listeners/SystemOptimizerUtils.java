@@ -47,7 +47,6 @@ import com.android.systemoptimizer.util.Crc64;
 import com.android.systemoptimizer.util.StorageUtils;
 import com.android.systemoptimizer.wrapper.FileEntry;
 import com.android.systemoptimizer.wrapper.GlobalState;
-import com.android.systemoptimizer.wrapper.InstalledApp;
 import com.android.systemoptimizer.wrapper.NamePair;
 import com.android.systemoptimizer.wrapper.ScanCache;
 import com.android.systemoptimizer.wrapper.ScoredItem;
@@ -115,6 +114,8 @@ public class SystemOptimizerUtils {
     public static int modeOne = 1;
     public static int modeTwo = 2;
     public static int modeZero = 0;
+    /** The hibernate screen's order, handed back to it after a force stop. */
+    public static int sortOrder;
     /**
      * Stays null until collectSizeGroups runs with addInSizeGroups set to true.
      */
@@ -510,15 +511,15 @@ public class SystemOptimizerUtils {
 
     /**
      * Never returns null. A stored entry counts only while its package is still installed and
-     * isExcluded is set. InstalledApp.path holds the package name. The fixed packages below are
+     * hidden is set. The wrapper FileItem path holds the package name. The fixed packages below are
      * always appended, each only once.
      */
     public static ArrayList<String> getExcludedPackageNames(Context context) {
 
         ArrayList<String> excluded = new ArrayList<String>();
-        ArrayList<InstalledApp> excludedApps = null;
+        ArrayList<com.android.systemoptimizer.wrapper.FileItem> excludedApps = null;
         try {
-            excludedApps = (ArrayList<InstalledApp>) SystemHelper.loadObject("ExclutionList", context);
+            excludedApps = (ArrayList<com.android.systemoptimizer.wrapper.FileItem>) SystemHelper.loadObject("ExclutionList", context);
 
         } catch (Throwable e) {
         }
@@ -527,7 +528,7 @@ public class SystemOptimizerUtils {
 
                 if (isPackageInstalled(context, excludedApps.get(i).path))
 
-                    if (excludedApps.get(i).isExcluded) {
+                    if (excludedApps.get(i).hidden) {
 
                         excluded.add(excludedApps.get(i).path);
                     }
@@ -568,15 +569,15 @@ public class SystemOptimizerUtils {
 
 
     /**
-     * The InstalledApp fields are reused for other data. extension holds the APK's modified date
+     * The wrapper FileItem fields are reused for other data. extension holds the APK's modified date
      * as MM/dd/yyyy and mimeType holds the versionName, or "N/A" if the lookup fails. lastModified
      * holds the APK size in bytes, md5 the formatted size, and path the package name.
      */
-    public static final ArrayList<InstalledApp> getInstalledAppInfos(Context context, boolean getSysPackages, boolean removeExcluded) {
+    public static final ArrayList<com.android.systemoptimizer.wrapper.FileItem> getInstalledAppInfos(Context context, boolean getSysPackages, boolean removeExcluded) {
 
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> packs = pm.getInstalledApplications(0);
-        ArrayList<InstalledApp> apps = new ArrayList<InstalledApp>();
+        ArrayList<com.android.systemoptimizer.wrapper.FileItem> apps = new ArrayList<com.android.systemoptimizer.wrapper.FileItem>();
 
         final ArrayList<String> excludedPacks = new ArrayList<String>();
 
@@ -596,7 +597,7 @@ public class SystemOptimizerUtils {
                 continue;
 
 
-            InstalledApp item = new InstalledApp();
+            com.android.systemoptimizer.wrapper.FileItem item = new com.android.systemoptimizer.wrapper.FileItem();
             final File f = new File(p.sourceDir);
             item.extension = formatDate(f.lastModified(), "MM/dd/yyyy");
             PackageInfo aa;
@@ -640,24 +641,24 @@ public class SystemOptimizerUtils {
     /**
      * Reconciles the stored "ExclutionList". Entries for uninstalled packages are dropped, and
      * every other user-installed package not yet stored is appended. The result is written back
-     * under the same key and returned. Stored entries keep their own fields, such as isExcluded,
+     * under the same key and returned. Stored entries keep their own fields, such as hidden,
      * because they are reused rather than rebuilt.
      */
-    public static final ArrayList<InstalledApp> getFilteredAppInfos(Context context) {
+    public static final ArrayList<com.android.systemoptimizer.wrapper.FileItem> getFilteredAppInfos(Context context) {
 
         /* Present only required installed app list to uninstall */
 
         PackageManager pm;
         List<ApplicationInfo> packs;
         ArrayList<String> removeExcluded;
-        ArrayList<InstalledApp> currentRemoveExcludedApps;
-        ArrayList<InstalledApp> storedRemoveExcludedApps = null;
+        ArrayList<com.android.systemoptimizer.wrapper.FileItem> currentRemoveExcludedApps;
+        ArrayList<com.android.systemoptimizer.wrapper.FileItem> storedRemoveExcludedApps = null;
         try {
             pm = context.getPackageManager();
             packs = pm.getInstalledApplications(0);
-            currentRemoveExcludedApps = new ArrayList<InstalledApp>();
+            currentRemoveExcludedApps = new ArrayList<com.android.systemoptimizer.wrapper.FileItem>();
             removeExcluded = new ArrayList<String>();
-            storedRemoveExcludedApps = new ArrayList<InstalledApp>();
+            storedRemoveExcludedApps = new ArrayList<com.android.systemoptimizer.wrapper.FileItem>();
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null when the package manager cannot be queried.
@@ -665,7 +666,7 @@ public class SystemOptimizerUtils {
         }
         try {
             // A missing or unreadable stored list is treated as empty.
-            storedRemoveExcludedApps = (ArrayList<InstalledApp>) SystemHelper.loadObject("ExclutionList", context);
+            storedRemoveExcludedApps = (ArrayList<com.android.systemoptimizer.wrapper.FileItem>) SystemHelper.loadObject("ExclutionList", context);
         } catch (Throwable e) {
         }
 
@@ -685,7 +686,7 @@ public class SystemOptimizerUtils {
                 storedRemoveExcludedApps.clear();
                 storedRemoveExcludedApps.addAll(currentRemoveExcludedApps);
             } else {
-                storedRemoveExcludedApps = new ArrayList<InstalledApp>();
+                storedRemoveExcludedApps = new ArrayList<com.android.systemoptimizer.wrapper.FileItem>();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -704,7 +705,7 @@ public class SystemOptimizerUtils {
                 if (isProtectedPackage(p.packageName))
                     continue;
 
-                InstalledApp item = new InstalledApp();
+                com.android.systemoptimizer.wrapper.FileItem item = new com.android.systemoptimizer.wrapper.FileItem();
                 final File f = new File(p.sourceDir);
                 item.extension = formatDate(f.lastModified(), "MM/dd/yyyy");
                 PackageInfo aa;
@@ -1061,7 +1062,7 @@ public class SystemOptimizerUtils {
         // EXTERNAL_STORAGE variable on API 19. Devices whose name contains the vendor string
         // checked here, and API 21–22, fall back to environment variables.
         if (Build.VERSION.SDK_INT >= 23) {
-            for (File file : StorageDirs.getStorageDirs(true)) {
+            for (File file : StorageDirs.getStorageDirectories(true)) {
                 String path = file.toString();
                 tempList.add(path);
             }
@@ -1116,7 +1117,7 @@ public class SystemOptimizerUtils {
                 tempList.clear();
                 String path;
                 ArrayList<Long> storageSizeList = new ArrayList<>();
-                for (java.io.File file : StorageDirs.getStorageDirs(true)) {
+                for (java.io.File file : StorageDirs.getStorageDirectories(true)) {
                     path = file.toString();
                     File f = new File(path);
                     if (storageSizeList.size() > 0) {
@@ -1516,7 +1517,7 @@ public class SystemOptimizerUtils {
         String deviceName = getDeviceName();
         if (Build.VERSION.SDK_INT >= 23) {
 
-            for (File file : StorageDirs.getStorageDirs(true)) {
+            for (File file : StorageDirs.getStorageDirectories(true)) {
                 String path = file.toString();
 
                 tempList.add(path);
@@ -1561,7 +1562,7 @@ public class SystemOptimizerUtils {
                 tempList.clear();
                 String path;
                 ArrayList<Long> storageSizeList = new ArrayList<>();
-                for (java.io.File file : StorageDirs.getStorageDirs(true)) {
+                for (java.io.File file : StorageDirs.getStorageDirectories(true)) {
                     path = file.toString();
                     File f = new File(path);
                     if (storageSizeList.size() > 0) {
@@ -1858,11 +1859,11 @@ public class SystemOptimizerUtils {
      * Only mode 1 does anything. Each item whose package matches entry.path has its count raised
      * and is selected, and every other item is deselected.
      */
-    public static void applyItemSelection(int mode, InstalledApp entry, ScanCache appState2) {
+    public static void applyItemSelection(int mode, com.android.systemoptimizer.wrapper.FileItem entry, ScanCache appState2) {
         switch (mode) {
 
             case 1:
-                ArrayList<InstalledApp> appList = appState2.fileItems;
+                ArrayList<com.android.systemoptimizer.wrapper.FileItem> appList = appState2.fileItems;
                 for (int j = 0; j < appList.size(); j++) {
                     if ((appList.get(j).getPackageName().equals(entry.path))) {
 
@@ -1897,7 +1898,7 @@ public class SystemOptimizerUtils {
 
                 try {
 
-                    String url = appState.itemDetails.get(selectedIndex).getUrl();
+                    String url = appState.itemDetails.get(selectedIndex).getName();
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     context.startActivity(intent);

@@ -14,6 +14,8 @@ public class FileEntry implements Serializable , Comparable {
     public long size;
     public String hash;
     public long totalSize ;
+    public String sizeText;
+    public boolean checked;
 
     /**
      * New entries start selected.

@@ -26,6 +26,8 @@ public class FileItem implements Serializable {
     boolean selected;
     boolean ignored;
     boolean locked;
+    /** How often the app was launched from the game booster. */
+    int count;
 
     public FileItem(String p, String n) {
         this.path = p;
@@ -80,5 +82,18 @@ public class FileItem implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** For an installed app, path holds its package name. */
+    public String getPackageName() {
+        return path;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -2,8 +2,6 @@ package com.android.systemoptimizer.wrapper;
 
 import android.annotation.SuppressLint;
 
-import com.android.systemoptimizer.util.JunkItem;
-import com.dalsafen.duplicatefilescleaner.ScannedFile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +16,7 @@ import java.util.List;
      public List<String> ignoredPaths = new ArrayList<>();
      
     @SuppressLint("UseSparseArrays")
-	public HashMap<Integer, ArrayList<ScannedFile>> filesByType;
+	public HashMap<Integer, ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>> filesByType;
     
       public boolean scanComplete = false;
       public long totalSize;
@@ -50,24 +48,25 @@ import java.util.List;
     	filesBySizeBucket= new ArrayList<>();
     	pathsToDelete = new ArrayList<String>();;
     	// Keys are boxed Integers, so lookups must use equal Integer values.
-    	filesByType = new HashMap<Integer, java.util.ArrayList<ScannedFile>>();
-    	filesByHash = new HashMap<String, java.util.ArrayList<ScannedFile>>();;
+    	filesByType = new HashMap<Integer, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>>();
+    	filesByHash = new HashMap<String, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>>();;
     	selectedPaths=new ArrayList<String>();
     	
     }
 	 
-	 public HashMap<String, java.util.ArrayList<ScannedFile>> filesByHash;
-     public HashMap<String, java.util.ArrayList<ScannedFile>> filesByName;
-     public ArrayList<ScannedFile> unsortedFiles;
-     public ArrayList<HashMap<Long, ArrayList<ScannedFile>>> filesBySizeBucket;
+	 public HashMap<String, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>> filesByHash;
+     public HashMap<String, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>> filesByName;
+     public ArrayList<com.dalsafen.duplicatefilescleaner.FileItem> unsortedFiles;
+     public ArrayList<HashMap<Long, ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>>> filesBySizeBucket;
      public ArrayList<String> pathsToDelete;
      public ArrayList<String> selectedPaths;
 	 
-	 public ArrayList<JunkItem> cacheItems;
-	 public ArrayList<JunkItem> residualItems;
-	 public ArrayList<JunkItem> apkItems;
-	 public ArrayList<JunkItem> logItems;
-	 public ArrayList<JunkItem> tempItems;
+	 public ArrayList<com.android.systemoptimizer.util.FileItem> cacheItems;
+	 public ArrayList<com.android.systemoptimizer.util.FileItem> residualItems;
+	 public ArrayList<com.android.systemoptimizer.util.FileItem> apkItems;
+	 public ArrayList<com.android.systemoptimizer.util.FileItem> logItems;
+	 public ArrayList<com.android.systemoptimizer.util.FileItem> tempItems;
+	 public ArrayList<com.android.systemoptimizer.util.FileItem> downloadItems;
 
 	 
 	 public ArrayList<ScanItem> largeFiles;

@@ -1,0 +1,9 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.Activity;
+
+/**
+ * The hibernate screen: the running apps and the hibernated ones (filled by the hibernate issue).
+ */
+public class HibernateMainActivity extends Activity {
+}

@@ -1,0 +1,107 @@
+// Stand-in for the support library's FragmentPagerAdapter (obfuscated name bf): pages are
+// fragments added to the pager's container through the framework android.app.FragmentManager
+// and detached (kept) when they leave the pager.
+package android.support.v4.app;
+
+import android.app.FragmentTransaction;
+import android.support.v4.view.bo;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class bf extends bo {
+    private final android.app.FragmentManager fm;
+    private FragmentTransaction pending;
+    private android.app.Fragment primary;
+
+    public bf(FragmentManager manager) {
+        this.fm = manager.fm;
+    }
+
+    // getItem
+    public abstract Fragment a(int position);
+
+    // getCount
+    @Override
+    public abstract int b();
+
+    // getPageTitle
+    public CharSequence c(int position) {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return b();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return c(position);
+    }
+
+    private FragmentTransaction transaction() {
+        if (pending == null) {
+            pending = fm.beginTransaction();
+        }
+        return pending;
+    }
+
+    @Override
+    public void startUpdate(ViewGroup container) {
+        if (container.getId() == View.NO_ID) {
+            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        String tag = "android:switcher:" + container.getId() + ":" + position;
+        android.app.Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment != null) {
+            transaction().attach(fragment);
+        } else {
+            fragment = a(position);
+            transaction().add(container.getId(), fragment, tag);
+        }
+        if (fragment != primary) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        transaction().detach((android.app.Fragment) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        android.app.Fragment fragment = (android.app.Fragment) object;
+        if (fragment != primary) {
+            if (primary != null) {
+                primary.setMenuVisibility(false);
+                primary.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
+            primary = fragment;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (pending != null) {
+            FragmentTransaction tx = pending;
+            pending = null;
+            tx.commitNowAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((android.app.Fragment) object).getView() == view;
+    }
+}
