@@ -44,7 +44,7 @@ public class DataFillerActivity extends BaseActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setHeaderColor(getResources().getColor(R.color.header_color));
 		setHeaderTitle(getString(R.string.duplicate), false, "#ffffff");
-		setBackIcon(R.drawable.back_white);
+		setHomeIcon(R.drawable.back_white);
 		// we get the viewPager
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 

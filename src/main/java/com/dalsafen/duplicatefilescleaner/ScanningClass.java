@@ -520,7 +520,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 		setHeaderColor(getResources().getColor(R.color.header_color));
 		setHeaderTitle(getResources().getString(R.string.duplicate), true,
 				"#FFFFFF");
-		setBackIcon(R.drawable.scanning_backarrow_icon);
+		setHomeIcon(R.drawable.scanning_backarrow_icon);
 		// Defaults to 1 when the caller passes no "type"; compared against FileCategory.fullscan
 		// to decide whether to publish.
 		scanType = getIntent().getIntExtra("type", 1);

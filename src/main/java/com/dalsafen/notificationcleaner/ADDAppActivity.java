@@ -39,7 +39,7 @@ public class ADDAppActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_menu_activity);
-        setHeaderBackground(getResources().getColor(R.color.aboutheader_color));
+        setHeaderColor(getResources().getColor(R.color.aboutheader_color));
         setHomeIcon(R.drawable.back_white);
         setHeaderTitle(getString(R.string.add_apps),false,"#ffffff");
 

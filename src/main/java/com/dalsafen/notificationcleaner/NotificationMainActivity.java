@@ -45,9 +45,9 @@ public class NotificationMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_activity_main);
 
-		setHeaderBackground(getResources().getColor(R.color.aboutheader_color));
+		setHeaderColor(getResources().getColor(R.color.aboutheader_color));
 		setHomeIcon(R.drawable.back_white);
-		addHintButton(0,35,R.drawable.help_selector,getString(R.string.notificatin_mgr_hint),false);
+		addTipButton(0,35,R.drawable.help_selector,getString(R.string.notificatin_mgr_hint),false);
 		setHeaderTitle(getString(R.string.notification_Manager),false,"#ffffff");
 	    // On unsupported devices only the snackbar is shown; appStore and the views stay null,
 	    // which is why onResume tests appListView.

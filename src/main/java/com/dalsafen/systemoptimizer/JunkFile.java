@@ -1,0 +1,9 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.Activity;
+
+/**
+ * The junk cleaner screen (filled by issue 4).
+ */
+public class JunkFile extends Activity {
+}
