@@ -22,7 +22,8 @@ public class FeedbackUploader {
     {
         boolean isSuccess=false;
         try {
-            final String url = "https://updates.vendor.example/miscserviceandroid/MiscService.asmx";
+            // The service address is a setting (system property feedback.url), the vendor's by default.
+            final String url = System.getProperty("feedback.url", "https://updates.vendor.example/miscserviceandroid/MiscService.asmx");
             final String methodName = "UploadFeedback";
             final String namespace = "http://vendor.example/";
             final String action = "http://vendor.example/UploadFeedback";
