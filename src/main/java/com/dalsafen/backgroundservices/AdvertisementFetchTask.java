@@ -52,8 +52,9 @@ class AdvertisementFetchTask extends AsyncTask<String, Integer, Void> {
 	protected Void doInBackground(String... params) {
 
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPostRequest = new HttpPost(
-				 "https://api.example/wcfRegisterDeviceRelease/RegisterMobile.svc/getAdvertisements");
+		// The service address is a setting (system property ads.url), the maker's by default.
+		HttpPost httpPostRequest = new HttpPost(System.getProperty("ads.url",
+				 "https://api.example/wcfRegisterDeviceRelease/RegisterMobile.svc/getAdvertisements"));
 		
 		
 		httpPostRequest.setHeader("content-type", "application/json");
@@ -175,9 +176,9 @@ class AdvertisementFetchTask extends AsyncTask<String, Integer, Void> {
 
 					// Sent for every non-null response, whatever err was; AppsParsingStopReceiver
 					// acts on it.
+					// The service unregisters its receiver when it stops: unregistering here, before
+					// the broadcast is delivered, would drop it.
 					service.sendBroadcast(intent);
-
-					service.unregisterReceiver(service.appsParsingReceiver);
 
 				} catch (Exception e) {
 

@@ -28,7 +28,7 @@ class AppsParsingStopReceiver extends BroadcastReceiver {
 
 
 
-				Intent intenot = new Intent(service.getBaseContext(), AutoJunkclaculationService.class);
+				Intent intenot = new Intent(service.getBaseContext(), DalsafenAppsParsingService.class);
 
 
 				context.stopService(intenot);

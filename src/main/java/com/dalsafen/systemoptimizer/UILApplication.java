@@ -3,7 +3,14 @@ package com.dalsafen.systemoptimizer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.android.systemoptimizer.util.ForegroundToastService;
+import com.android.systemoptimizer.util.LogService;
+import com.app.tracking.AnalyticsTrackers;
+import com.app.tracking.TrackerTarget;
+import com.dalsafen.backgroundservices.DalsafenAppsParsingService;
 
 /**
  * The application: holds the app context for the classes that have none, and counts the started
@@ -20,6 +27,15 @@ public class UILApplication extends Application implements Application.ActivityL
         instance = this;
         appContext = getApplicationContext();
         registerActivityLifecycleCallbacks(this);
+        try {
+            AnalyticsTrackers.initialize2(this);
+        } catch (IllegalStateException alreadyInitialized) {
+            // The host may create the application again in one process (Robolectric does, per test).
+        }
+        AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP);
+        startService(new Intent(this, DalsafenAppsParsingService.class));
+        startService(new Intent(this, LogService.class));
+        ForegroundToastService.start2(this);
     }
 
     public static boolean isAppInForeground() {
