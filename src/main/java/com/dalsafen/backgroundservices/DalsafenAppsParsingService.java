@@ -21,8 +21,7 @@ public class DalsafenAppsParsingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (appsParsingReceiver == null) {
             appsParsingReceiver = new AppsParsingStopReceiver(this);
-            registerReceiver(appsParsingReceiver, new IntentFilter("com.dalsafen.DalsafenAppsParsingService"),
-                    RECEIVER_NOT_EXPORTED);
+            registerReceiver(appsParsingReceiver, new IntentFilter("com.dalsafen.DalsafenAppsParsingService"));
             new AdvertisementFetchTask(this, this).execute();
         }
         return START_NOT_STICKY;

@@ -73,7 +73,7 @@ public class SystemHelper
 	{
 		Intent localIntent = new Intent(context, AutoCleaningBroadCast.class);
 		localIntent.setAction("dalsafen.AutoCleanningBroadCast");
-		cleanPendingIntent = PendingIntent.getBroadcast(context, 111, localIntent, PendingIntent.FLAG_IMMUTABLE);
+		cleanPendingIntent = PendingIntent.getBroadcast(context, 111, localIntent, 0);
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 	}
 	
