@@ -38,8 +38,8 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 				List<NotificationInfo> savedNotiApps = appStore.loadNotifications(context);
 				// With no saved apps nothing happens, so no permission prompt is posted.
 				if (savedNotiApps.size()>0) {
-					if (SystemOptimizerUtils.isNotificationListenerSupported()) {
-						if (SystemOptimizerUtils.hasNotificationAccess(context)) { 
+					if (SystemOptimizerUtils.isKitKatOrNewer()) {
+						if (SystemOptimizerUtils.isNotificationListenerEnabled(context)) { 
 							
 							// Below API 21 usage access is not checked and the service starts
 							// straight away.

@@ -32,7 +32,7 @@ public class NLService extends NotificationListenerService {
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
 	        registerReceiver(commandReceiver, filter);
-	        SystemOptimizerUtils.log("Notification Service Started!");
+	        SystemOptimizerUtils.logDebug("Notification Service Started!");
 	    }
 	    
 		@Override
@@ -49,8 +49,8 @@ public class NLService extends NotificationListenerService {
 
 	    @Override
 	    public void onNotificationPosted(StatusBarNotification sbn) {
-	    	SystemOptimizerUtils.log("onNotificationPosted Method Called");
-			SystemOptimizerUtils.log("Before Notification update!");				
+	    	SystemOptimizerUtils.logDebug("onNotificationPosted Method Called");
+			SystemOptimizerUtils.logDebug("Before Notification update!");				
 			handleNotification(sbn);
 	    }
 
@@ -63,17 +63,17 @@ public class NLService extends NotificationListenerService {
 	      if(savedApps.size()>0){
 	    	  for(NotificationInfo app:savedApps){
 	    		  if(app.getPackageName().equals(sbn.getPackageName())){
-	        		  SystemOptimizerUtils.log("PKG Match for the Notification List App");
-	        	      SystemOptimizerUtils.log("Notification for the PKG:"+sbn.getPackageName());
+	        		  SystemOptimizerUtils.logDebug("PKG Match for the Notification List App");
+	        	      SystemOptimizerUtils.logDebug("Notification for the PKG:"+sbn.getPackageName());
 	        	      /**Notification Variable Testing*/
-	        		  SystemOptimizerUtils.log("Testing NC : ----------------------------");		
-	        		  SystemOptimizerUtils.log("Testing NC : sbnobject Detail: "+sbn.toString());
-	        		  SystemOptimizerUtils.log("Testing NC : sbn hashCode: "+sbn.hashCode());
-	             	  SystemOptimizerUtils.log("Testing NC : sbn getPostTime: "+sbn.getPostTime());
-	             	  SystemOptimizerUtils.log("Testing NC : sbn object KEY: "+sbn.getKey()+"");
+	        		  SystemOptimizerUtils.logDebug("Testing NC : ----------------------------");		
+	        		  SystemOptimizerUtils.logDebug("Testing NC : sbnobject Detail: "+sbn.toString());
+	        		  SystemOptimizerUtils.logDebug("Testing NC : sbn hashCode: "+sbn.hashCode());
+	             	  SystemOptimizerUtils.logDebug("Testing NC : sbn getPostTime: "+sbn.getPostTime());
+	             	  SystemOptimizerUtils.logDebug("Testing NC : sbn object KEY: "+sbn.getKey()+"");
 	             	try{
-     					if(SystemOptimizerUtils.hasNotificationAccess(this)){
-     						SystemOptimizerUtils.log("Notification Service working!");	    
+     					if(SystemOptimizerUtils.isNotificationListenerEnabled(this)){
+     						SystemOptimizerUtils.logDebug("Notification Service working!");	    
      						// The count is raised on the entry inside savedApps, so saving the
      						// whole list writes the new count together with every other entry.
      						boolean b=incrementNotificationCount(appStore,sbn,app);
@@ -118,10 +118,10 @@ public class NLService extends NotificationListenerService {
 			boolean r=false;
 			try{
 			app.setCount(app.getCount()+1);
-			SystemOptimizerUtils.log("Testing: Noti Count after Increment:"+app.getCount());
+			SystemOptimizerUtils.logDebug("Testing: Noti Count after Increment:"+app.getCount());
 			r=true;
 			}catch(Exception e){
-			SystemOptimizerUtils.log("Testing NC :Notification Count work fails");
+			SystemOptimizerUtils.logDebug("Testing NC :Notification Count work fails");
 			e.printStackTrace();}
 		 
 			return r;

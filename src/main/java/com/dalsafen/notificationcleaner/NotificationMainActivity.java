@@ -51,7 +51,7 @@ public class NotificationMainActivity extends BaseActivity {
 		setHeaderTitle(getString(R.string.notification_Manager),false,"#ffffff");
 	    // On unsupported devices only the snackbar is shown; appStore and the views stay null,
 	    // which is why onResume tests appListView.
-	    if (!SystemOptimizerUtils.isNotificationListenerSupported()) {
+	    if (!SystemOptimizerUtils.isKitKatOrNewer()) {
 	       	showUnsupportedSnackbar();
 	    } else {
 	       	appStore = new NotificationPrefsStore(getApplicationContext());
@@ -68,7 +68,7 @@ public class NotificationMainActivity extends BaseActivity {
 	/**************************************************************************/
 	private void checkAccessAndStart ()
 			 {
-		 if (SystemOptimizerUtils.hasNotificationAccess(NotificationMainActivity.this))
+		 if (SystemOptimizerUtils.isNotificationListenerEnabled(NotificationMainActivity.this))
 		  {
 			 // Registered here on every resume and unregistered in onPause.
 			 registerNotificationReceiver();
@@ -124,7 +124,7 @@ public class NotificationMainActivity extends BaseActivity {
 		fab.setOnClickListener(new AddAppClickListener(this));
 
 		
-		if (SystemOptimizerUtils.hasNotificationAccess(NotificationMainActivity.this)) {
+		if (SystemOptimizerUtils.isNotificationListenerEnabled(NotificationMainActivity.this)) {
 			registerNotificationReceiver();
 		} else {
 			showPermissionSnackbar();
@@ -147,6 +147,7 @@ public class NotificationMainActivity extends BaseActivity {
 
 	private void registerNotificationReceiver() {
 		try {
+			if(notificationReceiver!=null) return;
 			notificationReceiver = new NotificationRefreshReceiver(this);
 			IntentFilter filter = new IntentFilter();			 
 			filter.addAction("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
@@ -159,7 +160,7 @@ public class NotificationMainActivity extends BaseActivity {
      * "no new notifications", otherwise only apps with a count above 0 are listed.
      */
     final void refreshList() {
-    	if(SystemOptimizerUtils.isNotificationListenerSupported()){
+    	if(SystemOptimizerUtils.isKitKatOrNewer()){
     	   	List<NotificationInfo> list = appStore.loadNotifications(getBaseContext());
          
     	   	if (list.size()>0) {
@@ -214,6 +215,7 @@ public class NotificationMainActivity extends BaseActivity {
         try {
 			if(notificationReceiver!=null)
 				unregisterReceiver(notificationReceiver);
+			notificationReceiver=null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,8 +225,7 @@ public class NotificationMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-			// onPause has usually unregistered it already; the resulting IllegalArgumentException
-			// is caught here.
+			// onPause has usually unregistered it and cleared the field already.
 			if(notificationReceiver!=null)
 				unregisterReceiver(notificationReceiver);
 		} catch (Exception e) {
