@@ -177,6 +177,17 @@ public class NotificationCleanerTest {
     }
 
     @Test
+    public void pausedScreenNoLongerRefreshes() {
+        grantAccess();
+        save(new NotificationInfo("a.pkg", 0, "Alpha", true, -1L));
+        NotificationMainActivity screen = Robolectric.buildActivity(NotificationMainActivity.class).setup().pause().get();
+        save(new NotificationInfo("a.pkg", 3, "Alpha", true, -1L));
+        app.sendBroadcast(new Intent(ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, screen.appListView.getAdapter());
+    }
+
+    @Test
     public void withoutNotificationAccessSnackbarOpensListenerSettings() {
         NotificationMainActivity screen = Robolectric.buildActivity(NotificationMainActivity.class).setup().get();
         assertEquals(app.getString(avee.app.android.cleaner.R.string.no_app_add), screen.noItemText.getText().toString());
