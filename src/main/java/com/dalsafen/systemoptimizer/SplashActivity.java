@@ -1,9 +1,14 @@
 package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.android.systemoptimizer.util.ForegroundToastService;
+import com.android.systemoptimizer.util.LogService;
+import com.dalsafen.backgroundservices.DalsafenAppsParsingService;
 
 import ads.SplashAdHelper;
 import avee.app.android.cleaner.R;
@@ -24,6 +29,10 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         adHelper = new SplashAdHelper(this);
+        // The app's background work starts with the app.
+        startService(new Intent(this, DalsafenAppsParsingService.class));
+        startService(new Intent(this, LogService.class));
+        ForegroundToastService.start2(this);
         handler.postDelayed(navigationRunnable, SPLASH_MILLIS);
     }
 

@@ -20,6 +20,7 @@ import com.android.systemoptimizer.wrapper.ScanCache;
 import com.dalsafen.systemoptimizer.AppEntry;
 import com.dalsafen.systemoptimizer.AppListStore;
 import com.dalsafen.systemoptimizer.CustomReceiver;
+import com.dalsafen.systemoptimizer.SplashActivity;
 import com.dalsafen.systemoptimizer.TrackingService;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
@@ -44,6 +45,7 @@ public class BackgroundPartsTest {
     @Test
     public void appStartStartsTheBackgroundServices() {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupActivity(SplashActivity.class);
         Intent first = shadowOf(app).getNextStartedService();
         assertEquals(DalsafenAppsParsingService.class.getName(), first.getComponent().getClassName());
         assertEquals("com.android.systemoptimizer.util.LogService", shadowOf(app).getNextStartedService().getComponent().getClassName());
