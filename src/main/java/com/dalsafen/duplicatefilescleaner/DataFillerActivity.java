@@ -48,6 +48,14 @@ public class DataFillerActivity extends BaseActivity {
 		// we get the viewPager
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 
+		// Without extras, typeId keeps its field default 0; with extras but no typeID, it becomes
+		// 1. Read before the tab fragments are built, since they take it.
+		if (getIntent().getExtras() != null) {
+
+			typeId = getIntent().getIntExtra("typeID", 1);
+
+		}
+
 		// create the adapter with its tab fragments
 		setupViewPager(viewPager);
 
@@ -67,14 +75,6 @@ public class DataFillerActivity extends BaseActivity {
 		slidingTabs.setSelectedIndicatorColors(hexColor);
 		slidingTabs.setDividerColors(getResources().getColor(
 				R.color.header_color));
-
-		// Without extras, typeId keeps its field default 0; with extras but no typeID, it becomes
-		// 1.
-		if (getIntent().getExtras() != null) {
-
-			typeId = getIntent().getIntExtra("typeID", 1);
-
-		}
 
 		// ViewPager raises a limit below 1 to 1, so the tabs next to the current one stay loaded.
 		viewPager.setOffscreenPageLimit(0);

@@ -138,6 +138,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.sharevia_alert)));
 	}
 
+	void refreshView() {
+		notifyDataSetChanged();
+	}
+
 	private void setRowClick(FileViewHolder holder, int position,
 			final FileItem rst) {
 		holder.detailLayout.setOnClickListener(new OpenFileClickListener(this, rst));
@@ -151,7 +155,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		final Context mContext = con;
 		holder.checkBox.setOnClickListener(new SelectItemClickListener(this, currentFile, currentPosition, mContext));
 	}
-	private boolean isGroupPartiallyChecked(String groupName){
+	boolean isGroupPartiallyChecked(String groupName){
 		int checkedCount=0;
 		ScanCache dataStore = ScanCache.getInstance();
 		ArrayList<FileItem> files = dataStore.filesByName.get(groupName);
@@ -261,7 +265,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 			}
 		}
 	}
-	private Bitmap getVideoThumbnail(String path){
+	Bitmap getVideoThumbnail(String path){
 		Bitmap ret;
 		if (thumbCache.containsKey(path)) {
 			ret =  thumbCache.get(path);

@@ -58,6 +58,13 @@ public class RadarView extends View {
 		handler.post(frameTask);
 	}
 
+	/**
+	 * Ends the radar sweep started by startSweep
+	 */
+	public void stopAnimation() {
+		handler.removeCallbacks(frameTask);
+	}
+
 	public void setFrameRate(int frameRate) {
 		this.frameRate = frameRate;
 	}

@@ -178,7 +178,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 			}
 		}
 		try {
-			SystemHelper.saveObject(this, SystemHelper.hashCacheKey,
+			SystemHelper.saveObject(this, SystemHelper.md5DetailsKey,
 					hashCache);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,8 +22,7 @@ import java.util.List;
       public long totalSize;
     
     /**
-     * Every list and map starts empty except filesByName, which stays null until something assigns
-     * it.
+     * Every list and map starts empty.
      */
     public ScanCache()
     {
@@ -50,6 +49,7 @@ import java.util.List;
     	// Keys are boxed Integers, so lookups must use equal Integer values.
     	filesByType = new HashMap<Integer, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>>();
     	filesByHash = new HashMap<String, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>>();;
+    	filesByName = new HashMap<String, java.util.ArrayList<com.dalsafen.duplicatefilescleaner.FileItem>>();
     	selectedPaths=new ArrayList<String>();
     	
     }
