@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.b.o;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.android.systemoptimizer.core.SystemHelper;
@@ -101,7 +102,8 @@ public class GameService extends IntentService {
 
                                 if (isExcludedPackage(packageInfo.packageName)) continue;
 
-                                String prepurl = "https://play.google.com/store/apps/details?id=";
+                                String prepurl = PreferenceManager.getDefaultSharedPreferences(appContext)
+                                        .getString("GameStoreUrl", "https://play.google.com/store/apps/details?id=");
                                 String url = prepurl + packageInfo.packageName;
                                 Log.i(logTag, url);
                                 // One blocking HTTP request for each remaining package.
@@ -143,6 +145,7 @@ public class GameService extends IntentService {
 
                     try {
                         ScanCache.getInstance().fileItems.addAll(gameApps);
+                        SystemHelper.saveObject(appContext, "GameForBoost", ScanCache.getInstance().fileItems);
 
                         AppPreferences session = new AppPreferences(
                                 getApplicationContext());

@@ -66,6 +66,10 @@ public class SystemHelper
 	public static String registeredEmail = "";
 	public static String playStoreUrl = "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID";
 	public static String md5DetailsKey = "FileMD5Details";
+	/* Store genres of games (GameService) */
+	public static ArrayList<String> gameCategories = new ArrayList<String>(java.util.Arrays.asList("Action", "Adventure",
+			"Arcade", "Board", "Card", "Casino", "Casual", "Educational", "Music", "Puzzle", "Racing", "Role Playing",
+			"Simulation", "Sports", "Strategy", "Trivia", "Word"));
 	
 	public static int retryCount = 0;
 	

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import avee.app.android.cleaner.R;
 
+import com.android.systemoptimizer.core.SystemHelper;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.wrapper.FileItem;
 import com.dalsafen.widget.GameAnimationActivity;
@@ -32,7 +33,8 @@ class GameStartListener implements View.OnClickListener {
 		// list and the cache list are in the same order.
 		if(!adapter.selectMode){
 			if(SystemOptimizerUtils.isAppAvailable(app.getPath(),adapter.context)) {
-				SystemOptimizerUtils.prepareGame(1,adapter.scanCache.fileItems.get(position),adapter.scanCache);
+				SystemOptimizerUtils.applyItemSelection(1,adapter.scanCache.fileItems.get(position),adapter.scanCache);
+				SystemHelper.saveObject(adapter.context, "GameForBoost", adapter.scanCache.fileItems);
 				((Activity)adapter.context).overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 				Intent intent = new Intent(adapter.context,GameAnimationActivity.class);
 				// The launched activity gets the package name under "pkgname" and the display name
