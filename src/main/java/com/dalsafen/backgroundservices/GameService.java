@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.b.o;
 import android.preference.PreferenceManager;
+import android.support.v4.b.o;
 import android.util.Log;
 
 import com.android.systemoptimizer.core.SystemHelper;

@@ -59,7 +59,7 @@ public class GameWidgetTest {
 
         PopUpGameActivity popup = Robolectric.buildActivity(PopUpGameActivity.class, popupIntent).setup().get();
         GridView grid = (GridView) popup.findViewById(R.id.gamegrid);
-        // Most played (Chess) first, then the last added (Race), then the "add game" cell.
+        // Most played (Chess) first with its badge, then Race, then the "add game" cell.
         assertEquals(3, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals(View.VISIBLE, first.findViewById(R.id.impapp).getVisibility());
