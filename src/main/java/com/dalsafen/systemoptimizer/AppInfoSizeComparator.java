@@ -5,7 +5,7 @@ import com.android.systemoptimizer.wrapper.FileItem;
 import java.util.Comparator;
 
 /**
- * Orders FileItems by lastModified, newest first. It is a raw Comparator, so non-FileItem input
+ * Orders FileItems by lastModified, which holds the APK size here, largest first. It is a raw Comparator, so non-FileItem input
  * throws ClassCastException.
  */
 class AppInfoSizeComparator implements Comparator {
