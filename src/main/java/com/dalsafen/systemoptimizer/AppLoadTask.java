@@ -50,7 +50,7 @@ class AppLoadTask extends AsyncTask<Void, Void, List<ApplicationInfo>> {
 		// list without an adapter.
 		progressDialog.dismiss();
 		try {
-			if(result != null || result.size() > 0)
+			if(result != null && result.size() > 0)
 			{
 				owner.showApps(result);
 			}
