@@ -144,14 +144,14 @@ public class MediaScanTask2 extends AsyncTask<Void, Void, Void> {
 					String storagePath = iterator.next().toString();
 					File storageFile = new File(storagePath);
 					if(storageSizes.size()>0){
-						if(!storageSizes.contains(StorageUtils.getTotalSize(storageFile))){
-							storageSizes.add(Long.valueOf(StorageUtils.getTotalSize(storageFile)));
+						if(!storageSizes.contains(StorageUtils.getTotalSpace(storageFile))){
+							storageSizes.add(Long.valueOf(StorageUtils.getTotalSpace(storageFile)));
 							mInternalStoragePaths.add(storagePath);
 						}
 						continue;
 					}
 					// The first directory is always kept and its total size recorded.
-					storageSizes.add(Long.valueOf(StorageUtils.getTotalSize(storageFile)));
+					storageSizes.add(Long.valueOf(StorageUtils.getTotalSpace(storageFile)));
 					mInternalStoragePaths.add(storagePath);
 				}
 			}

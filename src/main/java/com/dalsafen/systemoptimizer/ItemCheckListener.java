@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.android.systemoptimizer.util.FileItem;
-import com.android.systemoptimizer.wrapper.FileWrapper;
+import com.android.systemoptimizer.wrapper.ScanItem;
 
 class ItemCheckListener implements View.OnClickListener {
     final WhatsAppAdapter adapter;
@@ -28,13 +28,13 @@ class ItemCheckListener implements View.OnClickListener {
             // Writing state back into items lets recycled rows restore their checkbox.
             this.adapter.items.get(this.position).checked = true;
             ++this.adapter.selectedCount;
-            // Only FileItem and FileWrapper change the total; other item types change only the
+            // Only FileItem and ScanItem change the total; other item types change only the
             // count.
             if (this.item instanceof FileItem) {
                 this.adapter.selectedSize += ((FileItem)this.item).getSize();
             }
-            else if (this.item instanceof FileWrapper) {
-                this.adapter.selectedSize += ((FileWrapper)this.item).size;
+            else if (this.item instanceof ScanItem) {
+                this.adapter.selectedSize += ((ScanItem)this.item).size;
             }
         }
         else {
@@ -44,8 +44,8 @@ class ItemCheckListener implements View.OnClickListener {
             if (this.item instanceof FileItem) {
                 this.adapter.selectedSize -= ((FileItem)this.item).getSize();
             }
-            else if (this.item instanceof FileWrapper) {
-                this.adapter.selectedSize -= ((FileWrapper)this.item).size;
+            else if (this.item instanceof ScanItem) {
+                this.adapter.selectedSize -= ((ScanItem)this.item).size;
             }
         }
         // Both totals are clamped at zero; for example, unchecking a 100-byte item from a 60-byte

@@ -26,7 +26,7 @@ class RecoveryTask extends AsyncTask<Void, Void, Void> {
 
     protected Void runRecovery(Void... recoveries) {
         // When the device check fails, recovery is skipped but the media list is still refreshed.
-        if (DeviceCheck.isSupported()) {
+        if (FileUtils.isLollipop()) {
             WhatsAppMediaContentSingleTab.recoverMedia(tab, mode, option, intent);
         }
         tab.refreshMediaList();
