@@ -37,12 +37,21 @@ public class WhatsAppMediaContent extends BaseActivity implements View.OnClickLi
 		tabs = (SlidingTabLayout) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new MediaPagerAdapter(this, f());
-		pagerAdapter.addFragment(WhatsAppMediaFragment.newInstance(false), getString(R.string.received));
-		pagerAdapter.addFragment(WhatsAppMediaFragment.newInstance(true), getString(R.string.sent));
+		pagerAdapter.addFragment(page(0, false), getString(R.string.received));
+		pagerAdapter.addFragment(page(1, true), getString(R.string.sent));
 		viewPager.setAdapter(pagerAdapter);
 		pageListener = new MediaPageChangeListener(this);
 		viewPager.a(pageListener);
 		updateTabs();
+	}
+
+	/**
+	 * The pager tags its pages, so after a restart the restored page is the one it shows.
+	 */
+	private WhatsAppMediaFragment page(int position, boolean sent) {
+		WhatsAppMediaFragment page = (WhatsAppMediaFragment) getFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return page != null ? page : WhatsAppMediaFragment.newInstance(sent);
 	}
 
 	/**
