@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +51,17 @@ public class WhatsAppManagerTest {
         file("WhatsApp Voice Notes/201902/n2.opus", 60);
     }
 
-    private File file(String path, int size) throws IOException {
+    @After
+    public void forgetRoots() {
+        ScanCache.getInstance().selectedPaths.clear();
+    }
+
+    private void file(String path, int size) throws IOException {
         File file = new File(media + path);
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[size]);
         out.close();
-        return file;
     }
 
     private static String text(Activity activity, int id) {
@@ -174,6 +179,8 @@ public class WhatsAppManagerTest {
         WhatsAppManager manager = Robolectric.buildActivity(WhatsAppManager.class).setup().get();
         idle();
         WhatsAppMediaContentSingleTab notes = open(manager, R.id.whatsapp_voice_notes, WhatsAppMediaContentSingleTab.class);
+        // A second root that cannot be written stands for an SD card without access.
+        ScanCache.getInstance().selectedPaths.clear();
         ScanCache.getInstance().selectedPaths.addAll(Arrays.asList(media, media + "no-sd-card"));
         notes.selectAllBox.performClick();
         notes.deleteButton.performClick();
