@@ -125,6 +125,7 @@ public class AutoJunkclaculationService extends Service {
 
             for (String key : keys) {
                 if (!namesList.contains(key)) {
+                    namesList.add(key);
                     if (key == "big_files" || key.trim().equals(".apk")) {
 
                     } else {

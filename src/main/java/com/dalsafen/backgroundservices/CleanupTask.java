@@ -163,7 +163,7 @@ class CleanupTask implements Runnable {
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras with this text.
-            PendingIntent pi = PendingIntent.getActivity(owner.context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(owner.context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             android.support.v4.app.cj builder = new cj(owner.context);
             builder.a(true);
             builder.a(pi);

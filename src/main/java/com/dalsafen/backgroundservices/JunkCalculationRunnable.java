@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.android.systemoptimizer.core.SystemHelper;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.util.StorageUtils;
+import com.android.systemoptimizer.wrapper.FileEntry;
 import com.android.systemoptimizer.wrapper.GlobalState;
 import com.dalsafen.systemoptimizer.StorageDirs;
 
@@ -197,12 +198,12 @@ class JunkCalculationRunnable implements Runnable {
 
 					SystemHelper.registeredEmail = service.cacheRoots.get(i);
 
-					HashMap<Integer, ArrayList<File>> filesByType = optimizerUtils.scanFiles(service.getApplicationContext(), new File(
+					HashMap<String, ArrayList<FileEntry>> filesByType = optimizerUtils.scanFiles(service.getApplicationContext(), new File(
 							service.cacheRoots.get(i)), service.pathList, true);
 
 					// Each root gets its own map, so clearing the scanner's map for the next root
 					// leaves entries already stored intact.
-					HashMap<Integer, ArrayList<File>> fileHashMap = new HashMap<Integer, ArrayList<File>>(
+					HashMap<String, ArrayList<FileEntry>> fileHashMap = new HashMap<String, ArrayList<FileEntry>>(
 							filesByType);
 
 					service.categories.add(fileHashMap);

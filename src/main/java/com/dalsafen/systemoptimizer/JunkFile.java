@@ -1,9 +1,201 @@
 package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import avee.app.android.cleaner.R;
+
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.wrapper.DuplicateGroup;
+import com.android.systemoptimizer.wrapper.FileEntry;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
- * The junk cleaner screen (filled by issue 4).
+ * The junk cleaner screen: JunkFileUpdater scans the storage roots on its own thread, the user
+ * reviews the categories (JunkCategoryList) and cleans the selected files with RecoverTask.
  */
-public class JunkFile extends Activity {
+public class JunkFile extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    TextView elapsedView, sizeView, timeView, totalView, titleView, summaryView;
+    /** The clean button. */
+    View background;
+    long elapsedMillis, sizeBytes, timeAmount, startMillis, totalBytes, cacheBytes, junkBytes, recoveredBytes;
+    /** The selected files (FileEntry). */
+    List selectedList = new ArrayList<FileEntry>();
+    /** The rows of the category list (String). */
+    List items = new ArrayList<String>();
+    /** The categories (DuplicateGroup), the same list as JunkCategoryList.junkCategories. */
+    List itemList = new ArrayList<DuplicateGroup>();
+    /** Files that could not be deleted directly; retried after SD-card tree access. */
+    List<FileEntry> pendingList = new ArrayList<FileEntry>();
+    static int lastSelectedCount;
+    /** Largest category first. */
+    static Comparator sizeComparator = new JunkSizeComparator();
+    Thread scanThread;
+    ArrayAdapter<String> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.junk_file);
+        titleView = (TextView) findViewById(R.id.junk_path);
+        sizeView = (TextView) findViewById(R.id.junk_total);
+        totalView = (TextView) findViewById(R.id.junk_cache);
+        elapsedView = (TextView) findViewById(R.id.junk_other);
+        timeView = (TextView) findViewById(R.id.junk_selected);
+        summaryView = (TextView) findViewById(R.id.junk_freed);
+        background = findViewById(R.id.junk_clean);
+        background.setOnClickListener(this);
+        background.setEnabled(false);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
+        ListView listView = (ListView) findViewById(R.id.junk_list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        JunkCategoryList.junkCategories = itemList;
+        scanThread = new Thread(new JunkFileUpdater(this));
+        scanThread.start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        scanThread.interrupt();
+        super.onDestroy();
+    }
+
+    /** A category row opens the category list. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        startActivity(new Intent(this, JunkCategoryList.class));
+    }
+
+    /** The clean button: asks first, or says that nothing is selected. */
+    @Override
+    public void onClick(View view) {
+        if (selectedList.isEmpty()) {
+            Toast.makeText(this, getString(R.string.zero_sizerecoverd), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.app_name)
+                .setMessage(String.format(getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
+                                .replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), selectedList.size() + "",
+                        SystemOptimizerUtils.formatFileSize(timeAmount)))
+                .setPositiveButton(R.string.ok, new ConfirmDeleteClickListener(this))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    void refreshView() {
+        refreshList();
+        updateButtons();
+    }
+
+    /** Rebuilds the selection and the category rows from the files' selected flags. */
+    void refreshList() {
+        JunkCategoryList.countSelection();
+        selectedList.clear();
+        items.clear();
+        for (Object group : itemList) {
+            DuplicateGroup category = (DuplicateGroup) group;
+            for (FileEntry entry : category.files) {
+                if (entry.selected) {
+                    selectedList.add(entry);
+                }
+            }
+            items.add(category.hash + ": " + String.format(getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
+                    .replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), category.files.size() + "",
+                    SystemOptimizerUtils.formatFileSize(category.totalSize)));
+        }
+        timeAmount = JunkCategoryList.selectedSize;
+        timeView.setText(SystemOptimizerUtils.formatFileSize(timeAmount));
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The clean button works once the scan is over. */
+    void updateButtons() {
+        background.setEnabled(!scanThread.isAlive() || items.size() > 0);
+    }
+
+    void updateSizeTexts(String cache, String junk) {
+        totalView.setText(cache);
+        elapsedView.setText(junk);
+    }
+
+    void deleteSelected() {
+        new StartRecoverTaskRunnable(this).run();
+    }
+
+    /** Runs on RecoverTask's thread: deletes the selected files and adds up the freed bytes. */
+    void deleteFiles(List<FileEntry> entries) {
+        pendingList.clear();
+        for (FileEntry entry : new ArrayList<FileEntry>(entries)) {
+            if (FileUtils.deleteFileOrDocument(new File(entry.path), this)) {
+                removeEntry(entry);
+            } else {
+                pendingList.add(entry);
+            }
+        }
+    }
+
+    private void removeEntry(FileEntry entry) {
+        recoveredBytes += entry.size;
+        for (Object group : itemList) {
+            DuplicateGroup category = (DuplicateGroup) group;
+            if (category.files.remove(entry)) {
+                category.totalSize -= entry.size;
+            }
+        }
+    }
+
+    /** Stores the granted SD-card tree where FileUtils reads it (background, from CleanTask). */
+    void processActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putString(getString(R.string.key_internal_uri_extsdcard_input), data.getData().toString()).commit();
+            getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags()
+                    & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        }
+    }
+
+    /** Retries the files left over, then shows the result (background, from CleanTask). */
+    void finishWork() {
+        deleteFiles(new ArrayList<FileEntry>(pendingList));
+        runOnUiThread(new ShowResultRunnable(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new CleanTask(this, requestCode, resultCode, data).execute(new Void[0]);
+    }
+
+    /** Shows the freed bytes; the button finishes the screen. */
+    void showResult() {
+        refreshView();
+        summaryView.setText(SystemOptimizerUtils.formatFileSize(recoveredBytes));
+        String message = recoveredBytes > 0 ? Html.fromHtml(String.format(getString(R.string.storagedelete_alert)
+                .replace("SIZE_OF_SPACE_DO_NOT_TRANSLATE", "%s"), SystemOptimizerUtils.formatFileSize(recoveredBytes))).toString()
+                : getString(R.string.zero_sizerecoverd);
+        new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, new FinishClickListener(this)).show();
+    }
 }

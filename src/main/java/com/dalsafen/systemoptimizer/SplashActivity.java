@@ -1,11 +1,13 @@
 package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import ads.SplashAdHelper;
+import com.dalsafen.backgroundservices.AutoJunkclaculationService;
 import avee.app.android.cleaner.R;
 
 /**
@@ -25,6 +27,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         adHelper = new SplashAdHelper(this);
         handler.postDelayed(navigationRunnable, SPLASH_MILLIS);
+        startService(new Intent(this, AutoJunkclaculationService.class));
     }
 
     @Override

@@ -73,8 +73,9 @@ public class SystemHelper
 	{
 		Intent localIntent = new Intent(context, AutoCleaningBroadCast.class);
 		localIntent.setAction("dalsafen.AutoCleanningBroadCast");
-		cleanPendingIntent = PendingIntent.getBroadcast(context, 111, localIntent, 0);
+		cleanPendingIntent = PendingIntent.getBroadcast(context, 111, localIntent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + cleanIntervalMillis, cleanIntervalMillis, cleanPendingIntent);
 	}
 	
 	public static ArrayList<String> getWhitelistedPackages()

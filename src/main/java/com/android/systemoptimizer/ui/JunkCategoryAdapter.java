@@ -179,7 +179,7 @@ public class JunkCategoryAdapter extends ArrayAdapter
 	 * @param position the position
 	 * @param check the check
 	 */
-	void setCategoryChecked(int position, boolean check) 
+	public void setCategoryChecked(int position, boolean check) 
 	{
 		ArrayList<FileEntry> entries = categories.get(position).files;
 		for (int i = 0; i < entries.size(); ++i) 

@@ -1,0 +1,42 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.android.systemoptimizer.wrapper.FileEntry;
+
+import java.util.List;
+
+/**
+ * Deletes the junk screen's selected files off the UI thread behind a progress dialog. Files that
+ * can't be deleted directly (an SD card without tree access) lead to ConfirmDialogOwner's request;
+ * otherwise the result is shown.
+ */
+class RecoverTask extends AsyncTask<Void, Void, Void> {
+    final JunkFile activity;
+    final Context context;
+    ProgressDialog progressDialog;
+
+    RecoverTask(JunkFile junkFile) {
+        this.activity = junkFile;
+        this.context = junkFile;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.runOnUiThread(new ShowProgressRunnable(this));
+        activity.deleteFiles((List<FileEntry>) activity.selectedList);
+        activity.runOnUiThread(new DismissProgressRunnable(this));
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        if (activity.pendingList.isEmpty()) {
+            activity.showResult();
+        } else {
+            new ConfirmDialogOwner(this).show();
+        }
+    }
+}
