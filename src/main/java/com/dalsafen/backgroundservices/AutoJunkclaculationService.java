@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -53,7 +54,12 @@ public class AutoJunkclaculationService extends Service {
         super.onCreate();
        IntentFilter filter = new IntentFilter();
         filter.addAction("com.dalsafen.AutoJunkclaculationService");
-        registerReceiver(junkReceiver, filter);
+        // From Android 13 a receiver registered at run time must say whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(junkReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(junkReceiver, filter);
+        }
 
     }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -61,7 +60,6 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         summaryView = (TextView) findViewById(R.id.junk_freed);
         background = findViewById(R.id.junk_clean);
         background.setOnClickListener(this);
-        background.setEnabled(false);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
         ListView listView = (ListView) findViewById(R.id.junk_list);
         listView.setAdapter(adapter);
@@ -127,12 +125,13 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         }
         timeAmount = JunkCategoryList.selectedSize;
         timeView.setText(SystemOptimizerUtils.formatFileSize(timeAmount));
+        summaryView.setText(SystemOptimizerUtils.formatFileSize(recoveredBytes));
         adapter.notifyDataSetChanged();
     }
 
-    /** The clean button works once the scan is over. */
+    /** The clean button tells the selected size. */
     void updateButtons() {
-        background.setEnabled(!scanThread.isAlive() || items.size() > 0);
+        ((Button) background).setText(getString(R.string.junk_clean) + " " + SystemOptimizerUtils.formatFileSize(timeAmount));
     }
 
     void updateSizeTexts(String cache, String junk) {
@@ -168,7 +167,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
 
     /** Stores the granted SD-card tree where FileUtils reads it (background, from CleanTask). */
     void processActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putString(getString(R.string.key_internal_uri_extsdcard_input), data.getData().toString()).commit();
             getContentResolver().takePersistableUriPermission(data.getData(), data.getFlags()
@@ -191,9 +190,8 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     /** Shows the freed bytes; the button finishes the screen. */
     void showResult() {
         refreshView();
-        summaryView.setText(SystemOptimizerUtils.formatFileSize(recoveredBytes));
-        String message = recoveredBytes > 0 ? Html.fromHtml(String.format(getString(R.string.storagedelete_alert)
-                .replace("SIZE_OF_SPACE_DO_NOT_TRANSLATE", "%s"), SystemOptimizerUtils.formatFileSize(recoveredBytes))).toString()
+        String message = recoveredBytes > 0 ? String.format(getString(R.string.storagedelete_alert)
+                .replace("SIZE_OF_SPACE_DO_NOT_TRANSLATE", "%s"), SystemOptimizerUtils.formatFileSize(recoveredBytes))
                 : getString(R.string.zero_sizerecoverd);
         new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(message).setCancelable(false)
                 .setPositiveButton(R.string.ok, new FinishClickListener(this)).show();

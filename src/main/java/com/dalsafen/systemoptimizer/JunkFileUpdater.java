@@ -71,11 +71,15 @@ class JunkFileUpdater implements Runnable {
             junkFile.runOnUiThread(new SetSizeRunnable(junkFile));
             junkFile.runOnUiThread(new UpdateSizesRunnable(this));
         }
+        // A new list replaces the screen's, so a refresh running meanwhile reads a whole list.
+        List<DuplicateGroup> found = new ArrayList<DuplicateGroup>();
         for (DuplicateGroup group : groups) {
             if (!group.files.isEmpty()) {
-                junkFile.itemList.add(group);
+                found.add(group);
             }
         }
+        junkFile.itemList = found;
+        JunkCategoryList.junkCategories = found;
         junkFile.runOnUiThread(new ResetViewsRunnable(this));
     }
 

@@ -36,6 +36,7 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
         if (activity.pendingList.isEmpty()) {
             activity.showResult();
         } else {
+            activity.refreshView();
             new ConfirmDialogOwner(this).show();
         }
     }
