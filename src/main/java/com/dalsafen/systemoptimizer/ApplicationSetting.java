@@ -1,7 +1,6 @@
 package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -92,12 +91,10 @@ public class ApplicationSetting extends Activity implements View.OnClickListener
         }
     }
 
+    /** "Never" (interval 0) leaves no alarm. */
     void scheduleAutoClean() {
-        SystemHelper.scheduleAutoClean(this);
         if (SystemHelper.cleanIntervalMillis > 0) {
-            SystemHelper.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + SystemHelper.cleanIntervalMillis,
-                    SystemHelper.cleanIntervalMillis, SystemHelper.cleanPendingIntent);
+            SystemHelper.scheduleAutoClean(this);
             SystemHelper.isAlarmSet = true;
         }
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.android.systemoptimizer.util.ForegroundToastService;
 import com.android.systemoptimizer.util.LogService;
+import com.dalsafen.backgroundservices.AutoJunkclaculationService;
 import com.dalsafen.backgroundservices.DalsafenAppsParsingService;
 
 import ads.SplashAdHelper;
@@ -33,6 +34,7 @@ public class SplashActivity extends Activity {
         startService(new Intent(this, DalsafenAppsParsingService.class));
         startService(new Intent(this, LogService.class));
         ForegroundToastService.start2(this);
+        startService(new Intent(this, AutoJunkclaculationService.class));
         handler.postDelayed(navigationRunnable, SPLASH_MILLIS);
     }
 

@@ -79,6 +79,7 @@ public class SystemHelper
 		localIntent.setAction("dalsafen.AutoCleanningBroadCast");
 		cleanPendingIntent = PendingIntent.getBroadcast(context, 111, localIntent, 0);
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + cleanIntervalMillis, cleanIntervalMillis, cleanPendingIntent);
 	}
 	
 	public static ArrayList<String> getWhitelistedPackages()
