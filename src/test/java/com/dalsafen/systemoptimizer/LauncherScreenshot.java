@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,6 +38,7 @@ public class LauncherScreenshot {
 
     @Test
     public void startFromLauncher() throws Exception {
+        sendBatteryState();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
         while (true) {
@@ -58,6 +62,32 @@ public class LauncherScreenshot {
             dump(root, "", tree);
         }
         System.out.println("wrote target/screen.png and target/screen.txt for " + activity.getClass().getName());
+    }
+
+    /**
+     * The host has no battery service: sends the sticky battery broadcast that Android keeps, with
+     * this machine's battery from /sys/class/power_supply, or, where it has none, what Android
+     * reports for a device without one (not present, full).
+     */
+    private static void sendBatteryState() throws Exception {
+        int level = 100;
+        int status = BatteryManager.BATTERY_STATUS_UNKNOWN;
+        boolean present = false;
+        File[] supplies = new File("/sys/class/power_supply").listFiles();
+        for (File supply : supplies == null ? new File[0] : supplies) {
+            File capacity = new File(supply, "capacity");
+            if (capacity.exists()) {
+                present = true;
+                level = Integer.parseInt(new String(Files.readAllBytes(capacity.toPath())).trim());
+                String state = new String(Files.readAllBytes(new File(supply, "status").toPath())).trim();
+                status = state.equals("Charging") ? BatteryManager.BATTERY_STATUS_CHARGING
+                        : state.equals("Full") ? BatteryManager.BATTERY_STATUS_FULL : BatteryManager.BATTERY_STATUS_DISCHARGING;
+                break;
+            }
+        }
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PRESENT, present).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, status));
     }
 
     private static void dump(View view, String indent, PrintWriter out) {

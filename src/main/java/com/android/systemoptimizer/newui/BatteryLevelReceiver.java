@@ -25,7 +25,6 @@ class BatteryLevelReceiver extends BroadcastReceiver {
             float charge_level_percentage = SystemOptimizerUtils.getBatteryLevelPercent(context);
             // Rounded to a whole percent, e.g. 47.6 becomes 48.
             int level_percentage = Math.round(charge_level_percentage);
-            fragment.settings.updateIndicators(level_percentage);
 
             final int viewId = R.id.dynamicArcView2;
             fragment.animateArc(viewId, "FromRunnable");

@@ -22,8 +22,6 @@ import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.util.AppPreferences;
 import com.android.systemoptimizer.wrapper.ScanCache;
-import com.dalsafen.duplicatefilescleaner.ScanningClass;
-import com.dalsafen.notificationcleaner.NotificationMainActivity;
 import com.dalsafen.systemoptimizer.AppManager;
 import com.dalsafen.systemoptimizer.GameBoosterActivity;
 import com.dalsafen.systemoptimizer.HibernateMainActivity;
@@ -239,8 +237,8 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 // Marks the feature as seen before leaving, so its highlight text is hidden the
                 // next time the card is built.
                 settings.setAlreadyShownDff(true);
-                Intent normalscanintent = new Intent(getActivity(),
-                        ScanningClass.class);
+                Intent normalscanintent = new Intent().setClassName(getActivity(),
+                        "com.dalsafen.duplicatefilescleaner.ScanningClass");
                 startActivity(normalscanintent);
                 break;
             case R.id.hiberate_layout:
@@ -250,8 +248,8 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 startActivity(duplicatescanintent);
                 break;
             case R.id.notimgr_layout:
-                Intent notificationIntent = new Intent(getActivity(),
-                        NotificationMainActivity.class);
+                Intent notificationIntent = new Intent().setClassName(getActivity(),
+                        "com.dalsafen.notificationcleaner.NotificationMainActivity");
                 startActivityForResult(notificationIntent, 1);
                 break;
             case R.id.battary_layout:

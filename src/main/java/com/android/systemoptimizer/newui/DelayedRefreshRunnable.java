@@ -17,7 +17,7 @@ class DelayedRefreshRunnable implements Runnable {
         // Cancels the pending startup runnable first so it cannot also fire after this refresh.
         fragment.startupHandler.removeCallbacks(fragment.startupRunnable);
         SystemOptimizerUtils.showSharePopup(fragment.getActivity(), viewId);
-        fragment.settings.refreshView(viewId);
+        fragment.settings.setAppVersion(viewId);
 
     }
 }

@@ -343,8 +343,9 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     }
 
     /**
-     * Reads the first four lines of /proc/meminfo and takes the first number on each as MemTotal,
-     * MemFree, Buffers and Cached, in that order, in kB.
+     * Reads MemTotal, MemFree, Buffers and Cached, in that order, from the first lines of
+     * /proc/meminfo (skipping the MemAvailable line of newer kernels), taking the first number on
+     * each, in kB.
      */
     final void updateStorageUsage() {
         try {
@@ -367,6 +368,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             int ramFree = Integer.parseInt(m.group());
 
             load = reader.readLine();
+            if (load.startsWith("MemAvailable")) load = reader.readLine();
             m = p.matcher(load);
             m.find();
             int buffers = Integer.parseInt(m.group());
@@ -377,13 +379,13 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             int cached = Integer.parseInt(m.group());
 
             // used RAM in percent: everything but free, buffers and cache
-            int percentUsed = 100 - (cached + (ramFree + buffers)) * 100 / ramTotal;
+            int percentUsed = (int) (100 - (cached + (ramFree + buffers)) * 100L / ramTotal);
 
             reader.close();
 
             // Example: total 2,000,000 kB, free 300,000, buffers 100,000, cached 600,000 gives 100
-            // - 1,000,000*100/2,000,000 = 50%. The product is an int, so the sum of the three must
-            // stay under about 21.4 million kB.
+            // - 1,000,000*100/2,000,000 = 50%. The product is a long, so large memory does not
+            // overflow it.
             percentStorageText.setText(String.valueOf(percentUsed) + "%");
 
 
@@ -416,7 +418,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
      * right after it. The text reads "free / total" and is underlined across its whole length.
      */
     private int updateStorageText() {
-        SystemOptimizerUtils.computeStorageUsage(getActivity());
+        SystemOptimizerUtils.refreshSpaceUsage(getActivity());
 
         String freeSpace = SystemOptimizerUtils.formatBytesLocalized(
                 getActivity(), SystemOptimizerUtils.freeSpaceBytes).trim();
@@ -449,7 +451,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
 
         pagerAdapter = new MainPagerAdapter(this, getActivity(),
-                getChildFragmentManager());
+                new android.support.v4.app.at(getChildFragmentManager()));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         updateIndicators(0);

@@ -1,11 +1,16 @@
 package com.dalsafen.systemoptimizer.simpleui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.systemoptimizer.newui.CardFragment;
+import com.android.systemoptimizer.newui.NewHomeFragment;
+import com.android.systemoptimizer.newui.NewMenuActivity;
 import com.android.systemoptimizer.util.AppPreferences;
+import com.android.systemoptimizer.wrapper.ScanCache;
 
 import avee.app.android.cleaner.R;
 
@@ -30,10 +35,19 @@ public class MenuPlacerActivity extends BaseAppCompatActivity {
         expandedPanel = findViewById(R.id.expanded_panel);
         arrowImage = (ImageView) findViewById(R.id.arrow_image);
         tabAdapter = new FragmentTabAdapter(this, f());
+        // Page 0 is the dashboard, page 1 the tools card.
+        tabAdapter.addFragment(new NewHomeFragment(), getString(R.string.drawer_home));
+        tabAdapter.addFragment(new CardFragment(1, ScanCache.getInstance()), getString(R.string.home_tools));
         viewPager.setAdapter(tabAdapter);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         arrowImage.setOnClickListener(new CollapseClickListener(this));
         onPageChanged();
+        findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MenuPlacerActivity.this, NewMenuActivity.class));
+            }
+        });
     }
 
     /** Shows the expanded panel and points the arrow up on page 1 only. */

@@ -9,10 +9,10 @@ import android.content.Intent;
  * Passes power connect and disconnect broadcasts on to its ChargingMonitor owner; any other action
  * is ignored.
  */
-class PowerStateReceiver extends BroadcastReceiver {
+public class PowerStateReceiver extends BroadcastReceiver {
   final ChargingMonitor owner;
 
-  PowerStateReceiver(ChargingMonitor owner) {
+  public PowerStateReceiver(ChargingMonitor owner) {
     this.owner = owner;
   }
 
