@@ -1,7 +1,6 @@
 package com.dalsafen.systemoptimizer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,7 @@ public class SaveBatteryActivityTest {
     }
 
     @Test
-    public void showsLevelFollowsChargerAndBoostEndsInPopUp() throws Exception {
+    public void showsLevelFollowsChargerAndBoostEndsInThePopUp() throws Exception {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
@@ -44,17 +43,10 @@ public class SaveBatteryActivityTest {
             popUp = shadowOf(battery).getNextStartedActivity();
         }
         assertEquals(PopUpActivity.class.getName(), popUp.getComponent().getClassName());
-        assertTrue(popUp.getBooleanExtra("isBatteryMode", false));
-        assertTrue(popUp.hasExtra("memoryrelease"));
-    }
-
-    @Test
-    public void popUpShowsTheReleasedMemoryAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopUpActivity.class)
-                .putExtra("memoryrelease", 2048.0).putExtra("isBatteryMode", true);
-        PopUpActivity popUp = Robolectric.buildActivity(PopUpActivity.class, intent).setup().get();
-        assertEquals("2.00MB", text(popUp, R.id.size_txt));
-        popUp.findViewById(R.id.details).performClick();
-        assertTrue(popUp.isFinishing());
+        assertTrue(popUp.getBooleanExtra("isBatteryMode", false) && popUp.hasExtra("memoryrelease"));
+        PopUpActivity shown = Robolectric.buildActivity(PopUpActivity.class, popUp.putExtra("memoryrelease", 2048.0)).setup().get();
+        assertEquals("2.00MB", text(shown, R.id.size_txt));
+        shown.findViewById(R.id.details).performClick();
+        assertTrue(shown.isFinishing());
     }
 }

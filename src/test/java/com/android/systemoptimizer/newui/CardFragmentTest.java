@@ -1,8 +1,6 @@
 package com.android.systemoptimizer.newui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,13 +17,7 @@ import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.util.AppPreferences;
 import com.android.systemoptimizer.wrapper.ScanCache;
-import com.dalsafen.systemoptimizer.AppManager;
-import com.dalsafen.systemoptimizer.GameBoosterActivity;
-import com.dalsafen.systemoptimizer.HibernateMainActivity;
-import com.dalsafen.systemoptimizer.JunkFile;
-import com.dalsafen.systemoptimizer.SaveBatteryActivity;
-import com.dalsafen.systemoptimizer.StorageMediaManager;
-import com.dalsafen.systemoptimizer.WhatsAppManager;
+import com.dalsafen.systemoptimizer.*;
 
 import java.time.Duration;
 

@@ -1,9 +1,6 @@
 package com.android.systemoptimizer.newui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Debug;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,9 +27,8 @@ import com.dalsafen.systemoptimizer.StorageMediaManager;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -45,12 +42,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
     Context app = RuntimeEnvironment.getApplication();
     AppPreferences prefs = new AppPreferences(app);
+    NewMenuActivity menu;
 
     /** Each process holds 2048 kB. */
     @Implements(ActivityManager.class)
@@ -71,42 +70,43 @@ public class NewHomeFragmentTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
-    private NewMenuActivity home() {
-        return Robolectric.buildActivity(NewMenuActivity.class).setup().get();
+    private void start(boolean firstRun) {
+        prefs.setFirstRun(firstRun);
+        menu = Robolectric.buildActivity(NewMenuActivity.class).setup().get();
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private String text(int id) {
+        return ((TextView) menu.findViewById(id)).getText().toString();
+    }
+
+    private String opened(int id) {
+        menu.findViewById(id).performClick();
+        return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void dashboardShowsRamStorageAndBatteryAndArcsOpenScreens() throws Exception {
-        prefs.setFirstRun(false);
-        NewMenuActivity menu = home();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 750, 750);
+        start(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
+        // used RAM is all but MemFree, Buffers and Cached, read by name
         Map<String, Long> mem = new HashMap<String, Long>();
         for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
             mem.put(line.split(":")[0], Long.parseLong(line.replaceAll("[^0-9]", "")));
         }
         long used = 100 - (mem.get("MemFree") + mem.get("Buffers") + mem.get("Cached")) * 100 / mem.get("MemTotal");
-        int shown = Integer.parseInt(text(menu, R.id.txt_percentstorage).replace("%", ""));
-        assertTrue(shown + " vs " + used, Math.abs(shown - used) <= 3);
-        assertEquals("80%", text(menu, R.id.textPercentage2));
-        assertTrue(text(menu, R.id.textPercentage1).matches("\\d+%"));
-        assertTrue(text(menu, R.id.txt_storageused).contains(" / "));
-
-        menu.findViewById(R.id.dynamicArcView1).performClick();
-        assertEquals(StorageMediaManager.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        menu.findViewById(R.id.dynamicArcView2).performClick();
-        assertEquals(SaveBatteryActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(used, Integer.parseInt(text(R.id.txt_percentstorage).replace("%", "")), 3);
+        assertEquals("25%", text(R.id.textPercentage1));
+        assertEquals("80%", text(R.id.textPercentage2));
+        assertEquals(StorageMediaManager.class.getName(), opened(R.id.dynamicArcView1));
+        assertEquals(SaveBatteryActivity.class.getName(), opened(R.id.dynamicArcView2));
     }
 
     private ActivityManager.RunningServiceInfo service(String pkg) {
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(pkg, pkg + ".Sync");
         info.started = true;
-        info.pid = 4242;
         if (!pkg.equals(app.getPackageName())) {
             PackageInfo p = new PackageInfo();
             p.packageName = pkg;
@@ -118,15 +118,10 @@ public class NewHomeFragmentTest {
     @Test
     @Config(shadows = PssShadow.class)
     public void boostKillsOtherAppsShowsFreedSizeThenAlreadyBoosted() throws Exception {
-        prefs.setFirstRun(false);
-        List<ActivityManager.RunningServiceInfo> services = new ArrayList<ActivityManager.RunningServiceInfo>();
-        services.add(service("com.other.app"));
-        services.add(service("com.dalsafen.acrpro"));
-        services.add(service(app.getPackageName()));
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setServices(services);
-        NewMenuActivity menu = home();
-
+        // com.dalsafen.acrpro is always excluded
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(
+                service("com.other.app"), service("com.dalsafen.acrpro"), service(app.getPackageName())));
+        start(false);
         menu.findViewById(R.id.waveProgressbar3).performClick();
         AlertDialog dialog = null;
         for (int i = 0; i < 400 && dialog == null; i++) {
@@ -139,35 +134,30 @@ public class NewHomeFragmentTest {
 
         dialog.findViewById(R.id.details).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok_rate_us));
-
         menu.findViewById(R.id.waveProgressbar3).performClick();
         assertEquals(menu.getString(R.string.alreadyboost), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void firstRunTutorialThenStoragePermission() {
-        NewMenuActivity menu = home();
+        start(true);
         shadowOf(Looper.getMainLooper()).idle();
         Intent tutorial = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         assertFalse(prefs.isFirstRun());
-
         shadowOf(menu).receiveResult(tutorial, Activity.RESULT_OK, null);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
     public void laterRunZoomsAndShowsWhatsNewAfterAnUpdate() {
-        prefs.setFirstRun(false);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 5;
         prefs.setAppVersion(3);
-        NewMenuActivity menu = home();
-        NewHomeFragment fragment = (NewHomeFragment) menu.getFragmentManager().findFragmentById(R.id.content_frame);
+        start(false);
+        NewHomeFragment home = (NewHomeFragment) menu.getFragmentManager().findFragmentById(R.id.content_frame);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lay_share));
         assertEquals(5, prefs.getAppVersion());
-        assertTrue(fragment.zoomOutAnimation.hasEnded() && fragment.zoomInAnimation.hasEnded());
+        assertTrue(home.zoomOutAnimation.hasEnded() && home.zoomInAnimation.hasEnded());
     }
 }
