@@ -745,6 +745,8 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     private void scheduleStartupBoost() {
         int version = settings.getAppVersion();
         int previousVersion = getVersionCode(getActivity());
+        // The first run records the installed version, so that a later update shows the popup.
+        if (version == 0) settings.setAppVersion(previousVersion);
         if (version == 0 || previousVersion <= 0) {
             return;
         }

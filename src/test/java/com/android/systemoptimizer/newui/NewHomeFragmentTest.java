@@ -145,6 +145,7 @@ public class NewHomeFragmentTest {
         Intent tutorial = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         assertFalse(prefs.isFirstRun());
+        assertEquals(1, prefs.getAppVersion());
         shadowOf(menu).receiveResult(tutorial, Activity.RESULT_OK, null);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
     }
