@@ -68,7 +68,6 @@ public class SaveBatteryActivity extends Activity implements ChargingMonitor, Vi
      */
     @Override
     public void onClick(View v) {
-        v.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
