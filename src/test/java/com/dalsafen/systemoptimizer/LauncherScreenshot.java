@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Not a test: the README's start command. Starts the app from its launcher, follows each screen
- * it opens until none opens another, and writes the last one as target/screen.png with its
- * visible view tree in target/screen.txt.
+ * it opens until the one named by -Dscreen (MenuPlacerActivity by default) or one that opens no
+ * other, and writes it as target/screen.png with its visible view tree in target/screen.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +45,10 @@ public class LauncherScreenshot {
         File storage = Environment.getExternalStorageDirectory();
         ShadowStatFs.registerStats(storage, (int) (storage.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
                 (int) (storage.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (storage.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
+        String stopAt = System.getProperty("screen", "MenuPlacerActivity");
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
-        while (true) {
+        while (!activity.getClass().getSimpleName().equals(stopAt)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
@@ -57,6 +58,7 @@ public class LauncherScreenshot {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
