@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.wrapper.ScoredItem;
+
 import java.util.List;
 
 /**
@@ -26,5 +29,20 @@ public class ProcessInfoUtils {
         Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[]{pid});
         int memBuffers = memoryInfo[0].dalvikPss + memoryInfo[0].otherPss;
         return memBuffers + memoryInfo[0].nativePss;
+    }
+
+    /**
+     * The boost of the battery screen and the widget: kills the background processes that
+     * getProcessInfoList offers (it leaves out this app and the excluded ones) and returns their
+     * memory in kilobytes.
+     */
+    public static long killBackgroundApps(Context ctx) {
+        ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        long released = 0;
+        for (ScoredItem item : SystemOptimizerUtils.getProcessInfoList(ctx)) {
+            am.killBackgroundProcesses(item.url);
+            released += item.timestamp;
+        }
+        return released;
     }
 }

@@ -1,8 +1,6 @@
 package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.android.systemoptimizer.wrapper.ScoredItem;
 import com.dalsafen.systemoptimizer.simpleui.ChargingMonitor;
 import com.dalsafen.systemoptimizer.simpleui.PowerStateReceiver;
 
@@ -63,20 +60,14 @@ public class SaveBatteryActivity extends Activity implements ChargingMonitor, Vi
     }
 
     /**
-     * The boost: kills the background processes that getProcessInfoList offers (it leaves out this
-     * app and the excluded ones) and shows their memory, in kB, in PopUpActivity.
+     * The boost: kills the background apps and shows their memory, in kB, in PopUpActivity.
      */
     @Override
     public void onClick(View v) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                long released = 0;
-                for (ScoredItem item : SystemOptimizerUtils.getProcessInfoList(SaveBatteryActivity.this)) {
-                    am.killBackgroundProcesses(item.url);
-                    released += item.timestamp;
-                }
+                long released = ProcessInfoUtils.killBackgroundApps(SaveBatteryActivity.this);
                 startActivity(new Intent(SaveBatteryActivity.this, PopUpActivity.class)
                         .putExtra("memoryrelease", (double) released)
                         .putExtra("isBatteryMode", true));

@@ -151,7 +151,7 @@ public class SystemHelper
 		}
 		else
 		{
-			formattedText = nbFormat.format(fileSize/1024) + "KB";
+			formattedText = nbFormat.format(fileSize) + "KB";
 			if (formattedText.contains(","))
 			{
 				formattedText = formattedText.replace(",", ".");
