@@ -25,7 +25,7 @@ class DismissTimedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         this.outer.owner.fragment.onDialogClosed();
-        if (!this.outer.owner.fragment.ratingPrefs.isRatingShown()) {
+        if (!this.outer.owner.fragment.ratingPrefs.isAlreadyRateButtonPressed()) {
             long currentTimeMillis = System.currentTimeMillis();
             long lastAlertTime = new AppPreferences(this.outer.owner.fragment.getActivity())
                     .getRememberRatingAlert();

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 
 import avee.app.android.cleaner.R;
 
-import com.android.systemoptimizer.UI.ProgressCallback;
+import com.android.systemoptimizer.ui.ProgressCallback;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
 class ProgressListener implements ProgressCallback {

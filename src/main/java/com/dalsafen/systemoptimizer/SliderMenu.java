@@ -96,7 +96,7 @@ public class SliderMenu extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_slider);
 		settings = new AppPreferences(this);
-		titleMode = settings.getTitleMode();
+		titleMode = settings.getLanguage();
 		setHeaderColor(getResources().getColor(R.color.header_color));
 		// Runtime permission requests exist only from API 23. The result returns under request
 		// code 104.
@@ -283,7 +283,7 @@ public class SliderMenu extends BaseActivity {
 		if (fragment != null) {
 			getFragmentManager().beginTransaction()
 			.replace(R.id.frame_container, fragment).commit();
-			sliderList.setItemChecked(position, true);
+			sliderList.setItemChecked(position + sliderList.getHeaderViewsCount(), true);
 			sliderList.setSelection(position);
 			if (titleMode > 0) {
 				getSupportActionBar().setTitle(Html.fromHtml("<small>" + navTitles[0] + "</small>"));
