@@ -3,6 +3,7 @@ package com.dalsafen.systemoptimizer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +75,11 @@ public class SliderMenuTest {
         ShadowStatFs.registerStats(storage.getRoot(), 1000, 250, 250);
     }
 
+    @After
+    public void noJunkLeft() {
+        ScanCache.getInstance().totalSize = 0;
+    }
+
     private static Intent open(SliderMenu menu, int row) {
         ListView list = (ListView) menu.findViewById(R.id.list_slidermenu);
         list.performItemClick(null, row, row);
@@ -96,7 +103,7 @@ public class SliderMenuTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ok_rate_us) != null);
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertEquals(null, open(menu, 6));
+        assertNull(open(menu, 6));
         assertEquals(app.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
     }
 
@@ -119,7 +126,8 @@ public class SliderMenuTest {
         service.started = true;
         service.pid = 4242;
         service.service = new ComponentName("com.example.music", "com.example.music.Player");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setServices(Collections.singletonList(service));
 
         SliderMenu menu = Robolectric.setupActivity(SliderMenu.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -143,5 +151,12 @@ public class SliderMenuTest {
         assertEquals(View.VISIBLE, home.buttonView.getVisibility());
         assertEquals(View.GONE, home.animView.getVisibility());
         assertNotSame("the rating prompt follows", result, ShadowDialog.getLatestDialog());
+
+        am.setServices(Collections.<ActivityManager.RunningServiceInfo>emptyList());
+        home.buttonView.performClick();
+        home.boostThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.alreadyboost), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, home.buttonView.getVisibility());
     }
 }
