@@ -129,7 +129,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void>  {
         				storagePaths.add(secondaryStorage);
         			
         	}else{
-        		storagePaths = SystemOptimizerUtils.getStoragePathList(context);
+        		storagePaths = SystemOptimizerUtils.getStoragePaths(context);
         	}
         	
         }else{
@@ -190,7 +190,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void>  {
         }
         
         if(storagePaths == null){
-        	storagePaths = SystemOptimizerUtils.getStoragePathList(context);
+        	storagePaths = SystemOptimizerUtils.getStoragePaths(context);
         }
         
         try{
@@ -549,7 +549,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void>  {
 	        String[] projection = new String[] { "*" };
 	        // Rows come back newest first by datetaken, so imageFiles keeps that order.
 	        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken DESC");
-	        int image_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	        int image_column_index = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 	        int size = cursor.getCount();			
 	        
 	        for(int i=0; i<size; i++){
@@ -758,7 +758,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void>  {
 		        	}
         	} while (cursor.moveToNext());
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
     }
     
     private void collectVideoFromMediaStore(ArrayList<String> storagePaths)
@@ -787,7 +787,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void>  {
         	}
         }while (cursor.moveToNext());
         
-        cursor.close();
+        if (cursor != null) cursor.close();
     }
     
 	/**

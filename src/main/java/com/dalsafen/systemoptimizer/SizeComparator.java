@@ -2,7 +2,7 @@ package com.dalsafen.systemoptimizer;
 
 import java.util.Comparator;
 
-import com.android.systemoptimizer.util.MediaFileInfo;
+import com.android.systemoptimizer.util.FileItem;
 
 // Orders entries by size, largest first.
 class SizeComparator implements Comparator {
@@ -12,7 +12,7 @@ class SizeComparator implements Comparator {
         this.outer = activity;
     }
 
-    public int compareSizes(MediaFileInfo first, MediaFileInfo second) {
+    public int compareSizes(FileItem first, FileItem second) {
         int before = -1;
         double firstSize = first.getSize();
         double secondSize = second.getSize();
@@ -36,6 +36,6 @@ class SizeComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        return compareSizes((MediaFileInfo) first, (MediaFileInfo) second);
+        return compareSizes((FileItem) first, (FileItem) second);
     }
 }

@@ -361,7 +361,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 				photoListener.onItemClick(v, currentPosition);
 			}
 
-			slideAdapter.clearSelection();
+			slideAdapter.notifyDataSetChanged();
 
 			break;		
 		}

@@ -1,0 +1,72 @@
+package com.dalsafen.systemoptimizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import avee.app.android.cleaner.R;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class StorageMediaManagerTest {
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestMediaStore.register();
+    }
+
+    private static String text(StorageMediaManager m, int id) {
+        return ((TextView) m.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void managerCountsCategoriesAndACategoryDeletesItsSelection() throws Exception {
+        TestMediaStore.add("images", "DCIM/Camera/a.jpg", 1024, 0);
+        TestMediaStore.add("images", "Pictures/b.png", 1024, 0);
+        File song = TestMediaStore.add("audio", "Music/song.mp3", 2048, 0);
+        TestMediaStore.add(null, "Documents/report.pdf", 512, 0);
+        TestMediaStore.add(null, "Download/big.zip", 11 * 1024 * 1024, 0);
+
+        StorageMediaManager manager = Robolectric.buildActivity(StorageMediaManager.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2 files, 2.0 KB", text(manager, R.id.images_count));
+        assertEquals("1 files, 2.0 KB", text(manager, R.id.audio_count));
+        assertEquals("1 files, 512.0 B", text(manager, R.id.document_count));
+        assertEquals("1 files, 11.0 MB", text(manager, R.id.bigfiles_count));
+        assertEquals("1 files, 11.0 MB", text(manager, R.id.downloads_count));
+
+        manager.findViewById(R.id.audio_layout).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        MediaContentActivity audio = Robolectric.buildActivity(MediaContentActivity.class, next).setup().get();
+        ListView list = (ListView) audio.findViewById(R.id.media_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        audio.findViewById(R.id.delete_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(song.exists());
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+}
