@@ -8,6 +8,7 @@ import android.widget.Toast;
 import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.ui.GalleryAdapter;
 import com.android.systemoptimizer.util.FileItem;
 import com.android.systemoptimizer.wrapper.ScanCache;
 import com.android.systemoptimizer.wrapper.ScanItem;
@@ -68,6 +69,10 @@ class CleanTask2 extends AsyncTask<Void, Void, Boolean> {
             Toast.makeText(activity, SystemOptimizerUtils.formatFileSize(deletedSize) + " "
                     + activity.getString(R.string.app_manager_mb_saved_space), Toast.LENGTH_SHORT).show();
             activity.refreshList();
+            if (activity.scanItems != null && GalleryAdapter.slideAdapter != null) {
+                // The open preview pages over the same list.
+                GalleryAdapter.slideAdapter.notifyDataSetChanged();
+            }
             if (activity.getCount() == 0) {
                 activity.showEmptyDialog(new FinishMediaListener2(activity));
             }
