@@ -74,7 +74,7 @@ class CreateArchiveTask extends AsyncTask<Void, Integer, Boolean> {
     @SuppressLint("InlinedApi")
     @Override
     protected Boolean doInBackground(Void... params) {
-        return SystemOptimizerUtils.zipFolderToFile(sourcePath, zipPath, FileListAdapter.appContext);
+        return SystemOptimizerUtils.zipFolderToFile(sourcePath, zipPath, FileListAdapter.context);
     }
 
     @Override
@@ -90,13 +90,13 @@ class CreateArchiveTask extends AsyncTask<Void, Integer, Boolean> {
             // The listener hears about the archive only if it really exists on disk; the list
             // refresh and the toast run on any reported success.
             if (zipFile.exists()) {
-                owner.listener.onArchiveCreated(zipFile);
+                owner.listener.onFileAdded(zipFile);
             }
-            owner.notifyItemsChanged();
+            owner.notifyDataSetChanged();
 
-            Toast.makeText(FileListAdapter.appContext, FileListAdapter.appContext.getResources().getString(R.string.arcv_create_success), 100).show();
+            Toast.makeText(FileListAdapter.context, FileListAdapter.context.getResources().getString(R.string.arcv_create_success), 100).show();
         } else {
-            Toast.makeText(FileListAdapter.appContext, FileListAdapter.appContext.getResources().getString(R.string.arcv_create_fail), 100).show();
+            Toast.makeText(FileListAdapter.context, FileListAdapter.context.getResources().getString(R.string.arcv_create_fail), 100).show();
         }
     }
 }

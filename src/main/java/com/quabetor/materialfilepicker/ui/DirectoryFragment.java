@@ -35,7 +35,7 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.wrapper.ScanCache;
 import com.quabetor.materialfilepicker.filter.FileFilter;
 import com.quabetor.materialfilepicker.utils.FileListUtils;
-import com.quabetor.materialfilepicker.utils.FileObject;
+import com.quabetor.materialfilepicker.utils.FileItem;
 import com.quabetor.materialfilepicker.widget.EmptyRecyclerView;
 import com.library.recyclerview.item.decoration.DividerItemDecoration;
 import com.dalsafen.systemoptimizer.FileUtils;
@@ -67,7 +67,7 @@ public class DirectoryFragment extends Fragment {
     private ArrayList<String> cachedPaths = null;
     private int checkState = 0;
     RecyclerView.OnScrollListener scrollListener = new DirectoryScrollListener(this);
-    List<FileObject> fileObjects = null;
+    List<FileItem> fileObjects = null;
 
 
     @Override
@@ -156,7 +156,7 @@ public class DirectoryFragment extends Fragment {
     }
 
 
-    protected void updateView(List<FileObject> result) {
+    protected void updateView(List<FileItem> result) {
         // For a null or empty result this returns before setupAdapter, so whatever adapter was
         // attached before stays attached.
         if (result == null || result.size() <= 0) {
@@ -181,7 +181,7 @@ public class DirectoryFragment extends Fragment {
         setupAdapter(result);
     }
 
-    private void setupAdapter(List<FileObject> result) {
+    private void setupAdapter(List<FileItem> result) {
         // Each load builds a new adapter and swaps in a plain LinearLayoutManager, so centred
         // smooth scrolling is lost after the first load.
         adapter = new FileListAdapter(getActivity(), result, this);
@@ -196,8 +196,8 @@ public class DirectoryFragment extends Fragment {
      * under the trimmed path only, so whichever listing filled a path first is returned in both
      * modes.
      */
-    final List<FileObject> getFilteredFiles() {
-        List<FileObject> fileObjects;
+    final List<FileItem> getFilteredFiles() {
+        List<FileItem> fileObjects;
 
         if (((FilePickerActivity) getActivity()).clickCount > 1) {
             if (((FilePickerActivity) getActivity()).fileListCache.containsKey(currentPath.trim())) {
@@ -215,22 +215,22 @@ public class DirectoryFragment extends Fragment {
             }
         }
         // Drop empty files and folders from the list
-        List<FileObject> temp = new ArrayList<>();
+        List<FileItem> temp = new ArrayList<>();
         // Iterate over a copy, because removing from fileObjects inside its own loop throws
         // ConcurrentModificationException. The removals still change the cached list, which is the
         // same instance.
         temp.addAll(fileObjects);
-        for (FileObject obj : temp) {
+        for (FileItem obj : temp) {
             File file = obj.getFile();
             long size = 0;
             if (file.isDirectory()) {
                 size = SystemOptimizerUtils.getFolderSize(file);
-                Log.e("FileObject File Directory:", file.getName());
-                Log.e("FileObject File Size:", size + "");
+                Log.e("FileItem File Directory:", file.getName());
+                Log.e("FileItem File Size:", size + "");
             } else {
                 size = file.length();
-                Log.e("FileObject File Name:", file.getName());
-                Log.e("FileObject File Size:", file.length() + "");
+                Log.e("FileItem File Name:", file.getName());
+                Log.e("FileItem File Size:", file.length() + "");
             }
             // Folders with a total size of 0 are dropped as well as zero-length files.
             if (size <= 0) {
@@ -326,16 +326,16 @@ public class DirectoryFragment extends Fragment {
 
     /**
      * On success this takes the entry out of the adapter list, saves that list back to the cache
-     * and shows the freed space. Otherwise only an error toast is shown. Pending adapter files are
-     * applied on both paths.
+     * and shows the freed space. Otherwise only an error toast is shown. Open swipe rows are
+     * closed on both paths.
      */
     final void showResultDialog(File deleted) {
         if (deletedSize > 0) {
 
-            List<FileObject> files = new ArrayList<>();
-            List<FileObject> fileList = adapter.getFiles();
+            List<FileItem> files = new ArrayList<>();
+            List<FileItem> fileList = adapter.getFiles();
             files.addAll(fileList);
-            for (FileObject fileObject : files) {
+            for (FileItem fileObject : files) {
                 // Matching is by reference, so only the very File instance held by the adapter is
                 // removed, and only the first one.
                 if (fileObject.getFile() == deleted) {
@@ -344,10 +344,10 @@ public class DirectoryFragment extends Fragment {
 
                 }
             }
-            adapter.notifyItemsChanged();
+            adapter.notifyDataSetChanged();
             ((FilePickerActivity) getActivity()).fileListCache.put(currentPath.trim(), fileList);
-            if (adapter.getPendingFiles().size() > 0) {
-                adapter.applyPendingFiles();
+            if (adapter.getOpenItems().size() > 0) {
+                adapter.closeAllItems();
             }
 
             View dialogView = getActivity().getLayoutInflater().inflate(R.layout.app_uninstall_space_alert, null);
@@ -384,8 +384,8 @@ public class DirectoryFragment extends Fragment {
         } else {
             Toast.makeText(getActivity(), getString(R.string.sd_permission_err), 100).show();
 
-            if (adapter.getPendingFiles().size() > 0) {
-                adapter.applyPendingFiles();
+            if (adapter.getOpenItems().size() > 0) {
+                adapter.closeAllItems();
             }
         }
 
@@ -398,7 +398,7 @@ public class DirectoryFragment extends Fragment {
 
 
     @TargetApi(21)
-    private void onPermissionResult(int requestCode, int resultCode, Intent data) {
+    void onPermissionResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4 ||
                 requestCode == 5) {
             Uri currentUri = getSavedUri(R.string.key_internal_uri_extsdcard_input, getActivity());
@@ -474,8 +474,8 @@ public class DirectoryFragment extends Fragment {
      */
     public void refreshFiles() {
         try {
-            List<FileObject> fileList = null;
-            List<FileObject> files = null;
+            List<FileItem> fileList = null;
+            List<FileItem> files = null;
             if (((FilePickerActivity) getActivity()).clickCount > 1) {
                 fileList = FileListUtils.getNestedFileList(currentPath, fileFilter, checkState);
                 // files is the cached list itself, so the adds and removes below change the cache
@@ -489,15 +489,15 @@ public class DirectoryFragment extends Fragment {
 
             if (files.size() == fileList.size()) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.uptodate), 100).show();
-                if (adapter.getPendingFiles().size() > 0) {
-                    adapter.applyPendingFiles();
+                if (adapter.getOpenItems().size() > 0) {
+                    adapter.closeAllItems();
                 }
             } else {
                 if (fileList.size() > files.size()) {
-                    List<FileObject> toAddList = new ArrayList<>();
-                    for (FileObject b1 : fileList) {
+                    List<FileItem> toAddList = new ArrayList<>();
+                    for (FileItem b1 : fileList) {
                         boolean isAvailable = false;
-                        for (FileObject b2 : files) {
+                        for (FileItem b2 : files) {
                             // Entries are matched by absolute path, which takes fresh size times
                             // cached size comparisons.
                             if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
@@ -509,16 +509,16 @@ public class DirectoryFragment extends Fragment {
                             toAddList.add(b1);
                         }
                     }
-                    for (FileObject b1 : toAddList) {
+                    for (FileItem b1 : toAddList) {
                         files.add(b1);
                     }
                     // loadFiles reads the cache again, and the cache now holds the merged list.
                     loadFiles();
                 } else if (files.size() > fileList.size()) {
-                    List<FileObject> toRemoveList = new ArrayList<>();
-                    for (FileObject b1 : files) {
+                    List<FileItem> toRemoveList = new ArrayList<>();
+                    for (FileItem b1 : files) {
                         boolean isAvailable = false;
-                        for (FileObject b2 : fileList) {
+                        for (FileItem b2 : fileList) {
                             if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
                                 isAvailable = true;
                             }
@@ -528,7 +528,7 @@ public class DirectoryFragment extends Fragment {
                             toRemoveList.add(b1);
                         }
                     }
-                    for (FileObject b1 : toRemoveList) {
+                    for (FileItem b1 : toRemoveList) {
                         files.remove(b1);
 
                     }

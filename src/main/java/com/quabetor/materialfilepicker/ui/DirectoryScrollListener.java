@@ -3,7 +3,7 @@ package com.quabetor.materialfilepicker.ui;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Applies the adapter's pending file updates on every scroll event; any error is printed and
+ * Closes the adapter's open swipe rows on every scroll event; any error is printed and
  * ignored.
  */
 class DirectoryScrollListener extends RecyclerView.OnScrollListener {
@@ -19,8 +19,8 @@ class DirectoryScrollListener extends RecyclerView.OnScrollListener {
         try {
             // The adapter stays null until a load returns a non-empty list.
             if (fragment.adapter != null) {
-                if (fragment.adapter.getPendingFiles().size() > 0) {
-                    fragment.adapter.applyPendingFiles();
+                if (fragment.adapter.getOpenItems().size() > 0) {
+                    fragment.adapter.closeAllItems();
 
                 }
             }

@@ -35,8 +35,8 @@ class FileActionCallback implements FileEventListener {
             List<FileItem> files = fragment.adapter.getFiles();
             for (FileItem fileObject : files) {
                 if (fileObject.getFile() == fileName
-                        && ((FilePickerActivity) fragment.getActivity()).adapterFilesMap.containsKey(fileObject.getFile().getAbsolutePath())) {
-                    ((FilePickerActivity) fragment.getActivity()).adapterFilesMap.remove(fileObject.getFile().getAbsolutePath());
+                        && ((FilePickerActivity) fragment.getActivity()).fileListCache.containsKey(fileObject.getFile().getAbsolutePath())) {
+                    ((FilePickerActivity) fragment.getActivity()).fileListCache.remove(fileObject.getFile().getAbsolutePath());
                     break;
                 }
             }
@@ -63,7 +63,7 @@ class FileActionCallback implements FileEventListener {
             files.remove(itemObj);
         }
         fragment.adapter.notifyDataSetChanged();
-        ((FilePickerActivity) fragment.getActivity()).adapterFilesMap
+        ((FilePickerActivity) fragment.getActivity()).fileListCache
                 .put(fragment.currentPath.trim(), files);
         if (fragment.adapter.getOpenItems().size() > 0) {
             fragment.adapter.closeAllItems();
@@ -100,7 +100,7 @@ class FileActionCallback implements FileEventListener {
             files.add(new FileItem(path, 0, filesize));
         }
         fragment.adapter.notifyDataSetChanged();
-        ((FilePickerActivity) fragment.getActivity()).adapterFilesMap
+        ((FilePickerActivity) fragment.getActivity()).fileListCache
                 .put(fragment.currentPath.trim(), files);
         if (fragment.adapter.getOpenItems().size() > 0) {
             fragment.adapter.closeAllItems();

@@ -263,7 +263,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             File newPath = renameToVisible(file);
             if (newPath != null) {
                 listener.onFileRenamed(file, newPath);
-                refreshItems();
+                notifyDataSetChanged();
                 Toast.makeText(context, context.getResources().getString(R.string.file_visible), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.unhide_fails), Toast.LENGTH_LONG).show();

@@ -43,7 +43,7 @@ class RecoverActionTask extends AsyncTask<Void, Void, Void> {
 
     protected Void recoverInBackground(Void... path) {
         if (FileUtils.isLollipop()) {
-            fragment.handleSDCardSelection(requestCode, resultCode, data);
+            fragment.onPermissionResult(requestCode, resultCode, data);
         }
         return null;
     }

@@ -43,7 +43,7 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
 
     protected Void recoverInBackground(Void... path) {
         if (FileUtils.isLollipop()) {
-            fragment.handleSDCardSelection(requestCode, resultCode, data);
+            fragment.onPermissionResult(requestCode, resultCode, data);
         }
 
         // selectionMode and currentDir are read here on the background thread.
