@@ -25,6 +25,8 @@ class CleanTask2 extends AsyncTask<Void, Void, Boolean> {
     final MediaContentActivity activity;
     private ProgressDialog progressDialog;
     private long deletedSize;
+    /** Positions of the deleted files, last first. */
+    private final ArrayList<Integer> deleted = new ArrayList<Integer>();
 
     CleanTask2(MediaContentActivity activity) {
         this.activity = activity;
@@ -51,11 +53,7 @@ class CleanTask2 extends AsyncTask<Void, Void, Boolean> {
                 long size = new File(path).length();
                 if (FileUtils.deleteFileOrDocument(new File(path), activity)) {
                     deletedSize += size;
-                    if (activity.scanItems != null) {
-                        activity.scanItems.remove(i);
-                    } else {
-                        activity.fileItems.remove(i);
-                    }
+                    deleted.add(i);
                 }
             }
         }
@@ -66,6 +64,14 @@ class CleanTask2 extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean done) {
         progressDialog.dismiss();
         if (done) {
+            // The lists are shown by the activity's views, so they change on the UI thread.
+            for (int i : deleted) {
+                if (activity.scanItems != null) {
+                    activity.scanItems.remove(i);
+                } else {
+                    activity.fileItems.remove(i);
+                }
+            }
             Toast.makeText(activity, SystemOptimizerUtils.formatFileSize(deletedSize) + " "
                     + activity.getString(R.string.app_manager_mb_saved_space), Toast.LENGTH_SHORT).show();
             activity.refreshList();

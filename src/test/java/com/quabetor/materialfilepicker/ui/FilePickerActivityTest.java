@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,7 @@ import android.widget.ListView;
 
 import avee.app.android.cleaner.R;
 
+import com.android.systemoptimizer.wrapper.ScanCache;
 import com.dalsafen.systemoptimizer.StorageMediaManager;
 import com.quabetor.sample.DirectorySelectorActivity;
 
@@ -25,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,11 @@ public class FilePickerActivityTest {
                 .setup().get();
     }
 
+    @After
+    public void forgetStorages() {
+        ScanCache.getInstance().selectedPaths.clear();
+    }
+
     @Test
     public void browserListsRenamesUnhidesZipsAndDeletes() {
         assertEquals("docs", names());
@@ -112,5 +122,24 @@ public class FilePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(root, "docs/c.txt").exists());
         assertEquals("sub x sub.zip", names());
+    }
+
+    @Test
+    public void renameOnAnSdCardWithoutAccessAsksForTheRootThenResumes() {
+        File sdCard = new File(root.getParentFile(), "sdcard1");
+        ScanCache.getInstance().selectedPaths.add(sdCard.getPath());
+        picker.skipPermissionCheck = false;
+        row(0, R.id.item_rename).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.give_permission).performClick();
+        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.getAction());
+        assertTrue((request.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0);
+
+        sdCard.mkdirs();
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A");
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent().setData(tree));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tree, DirectoryFragment.getSavedUri(R.string.key_internal_uri_extsdcard_input, picker));
+        assertEquals("docs", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_curfile)).getText().toString());
     }
 }
