@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import avee.app.android.cleaner.R;
 
+import com.android.systemoptimizer.ui.GalleryAdapter;
 import com.dalsafen.systemoptimizer.MediaContentActivity;
 import com.dalsafen.systemoptimizer.StorageMediaManager;
 import com.dalsafen.systemoptimizer.TestMediaStore;
@@ -46,7 +47,7 @@ public class PhotoManagerActivityTest {
         TestMediaStore.register();
         long now = System.currentTimeMillis() / 1000;
         File first = TestMediaStore.add("images", "DCIM/Camera/a.jpg", 1024, now);
-        TestMediaStore.add("images", "DCIM/Camera/c.jpg", 1024, now);
+        File second = TestMediaStore.add("images", "DCIM/Camera/c.jpg", 1024, now);
         TestMediaStore.add("images", "Pictures/b.png", 1024, now - 10 * 24 * 3600);
 
         StorageMediaManager manager = Robolectric.buildActivity(StorageMediaManager.class).setup().get();
@@ -76,14 +77,19 @@ public class PhotoManagerActivityTest {
         assertEquals("1 files, 1KB", ((TextView) grid.findViewById(R.id.bottom_label)).getText().toString());
         cell.performLongClick();
 
-        ((ViewGroup) gridView.getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) gridView.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog preview = ShadowDialog.getLatestDialog();
-        assertEquals("1 of 2", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+        assertEquals("2 of 2", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+        preview.findViewById(R.id.image_view_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((GalleryAdapter) gridView.getAdapter()).items.get(1).enabled);
         preview.findViewById(R.id.image_view_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(first.exists());
+        assertFalse(second.exists());
+        assertTrue(first.exists());
         assertEquals(1, gridView.getAdapter().getCount());
-        assertTrue(new File(next.getStringArrayListExtra("paths").get(1)).exists());
     }
 }

@@ -97,7 +97,7 @@ public class FilePickerActivityTest {
     }
 
     @Test
-    public void browserListsRenamesUnhidesZipsAndDeletes() {
+    public void browserListsRenamesUnhidesZipsDeletesAndRefreshes() throws IOException {
         assertEquals("docs", names());
         row(0, R.id.item_file_content).performClick();
         assertEquals("sub .x a.txt", names());
@@ -122,6 +122,10 @@ public class FilePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(root, "docs/c.txt").exists());
         assertEquals("sub x sub.zip", names());
+
+        write("docs/new.txt");
+        picker.findViewById(R.id.refresh_btn).performClick();
+        assertEquals("sub x sub.zip new.txt", names());
     }
 
     @Test
