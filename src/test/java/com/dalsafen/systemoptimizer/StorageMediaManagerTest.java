@@ -5,16 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import avee.app.android.cleaner.R;
 
+import com.android.systemoptimizer.listeners.MediaType;
+import com.android.systemoptimizer.util.FileItem;
+import com.android.systemoptimizer.wrapper.ScanCache;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +40,7 @@ public class StorageMediaManagerTest {
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestMediaStore.register();
+        ScanCache.getInstance().selectedPaths.clear();
     }
 
     private static String text(StorageMediaManager m, int id) {
@@ -68,5 +78,28 @@ public class StorageMediaManagerTest {
         assertFalse(song.exists());
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deleteOnAnSdCardWithoutAccessAsksForTheRootAndDeletesOnceGranted() throws Exception {
+        File song = TestMediaStore.add(null, "Music/x.mp3", 10, 0);
+        ScanCache cache = ScanCache.getInstance();
+        cache.cacheItems = new ArrayList<>(Arrays.asList(new FileItem("x.mp3", song.getPath(), "Audio", true, 10)));
+        File sdCard = new File(Environment.getExternalStorageDirectory().getParentFile(), "sdcard1");
+        cache.selectedPaths.addAll(Arrays.asList("/", sdCard.getPath()));
+        MediaContentActivity audio = Robolectric.buildActivity(MediaContentActivity.class,
+                new Intent().putExtra("type", MediaType.Audio.getCode())).setup().get();
+        audio.findViewById(R.id.delete_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(song.exists());
+
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.give_permission).performClick();
+        Intent request = shadowOf(audio).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.getAction());
+        sdCard.mkdirs();
+        shadowOf(audio).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://t/tree/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(song.exists());
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 /** A MediaStore for tests ("media" authority): rows added with add(), looked up by kind. */
 public class TestMediaStore extends ContentProvider {
-    static final String[] COLUMNS = {"_data", "_id", "_size", "date_added", "datetaken"};
+    static final String[] COLUMNS = {"_data", "_id", "_size", "date_added"};
     static final List<Object[]> rows = new ArrayList<>();
 
     public static void register() {
@@ -33,7 +33,7 @@ public class TestMediaStore extends ContentProvider {
             out.write(new byte[size]);
         }
         if (kind != null) {
-            rows.add(new Object[]{kind, file.getPath(), rows.size() + 1, size, addedSeconds, addedSeconds * 1000});
+            rows.add(new Object[]{kind, file.getPath(), rows.size() + 1, size, addedSeconds});
         }
         return file;
     }
