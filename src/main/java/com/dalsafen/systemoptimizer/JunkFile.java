@@ -2,6 +2,7 @@ package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
+import com.android.systemoptimizer.util.AppPreferences;
 import com.android.systemoptimizer.wrapper.DuplicateGroup;
 import com.android.systemoptimizer.wrapper.FileEntry;
 
@@ -47,11 +49,21 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     static Comparator sizeComparator = new JunkSizeComparator();
     Thread scanThread;
     ArrayAdapter<String> adapter;
+    AppPreferences prefs;
+    /** The files still listed (junkCount), counted by refreshList. */
+    JunkInfo junkInfo = new JunkInfo();
+    /**
+     * The exit listeners' duplicates mode, where they finish when scanItems is empty; this screen
+     * lists junk only, so it stays false and they read junkInfo.
+     */
+    boolean showingDuplicates;
+    List scanItems = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.junk_file);
+        prefs = new AppPreferences(this);
         titleView = (TextView) findViewById(R.id.junk_path);
         sizeView = (TextView) findViewById(R.id.junk_total);
         totalView = (TextView) findViewById(R.id.junk_cache);
@@ -79,6 +91,16 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     protected void onDestroy() {
         scanThread.interrupt();
         super.onDestroy();
+    }
+
+    /** Leaving while junk is still listed asks first (PopUpOwner). */
+    @Override
+    public void onBackPressed() {
+        if (junkInfo.junkCount > 0) {
+            new PopUpOwner(this).run();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /** A category row opens the category list. */
@@ -112,8 +134,10 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         JunkCategoryList.countSelection();
         selectedList.clear();
         items.clear();
+        junkInfo.junkCount = 0;
         for (Object group : itemList) {
             DuplicateGroup category = (DuplicateGroup) group;
+            junkInfo.junkCount += category.files.size();
             for (FileEntry entry : category.files) {
                 if (entry.selected) {
                     selectedList.add(entry);
@@ -178,7 +202,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     /** Retries the files left over, then shows the result (background, from CleanTask). */
     void finishWork() {
         deleteFiles(new ArrayList<FileEntry>(pendingList));
-        runOnUiThread(new ShowResultRunnable(this));
+        runOnUiThread(new ExitOwner(new ExitDialogHelper(this)));
     }
 
     @Override
@@ -187,13 +211,16 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         new CleanTask(this, requestCode, resultCode, data).execute(new Void[0]);
     }
 
-    /** Shows the freed bytes; the button finishes the screen. */
-    void showResult() {
+    /**
+     * Shows the freed bytes; exit finishes the screen. The caller sets the OK button's listener,
+     * which closes the popup itself.
+     */
+    AlertDialog showResult(DialogInterface.OnClickListener exit) {
         refreshView();
         String message = recoveredBytes > 0 ? String.format(getString(R.string.storagedelete_alert)
                 .replace("SIZE_OF_SPACE_DO_NOT_TRANSLATE", "%s"), SystemOptimizerUtils.formatFileSize(recoveredBytes))
                 : getString(R.string.zero_sizerecoverd);
-        new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(message).setCancelable(false)
-                .setPositiveButton(R.string.ok, new FinishClickListener(this)).show();
+        return new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.ok, null).setNegativeButton(R.string.junk_exit, exit).show();
     }
 }

@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.systemoptimizer.ui.DetailPopup;
+import com.android.systemoptimizer.util.AppPreferences;
+import com.android.systemoptimizer.wrapper.DuplicateGroup;
+import com.android.systemoptimizer.wrapper.FileEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +76,13 @@ public class JunkFileTest {
         return junk;
     }
 
+    AlertDialog clean(JunkFile junk) {
+        junk.findViewById(R.id.junk_clean).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     @Test
     public void scanListsJunkByCategoryAndCleanDeletesItAndShowsFreedSize() throws Exception {
         JunkFile junk = scanned();
@@ -93,8 +103,41 @@ public class JunkFileTest {
         assertEquals("950Bytes", junk.summaryView.getText().toString());
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("950Bytes of storage space freed.", shadowOf(result).getMessage().toString());
-        result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        result.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // rating never offered yet
+        assertFalse(result.isShowing() || junk.isFinishing());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok_rate_us));
+        assertTrue(new AppPreferences(junk).getRememberRatingAlert() > 0);
+    }
+
+    @Test
+    public void leavingWithJunkAsksFirst() throws Exception {
+        JunkFile junk = scanned();
+        junk.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(ask.isShowing() || junk.isFinishing());
+        junk.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(junk.isFinishing());
+    }
+
+    @Test
+    public void withinTheRatingIntervalTheResultFinishesOnlyWhenNoJunkIsLeft() throws Exception {
+        JunkFile junk = scanned();
+        new AppPreferences(junk).setRememberRatingAlert(System.currentTimeMillis());
+        FileEntry log = null;
+        for (Object group : junk.itemList) {
+            for (FileEntry entry : ((DuplicateGroup) group).files) {
+                log = entry.name.equals("a.log") ? entry : log;
+            }
+        }
+        log.selected = false;
+        junk.refreshView();
+        clean(junk).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(junk.isFinishing());
+        log.selected = true;
+        junk.refreshView();
+        clean(junk).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(junk.isFinishing());
     }
 
@@ -158,7 +201,10 @@ public class JunkFileTest {
         assertEquals(tree.toString(), PreferenceManager.getDefaultSharedPreferences(junk)
                 .getString(junk.getString(R.string.key_internal_uri_extsdcard_input), null));
         assertFalse(new File(root, "Leftover").exists());
-        assertEquals("950Bytes of storage space freed.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("950Bytes of storage space freed.", shadowOf(result).getMessage().toString());
+        result.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(junk.isFinishing());
     }
 }

@@ -1,0 +1,22 @@
+package com.dalsafen.systemoptimizer;
+
+import android.app.AlertDialog;
+
+/**
+ * The result popup after a direct clean (RecoverTask). OK (ExitCheckClickListener) offers the
+ * rating prompt at most once per SystemHelper.logRetentionMillis, else finishes when no junk is
+ * left; Exit finishes.
+ */
+class ExitDialogOwner implements Runnable {
+    final ExitDialogHelper owner;
+
+    ExitDialogOwner(ExitDialogHelper helper) {
+        this.owner = helper;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog dialog = owner.activity.showResult(new FinishOnClickListener(owner));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ExitCheckClickListener(this, dialog));
+    }
+}
