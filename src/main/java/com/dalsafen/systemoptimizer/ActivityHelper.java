@@ -122,9 +122,12 @@ public class ActivityHelper extends android.app.Fragment implements View.OnClick
         SystemOptimizerUtils.refreshSpaceUsage(getActivity());
         labelView.setText(SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.freeSpaceBytes) + " / "
                 + SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.totalSpaceBytes));
-        progressView.animateProgressTo(0,
-                (int) (SystemOptimizerUtils.freeSpaceBytes * 100L / SystemOptimizerUtils.totalSpaceBytes),
-                new ProgressListener(this));
+        // No readable storage root (a total of 0) leaves the ring empty.
+        if (SystemOptimizerUtils.totalSpaceBytes > 0) {
+            progressView.animateProgressTo(0,
+                    (int) (SystemOptimizerUtils.freeSpaceBytes * 100L / SystemOptimizerUtils.totalSpaceBytes),
+                    new ProgressListener(this));
+        }
         try {
             BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
             long total = 0, available = 0;
