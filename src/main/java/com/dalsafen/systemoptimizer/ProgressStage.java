@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.os.Debug;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.wrapper.ScoredItem;
@@ -33,14 +32,13 @@ class ProgressStage implements Runnable {
         List<ApplicationInfo> installedApps = SystemOptimizerUtils.getInstalledApps(activity, false);
 
         // First, the packages of started services
-        for (ActivityManager.RunningServiceInfo serviceInfo : am.getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo serviceInfo : ProcessInfoUtils.getRunningServices(activity)) {
             if (!serviceInfo.started) {
                 continue;
             }
             for (ApplicationInfo app : installedApps) {
                 if (app.packageName.equals(serviceInfo.service.getPackageName())) {
-                    Debug.MemoryInfo memory = am.getProcessMemoryInfo(new int[]{serviceInfo.pid})[0];
-                    long pss = memory.dalvikPss + memory.otherPss + memory.nativePss;
+                    long pss = ProcessInfoUtils.getProcessMemory(activity, serviceInfo.pid);
                     // Processes that report 0 are neither counted nor killed.
                     if (pss != 0) {
                         fragment.freedSpace += pss;
