@@ -3,6 +3,9 @@ package com.dalsafen.systemoptimizer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -10,11 +13,17 @@ import android.widget.TextView;
 
 import avee.app.android.cleaner.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveBatteryActivityTest {
@@ -23,11 +32,15 @@ public class SaveBatteryActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void showsLevelFollowsChargerAndBoostEndsInThePopUp() throws Exception {
+    @Before
+    public void batteryAt40() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    @Test
+    public void showsLevelFollowsChargerAndBoostEndsInThePopUp() throws Exception {
         SaveBatteryActivity battery = Robolectric.buildActivity(SaveBatteryActivity.class).setup().get();
         assertEquals("40%", text(battery, R.id.battery_level));
         assertEquals(battery.getString(R.string.battery_not_charging), text(battery, R.id.charging_state));
@@ -48,5 +61,30 @@ public class SaveBatteryActivityTest {
         assertEquals("2.00MB", text(shown, R.id.size_txt));
         shown.findViewById(R.id.details).performClick();
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = SliderMenuTest.ShadowMemory.class)
+    public void boostKillsTheStartedServicesOfInstalledAppsAndShowsTheirSize() throws Exception {
+        GameApps.install("com.example.music", "com.example.mail");
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.music", "com.example.mail"}) {
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.started = true;
+            service.service = new ComponentName(pkg, pkg + ".Sync");
+            services.add(service);
+        }
+        SaveBatteryActivity battery = Robolectric.buildActivity(SaveBatteryActivity.class).setup().get();
+        ShadowActivityManager am = shadowOf((ActivityManager) battery.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setServices(services);
+        battery.findViewById(R.id.boost_button).performClick();
+        Intent popUp = null;
+        for (int i = 0; i < 400 && popUp == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            popUp = shadowOf(battery).getNextStartedActivity();
+        }
+        assertEquals(4096.0, popUp.getDoubleExtra("memoryrelease", 0), 0);
+        assertEquals("com.example.mail", am.getBackgroundPackage());
     }
 }
