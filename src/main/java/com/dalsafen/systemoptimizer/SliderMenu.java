@@ -94,6 +94,7 @@ public class SliderMenu extends BaseActivity {
 	@SuppressLint("Recycle") @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SystemOptimizerUtils.applySavedLocale(getApplicationContext());
 		setContentView(R.layout.activity_slider);
 		settings = new AppPreferences(this);
 		titleMode = settings.getLanguage();
@@ -141,7 +142,6 @@ public class SliderMenu extends BaseActivity {
 		if (savedInstanceState == null) {
 			selectItem(0);
 		}
-		SystemOptimizerUtils.applySavedLocale(getApplicationContext());
 
 	}
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,8 +87,15 @@ public class SettingsAndInfoScreensTest {
     public void languageChoiceChangesTheLocaleOfTheNextScreen() {
         ApplicationSetting screen = Robolectric.setupActivity(ApplicationSetting.class);
         choose(screen, R.id.language_row, 2);
-        Robolectric.setupActivity(ApplicationSetting.class);
-        assertEquals("de", Locale.getDefault().getLanguage());
+        Locale before = Locale.getDefault();
+        try {
+            ApplicationSetting next = Robolectric.setupActivity(ApplicationSetting.class);
+            assertEquals("pt", Locale.getDefault().getLanguage());
+            LinearLayout row = next.findViewById(R.id.language_row);
+            assertEquals("Idioma", ((TextView) row.getChildAt(0)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -64,9 +64,9 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 		// Locked to portrait, so the help pointer position computed in onClick only has to suit
 		// one layout.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		SystemOptimizerUtils.applySavedLocale(getApplicationContext());
 		setContentView(R.layout.new_menu_view);
 		initViews();
-		SystemOptimizerUtils.applySavedLocale(getApplicationContext());
 		AppPreferences appPref = new AppPreferences(NewMenuActivity.this);
 		// Theme codes 1 to 4 pick a background, and any other value falls back to brown. Code 3
 		// leaves profileLayout with the background from the layout file.

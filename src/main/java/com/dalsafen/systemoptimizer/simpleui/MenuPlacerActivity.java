@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.newui.CardFragment;
 import com.android.systemoptimizer.newui.NewHomeFragment;
 import com.android.systemoptimizer.newui.NewMenuActivity;
@@ -29,6 +30,7 @@ public class MenuPlacerActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SystemOptimizerUtils.applySavedLocale(this);
         setContentView(R.layout.activity_menu_placer);
         preferences = new AppPreferences(this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);

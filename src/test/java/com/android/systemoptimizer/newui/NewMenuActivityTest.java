@@ -55,13 +55,13 @@ public class NewMenuActivityTest {
         Locale before = Locale.getDefault();
         try {
             menu = Robolectric.buildActivity(NewMenuActivity.class).setup().get();
-            assertEquals("de", Locale.getDefault().getLanguage());
+            assertEquals("pt", Locale.getDefault().getLanguage());
         } finally {
             Locale.setDefault(before);
         }
         assertEquals(menu.getColor(R.color.new_theme_darkblue), ((ColorDrawable) menu.profileLayout.getBackground()).getColor());
         assertTrue(menu.getFragmentManager().findFragmentById(R.id.content_frame) instanceof NewHomeFragment);
-        assertEquals("Home", ((TextView) menu.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Início", ((TextView) menu.findViewById(R.id.toolbar_title)).getText().toString());
         opens(SaveBatteryActivity.class, R.id.txt_power);
         opens(Feedback.class, R.id.txt_feedback);
         opens(ApplicationSetting.class, R.id.txt_settings);
