@@ -2,6 +2,7 @@ package com.dalsafen.systemoptimizer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -91,10 +92,14 @@ public class ApplicationSetting extends Activity implements View.OnClickListener
         }
     }
 
-    /** "Never" (interval 0) leaves no alarm. */
     void scheduleAutoClean() {
+        scheduleAutoClean(this);
+    }
+
+    /** "Never" (interval 0) leaves no alarm. */
+    static void scheduleAutoClean(Context context) {
         if (SystemHelper.cleanIntervalMillis > 0) {
-            SystemHelper.scheduleAutoClean(this);
+            SystemHelper.scheduleAutoClean(context);
             SystemHelper.isAlarmSet = true;
         }
     }

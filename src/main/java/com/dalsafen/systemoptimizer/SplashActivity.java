@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.systemoptimizer.core.SystemHelper;
+import com.android.systemoptimizer.util.AppPreferences;
 import com.android.systemoptimizer.util.ForegroundToastService;
 import com.android.systemoptimizer.util.LogService;
 import com.dalsafen.backgroundservices.AutoJunkclaculationService;
@@ -35,6 +37,9 @@ public class SplashActivity extends Activity {
         startService(new Intent(this, LogService.class));
         ForegroundToastService.start2(this);
         startService(new Intent(this, AutoJunkclaculationService.class));
+        // The saved auto-clean interval (six hours on a new install) is scheduled as Settings does.
+        SystemHelper.cleanIntervalMillis = new AppPreferences(this).getNotificationTimeField();
+        ApplicationSetting.scheduleAutoClean(this);
         handler.postDelayed(navigationRunnable, SPLASH_MILLIS);
     }
 

@@ -84,6 +84,9 @@ public class BackgroundJunkTest {
         make(new File(root, "Download"), "b.tmp", 200);
         make(root, "c.apk", 300);
         make(new File(root, "Android/data/com.example.game/cache"), "d.bin", 400);
+        // caches count only while no auto-clean alarm is set: a new process whose saved interval is "Never"
+        SystemHelper.isAlarmSet = false;
+        new AppPreferences(app).setNotificationTimeField(0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent started = shadowOf(splash).getNextStartedService();
         while (started != null && !AutoJunkclaculationService.class.getName().equals(started.getComponent().getClassName())) {

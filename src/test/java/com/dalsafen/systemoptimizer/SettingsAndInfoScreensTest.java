@@ -79,6 +79,19 @@ public class SettingsAndInfoScreensTest {
         assertTrue("Never leaves no alarm", alarms.getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    public void startSchedulesTheSavedAutoCleanIntervalUnlessItIsNever() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        Robolectric.buildActivity(SplashActivity.class).create();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(6 * 3600000L, alarm.getIntervalMs());
+        assertEquals(autoCleanReceiver(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        choose(Robolectric.setupActivity(ApplicationSetting.class), R.id.interval_row, 0);
+        Robolectric.buildActivity(SplashActivity.class).create();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
     private static String autoCleanReceiver() {
         return com.dalsafen.backgroundservices.AutoCleaningBroadCast.class.getName();
     }
@@ -87,15 +100,10 @@ public class SettingsAndInfoScreensTest {
     public void languageChoiceChangesTheLocaleOfTheNextScreen() {
         ApplicationSetting screen = Robolectric.setupActivity(ApplicationSetting.class);
         choose(screen, R.id.language_row, 2);
-        Locale before = Locale.getDefault();
-        try {
-            ApplicationSetting next = Robolectric.setupActivity(ApplicationSetting.class);
-            assertEquals("pt", Locale.getDefault().getLanguage());
-            LinearLayout row = next.findViewById(R.id.language_row);
-            assertEquals("Idioma", ((TextView) row.getChildAt(0)).getText().toString());
-        } finally {
-            Locale.setDefault(before);
-        }
+        ApplicationSetting next = Robolectric.setupActivity(ApplicationSetting.class);
+        assertEquals("pt", Locale.getDefault().getLanguage());
+        LinearLayout row = next.findViewById(R.id.language_row);
+        assertEquals("Idioma", ((TextView) row.getChildAt(0)).getText().toString());
     }
 
     @Test
