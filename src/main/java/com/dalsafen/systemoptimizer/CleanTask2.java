@@ -64,6 +64,7 @@ class CleanTask2 extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean done) {
         progressDialog.dismiss();
         if (done) {
+            activity.setResult(MediaContentActivity.RESULT_OK);
             // The lists are shown by the activity's views, so they change on the UI thread.
             for (int i : deleted) {
                 if (activity.scanItems != null) {

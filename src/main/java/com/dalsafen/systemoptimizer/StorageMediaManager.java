@@ -26,15 +26,28 @@ public class StorageMediaManager extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storage_media);
+        scan();
+        int[] rows = {R.id.images_layout, R.id.albums_layout, R.id.audio_layout, R.id.video_layout,
+                R.id.document_layout, R.id.bigfiles_layout, R.id.downloads_layout, R.id.storage_layout};
+        for (int row : rows) {
+            findViewById(row).setOnClickListener(this);
+        }
+    }
+
+    void scan() {
         // Big files go in the "whatsApp" slot and downloads in the "weChat" slot of the task.
         new MediaScanTask(this, (TextView) findViewById(R.id.albums_size), (TextView) findViewById(R.id.images_count),
                 (TextView) findViewById(R.id.audio_count), (TextView) findViewById(R.id.video_count),
                 (TextView) findViewById(R.id.document_count), (TextView) findViewById(R.id.bigfiles_count),
                 (TextView) findViewById(R.id.downloads_count)).execute();
-        int[] rows = {R.id.images_layout, R.id.albums_layout, R.id.audio_layout, R.id.video_layout,
-                R.id.document_layout, R.id.bigfiles_layout, R.id.downloads_layout, R.id.storage_layout};
-        for (int row : rows) {
-            findViewById(row).setOnClickListener(this);
+    }
+
+    /** A category list answers RESULT_OK once it has deleted files, and the counts are taken again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            scan();
         }
     }
 
@@ -67,6 +80,6 @@ public class StorageMediaManager extends Activity implements View.OnClickListene
                 type = MediaType.DownloadFiles;
                 break;
         }
-        startActivity(new Intent(this, MediaContentActivity.class).putExtra("type", type.getCode()));
+        startActivityForResult(new Intent(this, MediaContentActivity.class).putExtra("type", type.getCode()), 1);
     }
 }

@@ -81,6 +81,27 @@ public class StorageMediaManagerTest {
     }
 
     @Test
+    public void aDeleteInACategoryListCountsTheOverviewAgain() throws Exception {
+        TestMediaStore.add("audio", "Music/one.mp3", 1024, 0);
+        TestMediaStore.add("audio", "Music/two.mp3", 1024, 0);
+        StorageMediaManager manager = Robolectric.buildActivity(StorageMediaManager.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 files, 2.0 KB", text(manager, R.id.audio_count));
+
+        manager.findViewById(R.id.audio_layout).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivityForResult().intent;
+        MediaContentActivity audio = Robolectric.buildActivity(MediaContentActivity.class, next).setup().get();
+        ((ListView) audio.findViewById(R.id.media_list)).performItemClick(null, 0, 0);
+        audio.findViewById(R.id.delete_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.finish();
+        shadowOf(manager).receiveResult(next, shadowOf(audio).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 files, 1.0 KB", text(manager, R.id.audio_count));
+    }
+
+    @Test
     public void deleteOnAnSdCardWithoutAccessAsksForTheRootAndDeletesOnceGranted() throws Exception {
         File song = TestMediaStore.add(null, "Music/x.mp3", 10, 0);
         ScanCache cache = ScanCache.getInstance();
