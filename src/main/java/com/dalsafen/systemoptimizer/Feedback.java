@@ -43,7 +43,6 @@ public class Feedback extends Activity implements View.OnClickListener {
             Toast.makeText(this, R.string.feedback_bad_email, Toast.LENGTH_SHORT).show();
             return;
         }
-        SystemHelper.registeredEmail = email;
         feedbackInput = email.length() > 0 ? text + "\n" + email : text;
         statusText.setText(R.string.pleasewait);
         final FeedbackUploader uploader = new FeedbackUploader(this, "Feedback_" + System.currentTimeMillis() + ".txt");
