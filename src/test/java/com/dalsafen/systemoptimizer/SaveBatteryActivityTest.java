@@ -32,6 +32,18 @@ public class SaveBatteryActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Taps BOOST and waits for the popup that the boost thread opens. */
+    private static Intent boost(SaveBatteryActivity battery) throws InterruptedException {
+        battery.findViewById(R.id.boost_button).performClick();
+        Intent popUp = null;
+        for (int i = 0; i < 400 && popUp == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            popUp = shadowOf(battery).getNextStartedActivity();
+        }
+        return popUp;
+    }
+
     @Before
     public void batteryAt40() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -48,13 +60,7 @@ public class SaveBatteryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(battery.getString(R.string.battery_charging), text(battery, R.id.charging_state));
 
-        battery.findViewById(R.id.boost_button).performClick();
-        Intent popUp = null;
-        for (int i = 0; i < 400 && popUp == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            popUp = shadowOf(battery).getNextStartedActivity();
-        }
+        Intent popUp = boost(battery);
         assertEquals(PopUpActivity.class.getName(), popUp.getComponent().getClassName());
         assertTrue(popUp.getBooleanExtra("isBatteryMode", false) && popUp.hasExtra("memoryrelease"));
         PopUpActivity shown = Robolectric.buildActivity(PopUpActivity.class, popUp.putExtra("memoryrelease", 2048.0)).setup().get();
@@ -77,13 +83,7 @@ public class SaveBatteryActivityTest {
         SaveBatteryActivity battery = Robolectric.buildActivity(SaveBatteryActivity.class).setup().get();
         ShadowActivityManager am = shadowOf((ActivityManager) battery.getSystemService(Context.ACTIVITY_SERVICE));
         am.setServices(services);
-        battery.findViewById(R.id.boost_button).performClick();
-        Intent popUp = null;
-        for (int i = 0; i < 400 && popUp == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            popUp = shadowOf(battery).getNextStartedActivity();
-        }
+        Intent popUp = boost(battery);
         assertEquals(4096.0, popUp.getDoubleExtra("memoryrelease", 0), 0);
         assertEquals("com.example.mail", am.getBackgroundPackage());
     }
