@@ -489,7 +489,8 @@ public class DirectoryFragment extends Fragment {
 
             if (files.size() == fileList.size()) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.uptodate), 100).show();
-                if (adapter.getOpenItems().size() > 0) {
+                // No adapter is set while the folder has been empty since it was opened
+                if (adapter != null && adapter.getOpenItems().size() > 0) {
                     adapter.closeAllItems();
                 }
             } else {

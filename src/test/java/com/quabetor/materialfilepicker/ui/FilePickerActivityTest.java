@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerActivityTest {
@@ -145,5 +146,16 @@ public class FilePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(tree, DirectoryFragment.getSavedUri(R.string.key_internal_uri_extsdcard_input, picker));
         assertEquals("docs", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_curfile)).getText().toString());
+    }
+
+    @Test
+    public void refreshingAFolderThatStaysEmptySaysItIsUpToDate() {
+        row(0, R.id.item_file_content).performClick();
+        list();
+        new File(root, "docs/sub/b.txt").delete();
+        row(0, R.id.item_file_content).performClick();
+        list();
+        picker.findViewById(R.id.refresh_btn).performClick();
+        assertEquals(picker.getString(R.string.uptodate), ShadowToast.getTextOfLatestToast());
     }
 }
