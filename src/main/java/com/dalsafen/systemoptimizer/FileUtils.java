@@ -95,6 +95,8 @@ public final class FileUtils {
 					while ((len = inputStream.read(buf)) != -1) {
 						outputStream.write(buf, 0, len);
 					}
+				} else {
+					return false;
 				}
 			}
 			return true;
@@ -171,8 +173,8 @@ public final class FileUtils {
 	public static boolean renameFile(File sourceFile, File targetFile,
 		Context context) {
 		// If the plain rename fails, the code tries a document rename within the same parent on
-		// API 21 and above. After that it creates the target and copies, then deletes, the
-		// source's direct children.
+		// API 21 and above. After that a plain file is copied, then deleted; for a folder it
+		// creates the target and copies, then deletes, the source's direct children.
 		if (!sourceFile.renameTo(targetFile)) {
 			// An existing target is never overwritten.
 			if (targetFile.exists()) {
@@ -190,6 +192,10 @@ public final class FileUtils {
 				}
 			}
 
+			if (sourceFile.isFile()) {
+				return copyFile(sourceFile, targetFile, context)
+					&& deleteFileOrDocument(sourceFile, context);
+			}
 			if (!createDirectory(targetFile, context)) {
 				return false;
 			}

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.wrapper.ScanCache;
+import com.dalsafen.systemoptimizer.FileUtils;
 import com.dalsafen.systemoptimizer.StorageMediaManager;
 import com.quabetor.sample.DirectorySelectorActivity;
 
@@ -157,5 +158,16 @@ public class FilePickerActivityTest {
         list();
         picker.findViewById(R.id.refresh_btn).performClick();
         assertEquals(picker.getString(R.string.uptodate), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void copiesAndMovesReportOnlyWhatHappened() throws IOException {
+        File file = write("docs/a.txt");
+        assertFalse(FileUtils.copyFile(file, new File(root, "gone/a.txt"), picker));
+        // Another volume, where a plain rename cannot move the file
+        File moved = new File("/dev/shm", root.getParentFile().getName() + ".txt");
+        assertTrue(FileUtils.renameFile(file, moved, picker));
+        assertEquals(100, moved.length());
+        assertFalse(file.exists() || !moved.delete());
     }
 }
