@@ -175,7 +175,7 @@ public final class FileUtils {
 		// If the plain rename fails, the code tries a document rename within the same parent on
 		// API 21 and above. After that a plain file is copied, then deleted; for a folder it
 		// creates the target and copies, then deletes, the source's direct children.
-		if (!sourceFile.renameTo(targetFile)) {
+		if (targetFile.exists() || !sourceFile.renameTo(targetFile)) {
 			// An existing target is never overwritten.
 			if (targetFile.exists()) {
 				return false;

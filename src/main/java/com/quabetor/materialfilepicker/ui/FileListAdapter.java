@@ -324,7 +324,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             File newName = null;
             String name = fileName.substring(1);
             newName = new File(parent.getAbsolutePath(), name.trim());
-            isRenamed = entry.renameTo(newName);
+            isRenamed = !newName.exists() && entry.renameTo(newName);
             if (!isRenamed) {
                 isRenamed = FileUtils.renameFile(entry, newName, context);
             }
@@ -346,7 +346,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             if (fileName.startsWith(".", 0)) {
                 String name = fileName.substring(1);
                 newName = new File(parent.getAbsolutePath(), name.trim());
-                onside = file.renameTo(newName);
+                onside = !newName.exists() && file.renameTo(newName);
                 if (!onside) {
                     onside = FileUtils.renameFile(file, newName, context);
                 }

@@ -161,6 +161,15 @@ public class FilePickerActivityTest {
     }
 
     @Test
+    public void unhidingBesideAVisibleNamesakeKeepsBoth() throws IOException {
+        write("docs/x");
+        row(0, R.id.item_file_content).performClick();
+        row(1, R.id.item_unhide).performClick();
+        assertTrue(new File(root, "docs/.x").exists());
+        assertEquals(picker.getString(R.string.unhide_fails), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void copiesAndMovesReportOnlyWhatHappened() throws IOException {
         File file = write("docs/a.txt");
         assertFalse(FileUtils.copyFile(file, new File(root, "gone/a.txt"), picker));
