@@ -144,7 +144,9 @@ public final class FileUtils {
 		// Children go first so the directory is empty when its own delete runs. Only the result
 		// for fileOrDirectory itself is returned.
 		if (fileOrDirectory.isDirectory()) {
-			for (File child : fileOrDirectory.listFiles()) {
+			// A folder that cannot be listed gives null and has no children to delete here.
+			File[] children = fileOrDirectory.listFiles();
+			for (File child : children != null ? children : new File[0]) {
 				deleteTree(child, context);
 			}
 		}
@@ -164,7 +166,8 @@ public final class FileUtils {
 	 */
 	public static boolean deleteRecursively(File fileOrDirectory) {
 		if (fileOrDirectory.isDirectory()) {
-			for (File child : fileOrDirectory.listFiles()) {
+			File[] children = fileOrDirectory.listFiles();
+			for (File child : children != null ? children : new File[0]) {
 				deleteRecursively(child);
 			}
 		}

@@ -295,7 +295,9 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     protected boolean unhideRecursively(File file) {
         boolean success = false;
         if (file.isDirectory()) {
-            for (File entry : file.listFiles()) {
+            // An unreadable folder lists as null and is handled like an empty one
+            File[] entries = file.listFiles();
+            for (File entry : entries != null ? entries : new File[0]) {
                 if (entry.isDirectory()) {
                     success = unhideRecursively(entry);
                     if (success) {
