@@ -237,7 +237,7 @@ public final class FileUtils {
 				a_2 documentFile = getDocumentFile(
 					directory, true, true, context);
 				return documentFile != null && documentFile.e();
-			} else if (!isKitKat()) {
+			} else {
 				return false;
 			}
 		}
@@ -390,8 +390,8 @@ public final class FileUtils {
 	}
 	/**
 	 * Walks from a stored tree URI down to file, one path segment at a time. Returns null when no
-	 * URI is stored, the path cannot be canonicalized, no root covers it, or a missing folder may
-	 * not be created.
+	 * URI is stored, the path cannot be canonicalized, no root covers it, a missing folder may
+	 * not be created, or finding or creating a segment throws.
 	 */
 	public static a_2 getDocumentFile(
 		File file, boolean isDirectory, boolean createDirectories,
@@ -425,6 +425,9 @@ public final class FileUtils {
 		}
 		if (treeRoot == null)
 			return null;
+		// The tree root itself has no segments to walk.
+		if (internalPath.equals(treeRoot))
+			return a_2.a(context, treeUri);
 
 		String relativePath = treeRoot;
 		try {
@@ -465,6 +468,7 @@ public final class FileUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 				SystemOptimizerUtils.logDebug("Come in Error document = "+ file.toString());
+				return null;
 			}
 		}
 			return document;
