@@ -298,7 +298,7 @@ public class DirectoryFragment extends Fragment {
                             // An exception about not being allowed to send the MEDIA_MOUNTED
                             // broadcast does not count as a failed delete; any other exception
                             // does.
-                            if (!e.getMessage().contains("not allowed to send broadcast android.intent.action.MEDIA_MOUNTED")) {
+                            if (e.getMessage() == null || !e.getMessage().contains("not allowed to send broadcast android.intent.action.MEDIA_MOUNTED")) {
                                 deleteFailed = true;
 
                             }

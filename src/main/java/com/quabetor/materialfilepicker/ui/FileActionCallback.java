@@ -69,8 +69,9 @@ class FileActionCallback implements FileEventListener {
             fragment.adapter.closeAllItems();
         }
         // The entry now holds newPath, so a renamed folder's cached listing under its new path is
-        // dropped.
+        // dropped; the one under its old path goes as well.
         removeFolderEntry(newPath);
+        ((FilePickerActivity) fragment.getActivity()).fileListCache.remove(oldPath.getAbsolutePath());
     }
 
     @Override
