@@ -31,7 +31,8 @@ public class NLService extends NotificationListenerService {
 	        commandReceiver = new NotificationCommandReceiver(this);
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
-	        registerReceiver(commandReceiver, filter);
+	        // Only senders holding this signature permission (this app) can send it a command.
+	        registerReceiver(commandReceiver, filter, "avee.app.android.cleaner.permission.NOTIFICATION_COMMAND", null);
 	        SystemOptimizerUtils.logDebug("Notification Service Started!");
 	    }
 	    

@@ -62,10 +62,10 @@ class NotificationCommandReceiver extends BroadcastReceiver
                 {
 
                     String pack = sbn.getPackageName();
-                    String ticker = sbn.getNotification().tickerText.toString();
+                    String ticker = String.valueOf(sbn.getNotification().tickerText);
                     Bundle extras = sbn.getNotification().extras;
                     String title = extras.getString("android.title");
-                    String text = extras.getCharSequence("android.text").toString();
+                    String text = String.valueOf(extras.getCharSequence("android.text"));
                     int id1 = sbn.getId();
                     String s = "ID : " + id1 + ",\nPKGNM :" + pack + ",\nTiker Text : " + ticker + ",\nTitle : " + title + ",\nText : " + text;
 

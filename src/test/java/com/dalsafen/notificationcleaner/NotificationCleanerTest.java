@@ -251,4 +251,32 @@ public class NotificationCleanerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, service.getActiveNotifications().length);
     }
+
+    @Test
+    public void clearAllFromAnotherAppIsIgnored() throws Exception {
+        installApp("x.pkg", "Other");
+        NLService service = Robolectric.buildService(NLService.class).create().get();
+        shadowOf(service).addActiveNotification("c.pkg", 7, note("hello"));
+        Context other = app.createPackageContext("x.pkg", 0);
+        other.sendBroadcast(new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE")
+                .putExtra("command", "clearall"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, service.getActiveNotifications().length);
+    }
+
+    @Test
+    public void listReportsNotificationsWithoutTickerOrText() {
+        NLService service = Robolectric.buildService(NLService.class).create().get();
+        shadowOf(service).addActiveNotification("c.pkg", 7, new Notification.Builder(app, "default")
+                .setSmallIcon(android.R.drawable.star_on).build());
+        app.sendBroadcast(new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE")
+                .putExtra("command", "list"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> events = new ArrayList<String>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (ACTION.equals(i.getAction())) events.add(i.getStringExtra("notification_event"));
+        }
+        assertEquals(3, events.size());
+        assertTrue(events.get(1).startsWith("1 : ID : 7,\nPKGNM :c.pkg"));
+    }
 }
