@@ -37,7 +37,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	private ArrayList<FileItem> files;
 	Context context;
 	VideoThumbnailRequestHandler videoRequestHandler;
-	Picasso picasso;
+	static Picasso picasso;
 	/**
 	 * Thumbnail edge in pixels; 50 unless computeThumbSize finds a listed density.
 	 */
@@ -54,8 +54,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		return createRow(p1, p2);
 	}
 	/**
-	 * Each adapter builds its own Picasso instance with the video handler registered, so video
-	 * URIs with that scheme can be loaded.
+	 * The first adapter builds the one Picasso instance that all adapters share, with the video
+	 * handler registered, so video URIs with that scheme can be loaded.
 	 */
 	public FileListAdapter(Context con, ArrayList<FileItem> files, int fileType, SelectionListener listener){
 		this.files = files;
@@ -64,7 +64,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		this.listener = listener;
 		computeThumbSize();
 		 videoRequestHandler = new VideoThumbnailRequestHandler();
-		 picasso = new Picasso.Builder(con)
+		 if (picasso == null) picasso = new Picasso.Builder(con.getApplicationContext())
 	     .addRequestHandler(videoRequestHandler)
 	     .build();
 	}
@@ -123,16 +123,20 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	public void shareFile(FileItem item){
 		Intent share = new Intent(Intent.ACTION_SEND);
 		Uri fileUri = Uri.fromFile(new File(item.getPath()));
-		// 1 shares as audio, 2 as video, and every other fileType, documents included, as
-		// image/jpeg.
+		// 1 shares as audio, 2 as video, 3 as image/jpeg, and every other fileType by the type of
+		// the file's extension.
 		if(fileType == 1){
 			share.setType("audio/*");
 		}
 		else if(fileType == 2){
 			share.setType("video/*");
 		}
-		else{
+		else if(fileType == 3){
 			share.setType("image/jpeg");
+		}
+		else{
+			String mimeType = getMimeType(fileUri.toString().toLowerCase());
+			share.setType(mimeType == null ? "*/*" : mimeType);
 		}
 		share.putExtra(Intent.EXTRA_STREAM, fileUri);
 		context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.sharevia_alert)));
@@ -191,8 +195,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		} 
 		else if (fileType == 3) {
 			try{
-				// Images use the shared Picasso singleton; only video needs the adapter's own
-				// instance.
+				// Images use Picasso's default singleton; only video needs the instance with the
+				// video handler.
 				final Picasso android = Picasso.with(context);
 				android
 						.load(new File(rst.getPath()))

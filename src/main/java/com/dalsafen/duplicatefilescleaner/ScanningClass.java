@@ -148,6 +148,8 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 										hash = SystemOptimizerUtils.computeHexDigest(fis, md5Digest, 2048);
 										hashCache.put(fileKey, hash);
 									} catch (Exception e) {
+										// An unreadable file has no hash and is no copy of anything.
+										continue;
 									} finally {
 										if (fis != null) {
 											try {
@@ -392,7 +394,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 								.addAll(paths);
 					} else {
 						dataStore.filesByType.put(FileCategory.audio.getCode(),
-								paths);
+								new ArrayList<FileItem>(paths));
 					}
 				} else if (mimeType.contains("video")) {
 					if (dataStore.filesByType.containsKey(FileCategory.video.getCode())) {
@@ -400,7 +402,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 								.addAll(paths);
 					} else {
 						dataStore.filesByType.put(FileCategory.video.getCode(),
-								paths);
+								new ArrayList<FileItem>(paths));
 					}
 				} else if (mimeType.contains("image")) {
 					if (dataStore.filesByType.containsKey(FileCategory.pictures
@@ -409,7 +411,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 								.addAll(paths);
 					} else {
 						dataStore.filesByType.put(
-								FileCategory.pictures.getCode(), paths);
+								FileCategory.pictures.getCode(), new ArrayList<FileItem>(paths));
 					}
 				} else {
 					fileType = new FileTypeChecker();
@@ -422,7 +424,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 									FileCategory.documents.getCode()).addAll(paths);
 						} else {
 							dataStore.filesByType.put(
-									FileCategory.documents.getCode(), paths);
+									FileCategory.documents.getCode(), new ArrayList<FileItem>(paths));
 						}
 					}
 				}

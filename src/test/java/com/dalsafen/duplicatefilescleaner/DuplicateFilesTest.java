@@ -23,7 +23,9 @@ import com.android.systemoptimizer.wrapper.ScanCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +139,58 @@ public class DuplicateFilesTest {
         row.findViewById(R.id.file_detaillayout).performLongClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        DuplicateFilesFragment all = showTab(activity, 0);
+        FileListAdapter adapter = (FileListAdapter) all.listView.getAdapter();
+        FileViewHolder song = adapter.onCreateViewHolder(all.listView, 0);
+        adapter.onBindViewHolder(song, names(all.pendingItems).indexOf("song.mp3"));
+        song.detailLayout.performLongClick();
+        share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("audio/mpeg", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void twoGroupsOfOneTypeStayApartAndUnreadableFilesAreNoCopies() throws Exception {
+        write("photos/sky.jpg", "dddddddddd");
+        write("backup/sky.jpg", "dddddddddd");
+        scan();
+        for (Map.Entry<String, ArrayList<FileItem>> group : ScanCache.getInstance().filesByHash.entrySet()) {
+            for (FileItem file : group.getValue()) {
+                if (group.getValue().size() > 1) assertEquals(group.getKey(), file.getGroupId());
+            }
+        }
+
+        ScanningClass scanning = Robolectric.buildActivity(ScanningClass.class).setup().get();
+        scanning.scanThread = new Thread();
+        scanning.hashGroups = new HashMap<String, ArrayList<FileItem>>();
+        HashMap<Long, ArrayList<FileItem>> sameSize = new HashMap<Long, ArrayList<FileItem>>();
+        sameSize.put(10L, new ArrayList<FileItem>());
+        for (String name : new String[] {"a", "b"}) {
+            FileItem unreadable = new FileItem();
+            unreadable.setPath("/proc/self/mem"); // opens, but reading fails with an I/O error
+            unreadable.setName(name);
+            sameSize.get(10L).add(unreadable);
+        }
+        scanning.sizeGroups = new ArrayList<HashMap<Long, ArrayList<FileItem>>>(List.of(sameSize));
+        scanning.hashDuplicateCandidates();
+        assertTrue(ScanCache.getInstance().filesByName.isEmpty());
+    }
+
+    @Test
+    public void theListsShareOneThumbnailLoader() throws Exception {
+        DuplicateFilesFragment all = (DuplicateFilesFragment) review().pagerAdapter.getFragment(0);
+        int threads = picassoThreads();
+        all.reloadList();
+        all.reloadList();
+        assertEquals(threads, picassoThreads());
+    }
+
+    private static int picassoThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Picasso-Dispatcher")) count++;
+        }
+        return count;
     }
 
     @Test
