@@ -128,8 +128,7 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
      */
     final String getFreeRamPercent() {
         int percent = 0;
-        try {
-            RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+        try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {
             Pattern p = Pattern.compile("[0-9]+");
             String totalMemory = reader.readLine(); // First line is the total RAM.
             Matcher mTotal = p.matcher(totalMemory);

@@ -101,7 +101,6 @@ class CleanupTask implements Runnable {
                         serviceItem.timestamp = owner.getProcessMemory(owner.context, runningServiceInfo.pid);
                         // Zero PSS means nothing is counted and nothing is killed.
                         if (serviceItem.timestamp != 0) {
-                            owner.freedMemory += serviceItem.timestamp;
                             serviceItem.url = runningServiceInfo.service.getPackageName();
                             // With network, every matching package is killed. Without it, system
                             // apps, whitelisted names and processes under 10240 KB (10 MB) are
@@ -123,6 +122,7 @@ class CleanupTask implements Runnable {
                             }
                             if (killApk) {
                                 activityManager.killBackgroundProcesses(serviceItem.url);
+                                owner.freedMemory += serviceItem.timestamp;
                             }
                         }
                     }

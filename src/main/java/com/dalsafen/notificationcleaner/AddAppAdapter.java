@@ -95,6 +95,7 @@ public class AddAppAdapter extends BaseAdapter
             holder.iconView.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e)
         {
+            holder.iconView.setImageDrawable(null);
             e.printStackTrace();
         }
         // The tag ties a recycled checkbox to the item it currently shows, so a click updates that
