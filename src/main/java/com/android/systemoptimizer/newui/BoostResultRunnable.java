@@ -27,6 +27,10 @@ class BoostResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A fragment the user has left has no screen to report on.
+        if (!boostRunnable.fragmentRef.isAdded()) {
+            return;
+        }
         if (boostRunnable.fragmentRef.freedSpace > 0) {
             LayoutInflater inflater = boostRunnable.fragmentRef.getActivity()
                     .getLayoutInflater();

@@ -1,5 +1,6 @@
 package com.android.systemoptimizer.newui;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -26,14 +27,16 @@ class MemoryBoostRunnable implements Runnable {
     @Override
     public void run() {
         long processFreedSpace = 0;
+        // Held for the whole run: the fragment loses its activity if the user leaves meanwhile.
+        final Activity activity = fragmentRef.getActivity();
         List<ApplicationInfo> installedApps = SystemOptimizerUtils
-                .getInstalledApps(fragmentRef.getActivity(), false);
+                .getInstalledApps(activity, false);
 
         List<ActivityManager.RunningServiceInfo> runningServices = ProcessInfoUtils
-                .getRunningServices(fragmentRef.getActivity());
+                .getRunningServices(activity);
 
         ArrayList<String> whiteList = SystemOptimizerUtils
-                .getExcludedPackageNames(fragmentRef.getActivity());
+                .getExcludedPackageNames(activity);
 
         // A null exclusion list is treated as empty, so the contains() calls below need no null
         // check.
@@ -54,7 +57,7 @@ class MemoryBoostRunnable implements Runnable {
                 // are skipped. A service matches only if its package is an installed app that is
                 // not skipped.
                 if (app.packageName
-                        .equals(fragmentRef.getActivity()
+                        .equals(activity
                                 .getApplicationContext().getPackageName())||
                         app.packageName.contains("com.rightbackup")) {
                     continue;
@@ -73,15 +76,15 @@ class MemoryBoostRunnable implements Runnable {
                 ScoredItem killedProcess = new ScoredItem();
 
                 killedProcess.timestamp = ProcessInfoUtils
-                        .getProcessMemory(fragmentRef.getActivity(),
+                        .getProcessMemory(activity,
                                 serviceInfo.pid);
                 // timestamp holds the process memory here. Processes that report 0 are neither
                 // counted nor killed.
                 if (killedProcess.timestamp != 0) {
                     fragmentRef.freedSpace += killedProcess.timestamp;
                     killedProcess.url = serviceInfo.service.getPackageName();
-                    ActivityManager am = (ActivityManager) fragmentRef
-                            .getActivity().getSystemService(
+                    ActivityManager am = (ActivityManager) activity
+                            .getSystemService(
                                     Context.ACTIVITY_SERVICE);
                     SystemOptimizerUtils
                             .logDebug("info.packageName = "
@@ -94,28 +97,28 @@ class MemoryBoostRunnable implements Runnable {
         ArrayList<ScoredItem> states;
         // Lollipop and later use getProcessInfoList, and older releases use getRunningAppInfos.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            states = SystemOptimizerUtils.getProcessInfoList(fragmentRef.getActivity());
+            states = SystemOptimizerUtils.getProcessInfoList(activity);
         } else {
-            states = SystemOptimizerUtils.getRunningAppInfos(fragmentRef.getActivity());
+            states = SystemOptimizerUtils.getRunningAppInfos(activity);
         }
 
         for (int i = 0; i < states.size(); i++) {
             // A failure on one entry is ignored so the rest of the pass still runs.
             try {
                 ScoredItem item = states.get(i);
-                processFreedSpace += item.timestamp;
 
                 if (item.url
-                        .equals(fragmentRef.getActivity()
+                        .equals(activity
                                 .getApplicationContext().getPackageName())) {
                     continue;
                 }
                 if (whiteList.contains(item.url)) {
                     continue;
                 }
+                processFreedSpace += item.timestamp;
                 SystemOptimizerUtils.logDebug("info.packageName cache= "
                         + item.url);
-                ((ActivityManager) fragmentRef.getActivity().getSystemService(Context.ACTIVITY_SERVICE))
+                ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
                         .killBackgroundProcesses(item.url);
             } catch (Exception e) {
 
@@ -125,6 +128,6 @@ class MemoryBoostRunnable implements Runnable {
         fragmentRef.freedSpace += processFreedSpace;
 
         // The dialog or toast must be created on the UI thread.
-        fragmentRef.getActivity().runOnUiThread(new BoostResultRunnable(this));
+        activity.runOnUiThread(new BoostResultRunnable(this));
     }
 }

@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,6 +64,23 @@ public class NewHomeFragmentTest {
             info.otherPss = 512;
             info.nativePss = 512;
             return new Debug.MemoryInfo[]{info};
+        }
+    }
+
+    /** Holds the boost's worker in its first memory read until the test releases it. */
+    @Implements(ActivityManager.class)
+    public static class HeldPssShadow extends PssShadow {
+        static CountDownLatch reached, release;
+
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            reached.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return super.getProcessMemoryInfo(pids);
         }
     }
 
@@ -136,6 +156,27 @@ public class NewHomeFragmentTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok_rate_us));
         menu.findViewById(R.id.waveProgressbar3).performClick();
         assertEquals(menu.getString(R.string.alreadyboost), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = HeldPssShadow.class)
+    public void leavingTheHomeDuringABoostLetsTheBoostFinish() throws Exception {
+        HeldPssShadow.reached = new CountDownLatch(1);
+        HeldPssShadow.release = new CountDownLatch(1);
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setServices(Arrays.asList(service("com.other.app")));
+        prefs.setFirstRun(false);
+        ActivityController<NewMenuActivity> controller = Robolectric.buildActivity(NewMenuActivity.class).setup();
+        controller.get().findViewById(R.id.waveProgressbar3).performClick();
+        assertTrue(HeldPssShadow.reached.await(10, TimeUnit.SECONDS));
+        controller.pause().stop().destroy();
+        HeldPssShadow.release.countDown();
+        for (int i = 0; i < 100 && am.getBackgroundPackage() == null; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.other.app", am.getBackgroundPackage());
     }
 
     @Test
