@@ -49,18 +49,19 @@ class RateClickListener implements View.OnClickListener
 	{
 		int clickCount = this.settings.getRateNowButtonClickedCount();
 		this.settings.setRateNowButtonClickedCount(clickCount + 1);
+		Marketuri = Uri.parse("market://details?id=avee.app.android.cleaner");
+		final Intent goToMarket = new Intent(Intent.ACTION_VIEW, Marketuri);
+		goToMarket.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		goToMarket.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		try
 		{
-			Marketuri = Uri.parse("market://details?id=avee.app.android.cleaner");
+			this.context.startActivity(goToMarket);
 		}
 		catch(ActivityNotFoundException exception)
 		{
 			Marketuri = Uri.parse("https://play.google.com/store/apps/details?id=avee.app.android.cleaner");
+			this.context.startActivity(goToMarket.setData(Marketuri));
 		}
-		final Intent goToMarket = new Intent(Intent.ACTION_VIEW, Marketuri);
-		goToMarket.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		goToMarket.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		this.context.startActivity(goToMarket);
 		dialog.dismiss();
 		Marketuri = null;
 	}

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.widget.TextView;
 
@@ -77,6 +80,21 @@ public class NewMenuActivityTest {
                 .findViewById(R.id.tip_message_textview)).getText().toString());
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void rateNowWithoutAStoreAppOpensTheStoreWebPage() {
+        menu = Robolectric.buildActivity(NewMenuActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(menu.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=avee.app.android.cleaner")), browser);
+        menu.findViewById(R.id.rate_us).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok_rate_us).performClick();
+        assertEquals("https", shadowOf(menu).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
