@@ -54,8 +54,8 @@ public class CardFragment extends Fragment implements View.OnClickListener {
     int cardType;
 
     /**
-     * A fragment made this way keeps cardType 0 and a null cleanerState, and onCreateView falls
-     * back to the shared ScanCache for the front card.
+     * The system restores a fragment this way: onCreateView takes cardType back from the
+     * arguments, and a null cleanerState falls back to the shared ScanCache for the front card.
      */
     public CardFragment() {
     }
@@ -66,6 +66,9 @@ public class CardFragment extends Fragment implements View.OnClickListener {
      */
     public CardFragment(int cardType, ScanCache cleanerState) {
         this.cardType = cardType;
+        Bundle args = new Bundle();
+        args.putInt("cardType", cardType);
+        setArguments(args);
         this.cleanerState = cleanerState;
         if (this.cleanerState == null) {
             this.cleanerState = ScanCache.getInstance();
@@ -82,6 +85,9 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 "Roboto-Light.ttf");
 
         View rootView = null;
+        if (getArguments() != null) {
+            cardType = getArguments().getInt("cardType");
+        }
 
         if (cardType == 0) {
             rootView = inflater.inflate(R.layout.fragment_card_front, container,
@@ -207,6 +213,10 @@ public class CardFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         try {
             super.onResume();
+            // Only the front card has the junk and cleaner entries.
+            if (cardType != 0) {
+                return;
+            }
             // Repeats the onCreateView decision so that returning to the fragment restarts polling
             // or shows the finished state.
             if (!cleanerState.scanComplete) {
