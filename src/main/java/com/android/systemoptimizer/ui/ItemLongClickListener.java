@@ -26,8 +26,6 @@ class ItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 
-		// Unlike a tap, a long press adds the position whether it checks or unchecks the item.
-		owner.selectedPositions.add(position);
 		owner.selectionMode = true;
 
 		holder.checkBox.setBackground(owner.context.getResources().getDrawable(
@@ -39,9 +37,12 @@ class ItemLongClickListener implements View.OnLongClickListener {
 		if (owner.items.get(id).enabled) {
 			cb.setChecked(false);
 			owner.items.get(id).enabled = false;
+			// Like a tap, unchecking drops the position and checking adds it.
+			owner.selectedPositions.remove(Integer.valueOf(position));
 		} else {
 			cb.setChecked(true);
 			owner.items.get(id).enabled = true;
+			owner.selectedPositions.add(position);
 		}
 		// Recounted after the toggle so the select-all box and labels match the new state.
 		if (owner.updateSelection(owner.items) == owner.items.size()) {

@@ -24,6 +24,7 @@ import com.dalsafen.systemoptimizer.StorageMediaManager;
 import com.dalsafen.systemoptimizer.TestMediaStore;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +76,9 @@ public class PhotoManagerActivityTest {
         View cell = ((ViewGroup) gridView.getChildAt(1)).getChildAt(1);
         cell.performLongClick();
         assertEquals("1 files, 1KB", ((TextView) grid.findViewById(R.id.bottom_label)).getText().toString());
+        assertEquals(Arrays.asList(1), GalleryAdapter.selectedPositions);
         cell.performLongClick();
+        assertTrue(GalleryAdapter.selectedPositions.isEmpty());
 
         ((ViewGroup) gridView.getChildAt(1)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
