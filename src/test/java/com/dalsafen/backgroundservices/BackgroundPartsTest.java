@@ -28,6 +28,7 @@ import ads.server.AdServer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -65,8 +66,10 @@ public class BackgroundPartsTest {
 
         ServiceController<ForegroundToastService> controller = Robolectric.buildService(ForegroundToastService.class).create();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         List<AppEntry> recorded = new AppListStore(app).loadBackgroundApps(app);
-        assertEquals("org.example.game", recorded.get(recorded.size() - 1).getPackageName());
+        assertEquals(1, recorded.size());
+        assertEquals("org.example.game", recorded.get(0).getPackageName());
 
         app.sendBroadcast(new Intent(ForegroundToastService.class.getPackage() + ".stop"));
         shadowOf(Looper.getMainLooper()).idle();

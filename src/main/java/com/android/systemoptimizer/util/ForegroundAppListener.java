@@ -18,10 +18,14 @@ class ForegroundAppListener implements AppChecker.Listener {
 
     @Override
     public void onForeground(String process) {
-        // Each callback loads the stored list, appends one entry and saves it, even if the package
-        // is already listed.
+        // Each callback loads the stored list and appends one entry for a package not yet listed.
         AppListStore appListStore = new AppListStore(service.getApplicationContext());
         List<AppEntry> list = appListStore.loadBackgroundApps(service.getApplicationContext());
+        for (AppEntry entry : list) {
+            if (entry.getPackageName().equals(process)) {
+                return;
+            }
+        }
         boolean issystemApp = false;
         try {
             // An unknown package name skips both the add and the save.
