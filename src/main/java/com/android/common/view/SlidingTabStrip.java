@@ -53,7 +53,7 @@ class SlidingTabStrip extends LinearLayout {
 		defaultColorizer.setIndicatorColors(0xFF33B5E5);
 		defaultColorizer.setDividerColors(withAlpha(themeForegroundColor,(byte) 0x20));
 
-		bottomBorderThickness = (int) ( 0.0f * density);
+		bottomBorderThickness = (int) (2.0f * density);
 		bottomBorderPaint = new Paint();
 		bottomBorderPaint.setColor(bottomBorderColor);
 
