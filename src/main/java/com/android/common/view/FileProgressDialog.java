@@ -16,8 +16,8 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
 public class FileProgressDialog extends ProgressDialog {
 	/**
-	 * Holds the dialog from the latest createProgressDialog call. onStart resizes whichever dialog
-	 * this points to.
+	 * Holds the dialog from the latest createProgressDialog call. onStart resizes its own window
+	 * while this is set.
 	 */
 	static FileProgressDialog currentDialog;
 	ProgressBar progressBar;
@@ -79,7 +79,7 @@ public class FileProgressDialog extends ProgressDialog {
 
 			// Failures here are only logged, so the dialog still shows at its default size.
 			try {
-				Window window = currentDialog.getWindow();
+				Window window = getWindow();
 				Display display = window.getWindowManager().getDefaultDisplay();
 				final float scale = SystemOptimizerUtils.getDensityScale(context);
 				 

@@ -194,7 +194,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	@SuppressLint("NewApi")
 	protected TextView createDefaultTabView(Context context) {
 		TextView textView = new TextView(context);
-		textView.setTextAppearance(context, android.R.attr.textAppearanceMedium);
+		textView.setTextAppearance(context, android.R.style.TextAppearance_Medium);
 		textView.setGravity(Gravity.CENTER);
 		textView.setTypeface(Typeface.DEFAULT_BOLD);
 		textView.setTextColor(Color.WHITE);
