@@ -148,7 +148,7 @@ public class AppListAdapter extends ArrayAdapter {
 	
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 }

@@ -100,7 +100,7 @@ public class ArchivedAppAdapter extends ArrayAdapter {
     //---------------------------------------------------------------------------------------------
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
 }

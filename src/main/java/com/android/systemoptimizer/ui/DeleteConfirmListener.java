@@ -23,9 +23,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // The row is removed whatever the delete call returns.
-        if(app.file.exists()){
-            app.file.delete();
+        // A file that cannot be deleted keeps its row.
+        if(app.file.exists() && !app.file.delete()){
+            return;
         }
         parent.adapter.items.remove(position);
         parent.adapter.notifyDataSetChanged();

@@ -342,7 +342,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 			Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(cr,
 					image_id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 			return bitmap;
-		}else
+		}else if (cur != null)
 		{
 			cur.close();
 		}

@@ -35,13 +35,13 @@ class GameStartListener implements View.OnClickListener {
 			if(SystemOptimizerUtils.isAppAvailable(app.getPath(),adapter.context)) {
 				SystemOptimizerUtils.applyItemSelection(1,adapter.scanCache.fileItems.get(position),adapter.scanCache);
 				SystemHelper.saveObject(adapter.context, "GameForBoost", adapter.scanCache.fileItems);
-				((Activity)adapter.context).overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 				Intent intent = new Intent(adapter.context,GameAnimationActivity.class);
 				// The launched activity gets the package name under "pkgname" and the display name
 				// under "appname".
 				intent.putExtra("pkgname", adapter.scanCache.fileItems.get(position).path);
 				intent.putExtra("appname", adapter.scanCache.fileItems.get(position).name);
 				adapter.context.startActivity(intent);
+				((Activity)adapter.context).overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			} else{
 				Toast.makeText(adapter.context, R.string.gamenomore, Toast.LENGTH_SHORT).show();
 			}
