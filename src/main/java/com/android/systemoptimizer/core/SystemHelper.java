@@ -248,6 +248,7 @@ public class SystemHelper
 			ObjectInputStream objectInputStream = new ObjectInputStream(
 					fileInputStream);
 			Object object = objectInputStream.readObject();
+			objectInputStream.close();
 			fileInputStream = null;
 			objectInputStream = null;
 			return object;

@@ -80,6 +80,8 @@ import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 public class SystemOptimizerUtils {
     /**
      * -1 means no item is selected, in which case openItemDetailsOrStore opens the store page.
@@ -2139,6 +2141,7 @@ public class SystemOptimizerUtils {
             zos.close();
             return zipSuccess;
         } catch (Exception e) {
+            IOUtils.closeQuietly(out);
         }
 
         return false;
@@ -2152,7 +2155,7 @@ public class SystemOptimizerUtils {
      * directories produce no entries. Returns false if buffer cannot be listed.
      */
     public static boolean addFilesToZip(File fileToZip, File buffer, ZipOutputStream zos) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             // Files are copied in 2048-byte chunks.
             byte data[] = new byte[2048];
@@ -2173,9 +2176,8 @@ public class SystemOptimizerUtils {
                         }
                         dataBuffer.close();
 
-                    } else {
-                        addFilesToZip(fileToZip, files[i], zos);
-
+                    } else if (!addFilesToZip(fileToZip, files[i], zos)) {
+                        return false;
                     }
                 }
                 return true;
@@ -2184,6 +2186,8 @@ public class SystemOptimizerUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            IOUtils.closeQuietly(fis);
         }
         return false;
     }

@@ -42,7 +42,9 @@ public class LogService extends Service {
 
     @Override
     public void onDestroy() {
-
+        if (logThread != null) {
+            logThread.interrupt();
+        }
         super.onDestroy();
     }
 
