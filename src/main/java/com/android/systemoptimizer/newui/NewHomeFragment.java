@@ -414,8 +414,9 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     }
 
     /**
-     * computeStorageUsage fills the static freeSpaceBytes and totalSpaceBytes, which are read
-     * right after it. The text reads "free / total" and is underlined across its whole length.
+     * refreshSpaceUsage fills the static freeSpaceBytes (which holds the used bytes) and
+     * totalSpaceBytes, read right after it. The text reads "used / total" and is underlined
+     * across its whole length.
      */
     private int updateStorageText() {
         SystemOptimizerUtils.refreshSpaceUsage(getActivity());
@@ -436,7 +437,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         storageUsedText.setText(spans);
 
 
-        // This is the free-space percentage. For example, 8 GB free of 32 GB gives 25. A total of
+        // This is the used-space percentage. For example, 8 GB used of 32 GB gives 25. A total of
         // 0 makes the float division yield Infinity or NaN, which the cast turns into
         // Integer.MAX_VALUE or 0.
         float percentUsed = (float) SystemOptimizerUtils.freeSpaceBytes / SystemOptimizerUtils.totalSpaceBytes * 100.0F;
