@@ -12,6 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -81,6 +82,7 @@ public class MyService extends AccessibilityService {
 					// appended. The list is saved in both cases.
 					if (list_lock==null || list_lock.size()==0) {	
 
+						list_lock = new ArrayList<AppEntry>();
 						list_lock.add(rw);
 						aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
 					}
@@ -144,6 +146,7 @@ public class MyService extends AccessibilityService {
 
 						if (list_lock==null || list_lock.size()==0) {	
 
+							list_lock = new ArrayList<AppEntry>();
 							list_lock.add(rw);
 							aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
 						}

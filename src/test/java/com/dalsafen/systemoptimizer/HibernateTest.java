@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HibernateTest.ShadowSettingsWindow.class, HibernateTest.ShadowMemory.class})
@@ -206,5 +208,25 @@ public class HibernateTest {
         assertEquals(1, store.loadInstalledApps(app).size());
         assertTrue(app.getSharedPreferences("InstalledAppDetails", 0).getString("myJson", "").contains("\"killed\":true"));
         assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void serviceSavesTheKilledAppWhenTheStoredListIsNullOnEitherApiPath() throws Exception {
+        ShadowSettingsWindow.BUTTONS.put("android:id/button1", Arrays.asList(AccessibilityNodeInfo.obtain()));
+        AppListStore store = new AppListStore(app);
+        int api = Build.VERSION.SDK_INT;
+        try {
+            for (int sdk : new int[]{api, 22}) {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+                store.saveInstalledApps(app, null);
+                SystemOptimizerUtils.deviceState = new AppEntry("com.example.game", "game", false, false);
+                SystemOptimizerUtils.isEnabled = true;
+                Robolectric.setupService(MyService.class).onAccessibilityEvent(settingsEvent());
+                assertEquals(1, store.loadInstalledApps(app).size());
+                assertNotNull(shadowOf(app).getNextStartedActivity());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", api);
+        }
     }
 }
