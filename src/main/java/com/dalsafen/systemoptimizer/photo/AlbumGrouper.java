@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
@@ -30,7 +31,7 @@ public class AlbumGrouper {
             int numofItems = cursor.getCount();
             TreeSet<String> map = new TreeSet<>(String.CASE_INSENSITIVE_ORDER); // use to verify
             ArrayList<PhotoAlbum> albums = new ArrayList<>();
-            HashMap<String, PhotoAlbum> albumMap = new HashMap<>();
+            TreeMap<String, PhotoAlbum> albumMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             for (int i = 0; i < numofItems; i++) {
                 String path = cursor.getString(0).trim();
                 File file = new File(path);
@@ -47,7 +48,8 @@ public class AlbumGrouper {
                     album.name = folder.substring(folder.lastIndexOf("/") + 1, folder.length());
                     album.paths.add(path);
                     album.path = path;
-                    // Albums keep first-seen cursor order, while albumMap only serves lookups.
+                    // Albums keep first-seen cursor order, while albumMap only serves lookups. Both
+                    // match folders ignoring case, as the storage does.
                     albums.add(album);
                     albumMap.put(folder, album);
                 } else if (map.contains(folder)) {

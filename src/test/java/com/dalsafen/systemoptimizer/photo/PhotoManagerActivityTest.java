@@ -92,4 +92,15 @@ public class PhotoManagerActivityTest {
         assertTrue(first.exists());
         assertEquals(1, gridView.getAdapter().getCount());
     }
+
+    @Test
+    public void foldersThatDifferOnlyInCaseMakeOneAlbum() throws Exception {
+        TestMediaStore.register();
+        TestMediaStore.add("images", "DCIM/Camera/a.jpg", 1024, 0);
+        TestMediaStore.add("images", "DCIM/camera/b.jpg", 1024, 0);
+        PhotoManagerActivity albums = Robolectric.buildActivity(PhotoManagerActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) albums.findViewById(R.id.album_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Camera:2", albumTitle(list, 0));
+    }
 }
