@@ -55,8 +55,10 @@ class RecoverTask2 extends AsyncTask<Void, Void, Void> {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        // onPostExecute already runs on the UI thread, so the refresh runs at once; the fragment
-        // must still be attached.
-        this.fragment.getActivity().runOnUiThread(new RecoverFinishRunnable(this));
+        // onPostExecute already runs on the UI thread, so the refresh runs at once; a fragment
+        // detached meanwhile (the screen rotated or closed) has no screen left to refresh.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new RecoverFinishRunnable(this));
+        }
     }
 }

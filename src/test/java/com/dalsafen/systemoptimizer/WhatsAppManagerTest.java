@@ -204,4 +204,16 @@ public class WhatsAppManagerTest {
         assertFalse(new File(media + "WhatsApp Voice Notes/201902/n2.opus").exists());
         assertEquals(0, notes.listView.getAdapter().getCount());
     }
+
+    @Test
+    public void aPageRemovedWhileRecoveryRunsIsNotRefreshed() {
+        WhatsAppManager manager = Robolectric.buildActivity(WhatsAppManager.class).setup().get();
+        idle();
+        WhatsAppMediaContent images = open(manager, R.id.whatsapp_images, WhatsAppMediaContent.class);
+        WhatsAppMediaFragment received = (WhatsAppMediaFragment) images.pagerAdapter.getFragment(0);
+        received.onActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://t/tree/1")));
+        images.getFragmentManager().beginTransaction().remove(received).commitNow();
+        idle();
+        assertTrue(new File(media + "WhatsApp Images/IMG1.jpg").exists());
+    }
 }
