@@ -45,7 +45,7 @@ public class ImageLoader {
 	    // Every request pushes the clear back, so both caches empty only after 10 s with no
 	    // display call.
 	    resetCacheTimer();
-	    Bitmap bitmap = getBitmapFromCache(path);
+	    Bitmap bitmap = path == null ? null : getBitmapFromCache(path);
 	    if(bitmap == null) {
 	    	startDownload(path, imageView);
 	    } else {	    	

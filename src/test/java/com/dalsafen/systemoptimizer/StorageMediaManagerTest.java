@@ -2,6 +2,7 @@ package com.dalsafen.systemoptimizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import avee.app.android.cleaner.R;
 import com.android.systemoptimizer.listeners.MediaType;
 import com.android.systemoptimizer.util.FileItem;
 import com.android.systemoptimizer.wrapper.ScanCache;
+import com.dalsafen.media.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -122,5 +127,13 @@ public class StorageMediaManagerTest {
         shadowOf(audio).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://t/tree/1")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(song.exists());
+    }
+
+    @Test
+    public void aThumbnailWithoutAPathClearsItsView() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setImageDrawable(new ColorDrawable());
+        new ImageLoader().display(view.getContext(), null, view, false);
+        assertNull(view.getDrawable());
     }
 }
