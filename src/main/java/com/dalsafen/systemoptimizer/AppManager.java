@@ -120,7 +120,7 @@ public class AppManager extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The exit dialog's listeners also call this directly, so the receiver is let go only once.
+     * Lets the receiver go, once.
      */
     @Override
     protected void onDestroy() {

@@ -20,11 +20,11 @@ class ExitAfterRateClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         AppPreferences filePath = new AppPreferences(dialogHolder.refresher.manager);
         // The rating prompt appears only if more than logRetentionMillis has passed since it was
-        // last recorded. The time is stored before the prompt shows.
+        // last recorded. The time is stored before the prompt shows. Back on the prompt (choice 1)
+        // then finishes the activity.
         if (now - filePath.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
             dialogHolder.refresher.manager.preferences.setRememberRatingAlert(now);
-            SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 0);
-            dialogHolder.refresher.manager.onDestroy();
+            SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 1);
         } else {
             // Inside that window, the activity finishes without prompting.
             dialogHolder.refresher.manager.finish();

@@ -22,12 +22,11 @@ class ExitCheckClickListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         long lastAlertTime = new AppPreferences(this.outer.owner.activity).getRememberRatingAlert();
         long elapsed = currentTimeMillis - lastAlertTime;
-        // After the rating interval has passed, stores the time and shows the rating prompt.
-        // onDestroy is then called directly, which does not finish the activity.
+        // After the rating interval has passed, stores the time and shows the rating prompt,
+        // where Back (choice 1) finishes the activity.
         if (elapsed > SystemHelper.logRetentionMillis) {
             this.outer.owner.activity.prefs.setRememberRatingAlert(currentTimeMillis);
-            SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 0);
-            this.outer.owner.activity.onDestroy();
+            SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 1);
         } else if (this.outer.owner.activity.showingDuplicates) {
             if (this.outer.owner.activity.scanItems.size() == 0) {
                 this.outer.owner.activity.finish();

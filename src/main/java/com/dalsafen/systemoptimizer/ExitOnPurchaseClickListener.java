@@ -22,12 +22,11 @@ class ExitOnPurchaseClickListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         long lastAlertTime = new AppPreferences(this.outer.owner.activity).getRememberRatingAlert();
         long elapsed = currentTimeMillis - lastAlertTime;
-        // Same rule as ExitCheckClickListener. Past the rating interval it prompts and calls
-        // onDestroy directly.
+        // Same rule as ExitCheckClickListener. Past the rating interval it prompts, and Back on
+        // the prompt (choice 1) finishes the activity.
         if (elapsed > SystemHelper.logRetentionMillis) {
             this.outer.owner.activity.prefs.setRememberRatingAlert(currentTimeMillis);
-            SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 0);
-            this.outer.owner.activity.onDestroy();
+            SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 1);
         } else if (this.outer.owner.activity.showingDuplicates) {
             if (this.outer.owner.activity.scanItems.size() == 0) {
                 this.outer.owner.activity.finish();

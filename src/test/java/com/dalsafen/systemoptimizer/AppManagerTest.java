@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -191,6 +192,16 @@ public class AppManagerTest {
         manager.onBackPressed();
         settle(() -> manager.dialog != first && manager.dialog.isShowing());
         manager.dialog.findViewById(R.id.exit_btn).performClick();
+        assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void backOnTheRatingPromptOfTheExitDialogFinishesTheScreen() throws Exception {
+        start();
+        manager.onBackPressed();
+        settle(() -> manager.dialog != null && manager.dialog.isShowing());
+        manager.dialog.findViewById(R.id.exit_btn).performClick();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(manager.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -206,5 +207,21 @@ public class JunkFileTest {
         result.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(junk.isFinishing());
+    }
+
+    @Test
+    public void pastTheRatingIntervalEitherResultsOkLeavesTheScreenByBackOnThePrompt() throws Exception {
+        JunkFile direct = scanned();
+        clean(direct).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(direct.isFinishing());
+
+        new AppPreferences(direct).setRememberRatingAlert(0);
+        JunkFile afterTreeAccess = scanned();
+        afterTreeAccess.finishWork();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(afterTreeAccess.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(afterTreeAccess.isFinishing());
     }
 }
