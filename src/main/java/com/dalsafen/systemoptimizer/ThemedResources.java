@@ -28,8 +28,8 @@ public class ThemedResources extends Resources {
 
     @Override
     public int getColor(final int id) {
-        // Every id resolves to header_color.
-        return UILApplication.instance.getResources().getColor(R.color.header_color);
+        // Every id resolves to the theme colour, as in the two-argument form.
+        return getColor(id, null);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ThemedResources extends Resources {
                 themecolor = super.getColor(R.color.header_color, theme);
             }
             else {
-                themecolor = UILApplication.instance.getResources().getColor(R.color.new_theme_darkgray);
+                themecolor = UILApplication.instance.getResources().getColor(R.color.header_color);
             }
             break;
         }

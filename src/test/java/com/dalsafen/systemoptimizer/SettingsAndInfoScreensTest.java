@@ -175,4 +175,11 @@ public class SettingsAndInfoScreensTest {
         assertEquals(screen.getString(R.string.app_name), ((TextView) screen.findViewById(R.id.about_name)).getText().toString());
         assertEquals("Version 1.0", ((TextView) screen.findViewById(R.id.about_version)).getText().toString());
     }
+
+    @Test
+    public void themedColoursFollowTheChosenThemeInTheOneArgumentForm() {
+        new AppPreferences(context).setAutoTheme(2);
+        int darkBlue = context.getResources().getColor(R.color.new_theme_darkblue, null);
+        assertEquals(darkBlue, new ThemedResources(context.getResources()).getColor(R.color.header_color));
+    }
 }
