@@ -1,5 +1,6 @@
 package com.dalsafen.media;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
@@ -47,8 +48,16 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 		bitmap = owner.decodeSampledBitmap(path, owner.thumbWidth, owner.thumbHeight);
 			if(bitmap == null) {
 				SystemOptimizerUtils.logDebug("File path which is not in thum is = "+path);
-				 // Fallback, used only when decoding the file gives null.
-				 bitmap = MediaStore.Images.Thumbnails.getThumbnail(owner.context.getContentResolver(), 196608, MediaStore.Images.Thumbnails.MINI_KIND, null);
+				 // Fallback, used only when decoding the file gives null: the media store's
+				 // thumbnail of the row with this path, if there is one.
+				 Cursor cursor = owner.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						 new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=?", new String[] { path }, null);
+				 if (cursor != null) {
+					 if (cursor.moveToFirst()) {
+						 bitmap = MediaStore.Images.Thumbnails.getThumbnail(owner.context.getContentResolver(), cursor.getLong(0), MediaStore.Images.Thumbnails.MINI_KIND, null);
+					 }
+					 cursor.close();
+				 }
 			}
 			
 		SystemOptimizerUtils.logDebug("ASO Image downloader File path = "+path);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -135,5 +136,15 @@ public class StorageMediaManagerTest {
         view.setImageDrawable(new ColorDrawable());
         new ImageLoader().display(view.getContext(), null, view, false);
         assertNull(view.getDrawable());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real, so a file of zeros gives no bitmap
+    public void aFileThatDoesNotDecodeAsksForItsOwnThumbnail() throws Exception {
+        TestMediaStore.add("images", "DCIM/a.jpg", 10, 0);
+        File broken = TestMediaStore.add("images", "DCIM/broken.jpg", 10, 0);
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        new ImageLoader().display(view.getContext(), broken.getPath(), view, false);
+        assertEquals("2", TestMediaStore.thumbnail.getLastPathSegment());
     }
 }

@@ -2,12 +2,15 @@ package com.dalsafen.systemoptimizer;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ public class TestMediaStore extends ContentProvider {
 
     public static void register() {
         rows.clear();
+        thumbnail = null;
         Robolectric.buildContentProvider(TestMediaStore.class).create("media");
     }
 
@@ -52,6 +56,15 @@ public class TestMediaStore extends ContentProvider {
             }
         }
         return cursor;
+    }
+
+    /** The last thumbnail asked for; there is none to give. */
+    static Uri thumbnail;
+
+    @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
+        thumbnail = uri;
+        throw new FileNotFoundException(uri.toString());
     }
 
     @Override public boolean onCreate() { return true; }
