@@ -237,6 +237,9 @@ public class NotificationCleanerTest {
     public void commandReceiverListsAndClearsActiveNotifications() {
         NLService service = Robolectric.buildService(NLService.class).create().get();
         shadowOf(service).addActiveNotification("c.pkg", 7, note("hello"));
+        // A notification without ticker or text is listed too.
+        shadowOf(service).addActiveNotification("d.pkg", 8, new Notification.Builder(app, "default")
+                .setSmallIcon(android.R.drawable.star_on).build());
         Intent command = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
         app.sendBroadcast(command.putExtra("command", "list"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -244,8 +247,9 @@ public class NotificationCleanerTest {
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             if (ACTION.equals(i.getAction())) events.add(i.getStringExtra("notification_event"));
         }
-        assertEquals(3, events.size());
+        assertEquals(4, events.size());
         assertTrue(events.get(1).startsWith("1 : ID : 7,\nPKGNM :c.pkg"));
+        assertTrue(events.get(2).startsWith("2 : ID : 8,\nPKGNM :d.pkg"));
 
         app.sendBroadcast(command.putExtra("command", "clearall"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -262,21 +266,5 @@ public class NotificationCleanerTest {
                 .putExtra("command", "clearall"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.getActiveNotifications().length);
-    }
-
-    @Test
-    public void listReportsNotificationsWithoutTickerOrText() {
-        NLService service = Robolectric.buildService(NLService.class).create().get();
-        shadowOf(service).addActiveNotification("c.pkg", 7, new Notification.Builder(app, "default")
-                .setSmallIcon(android.R.drawable.star_on).build());
-        app.sendBroadcast(new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_SERVICE_EXAMPLE")
-                .putExtra("command", "list"));
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> events = new ArrayList<String>();
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (ACTION.equals(i.getAction())) events.add(i.getStringExtra("notification_event"));
-        }
-        assertEquals(3, events.size());
-        assertTrue(events.get(1).startsWith("1 : ID : 7,\nPKGNM :c.pkg"));
     }
 }
