@@ -25,8 +25,8 @@ class ProgressListener implements ProgressCallback {
 	@Override
 	public void onProgressChanged(int percentage) {
 		try{
-			// The integer percentage rounds down, so under 1% free shows free bytes instead. For
-			// example, 500 MB free of 64 GB gives 0.
+			// The integer percentage rounds down, so under 1% used shows the used bytes instead
+			// (freeSpaceBytes holds the used space). For example, 500 MB used of 64 GB gives 0.
 			if((SystemOptimizerUtils.freeSpaceBytes*100L)/SystemOptimizerUtils.totalSpaceBytes < 1){
 				fragment.progressView.setTitle(SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.freeSpaceBytes));
 			}
