@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
 
-	final MediaScanTask3 owner;
+	final WhatsAppCategoryScanTask owner;
 
-	CancelClickListener(MediaScanTask3 owner) {
+	CancelClickListener(WhatsAppCategoryScanTask owner) {
 		this.owner = owner;
 	}
 

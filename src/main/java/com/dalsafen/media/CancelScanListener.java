@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 class CancelScanListener implements DialogInterface.OnClickListener {
 
 	// Fields
-	final MediaScanTask2 task;
+	final WhatsAppFolderScanTask task;
 
 	// Constructors
-	CancelScanListener(MediaScanTask2 task) {
+	CancelScanListener(WhatsAppFolderScanTask task) {
 		this.task = task;
 	}
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 class CancelTaskListener implements DialogInterface.OnClickListener {
 
     // Fields
-    final MediaScanTask task;
+    final StorageMediaScanTask task;
 
     // Constructors
-    CancelTaskListener(MediaScanTask task) {
+    CancelTaskListener(StorageMediaScanTask task) {
         this.task = task;
     }
 

@@ -8,9 +8,9 @@ import java.util.Comparator;
  */
 class MediaDateComparator implements Comparator {
 
-	final MediaScanTask3 owner;
+	final WhatsAppCategoryScanTask owner;
 
-	MediaDateComparator(MediaScanTask3 owner) {
+	MediaDateComparator(WhatsAppCategoryScanTask owner) {
 		this.owner = owner;
 	}
 

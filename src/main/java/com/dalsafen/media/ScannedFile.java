@@ -10,9 +10,9 @@ class ScannedFile {
 
 	File file;
 	boolean fromSent;
-	final MediaScanTask3 owner;
+	final WhatsAppCategoryScanTask owner;
 
-	public ScannedFile(MediaScanTask3 owner, File f, boolean fromSent) {
+	public ScannedFile(WhatsAppCategoryScanTask owner, File f, boolean fromSent) {
 		this.owner = owner;
 		file = f;
 		this.fromSent = fromSent;

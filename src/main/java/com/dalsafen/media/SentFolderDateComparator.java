@@ -8,9 +8,9 @@ import java.util.Comparator;
  */
 class SentFolderDateComparator implements Comparator {
 
-	final MediaScanTask3 owner;
+	final WhatsAppCategoryScanTask owner;
 
-	SentFolderDateComparator(MediaScanTask3 owner) {
+	SentFolderDateComparator(WhatsAppCategoryScanTask owner) {
 		this.owner = owner;
 	}
 

@@ -8,9 +8,9 @@ import java.util.Comparator;
  */
 class SentRootDateComparator implements Comparator {
 
-	final MediaScanTask3 owner;
+	final WhatsAppCategoryScanTask owner;
 
-	SentRootDateComparator(MediaScanTask3 owner) {
+	SentRootDateComparator(WhatsAppCategoryScanTask owner) {
 		this.owner = owner;
 	}
 

@@ -10,11 +10,11 @@ import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.listeners.MediaType;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.dalsafen.media.MediaScanTask;
+import com.dalsafen.media.StorageMediaScanTask;
 import com.dalsafen.systemoptimizer.photo.PhotoManagerActivity;
 
 /**
- * The storage media manager: MediaScanTask counts each media category, and each category row
+ * The storage media manager: StorageMediaScanTask counts each media category, and each category row
  * opens its files.
  */
 public class StorageMediaManager extends Activity implements View.OnClickListener {
@@ -36,7 +36,7 @@ public class StorageMediaManager extends Activity implements View.OnClickListene
 
     void scan() {
         // Big files go in the "whatsApp" slot and downloads in the "weChat" slot of the task.
-        new MediaScanTask(this, (TextView) findViewById(R.id.albums_size), (TextView) findViewById(R.id.images_count),
+        new StorageMediaScanTask(this, (TextView) findViewById(R.id.albums_size), (TextView) findViewById(R.id.images_count),
                 (TextView) findViewById(R.id.audio_count), (TextView) findViewById(R.id.video_count),
                 (TextView) findViewById(R.id.document_count), (TextView) findViewById(R.id.bigfiles_count),
                 (TextView) findViewById(R.id.downloads_count)).execute();

@@ -12,14 +12,14 @@ import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.core.SystemHelper;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.dalsafen.media.MediaScanTask3;
+import com.dalsafen.media.WhatsAppCategoryScanTask;
 import com.dalsafen.media.ScanResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The WhatsApp media overview: MediaScanTask3 counts the eight categories, and a tap on one opens
+ * The WhatsApp media overview: WhatsAppCategoryScanTask counts the eight categories, and a tap on one opens
  * its files. The categories that have a Sent folder open with a Received and a Sent page.
  */
 public class WhatsAppManager extends BaseActivity implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class WhatsAppManager extends BaseActivity implements View.OnClickListene
 	 * The saved object that hands a category's files to the list screen.
 	 */
 	static final String CATEGORY_KEY = "WhatsAppCategory";
-	MediaScanTask3 scanTask;
+	WhatsAppCategoryScanTask scanTask;
 	TextView imagesView, audioView, videoView, gifsView, documentsView, voiceNotesView, wallpapersView,
 			profilePhotosView;
 
@@ -56,8 +56,8 @@ public class WhatsAppManager extends BaseActivity implements View.OnClickListene
 	}
 
 	void scan() {
-		// The views go by the task's slots (see MediaScanTask3.showResults).
-		scanTask = new MediaScanTask3(this, imagesView, audioView, videoView, wallpapersView, gifsView, documentsView,
+		// The views go by the task's slots (see WhatsAppCategoryScanTask.showResults).
+		scanTask = new WhatsAppCategoryScanTask(this, imagesView, audioView, videoView, wallpapersView, gifsView, documentsView,
 				profilePhotosView, voiceNotesView);
 		scanTask.execute();
 	}

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.dalsafen.media.MediaScanTask2;
+import com.dalsafen.media.WhatsAppFolderScanTask;
 
 /**
- * The three-category WhatsApp view: MediaScanTask2 counts the pictures, audio and video anywhere
+ * The three-category WhatsApp view: WhatsAppFolderScanTask counts the pictures, audio and video anywhere
  * under /WhatsApp and saves them; a tap on one opens its files, and the refresh button scans again.
  */
 public class WhatsAppManager1 extends BaseActivity implements View.OnClickListener {
@@ -42,7 +42,7 @@ public class WhatsAppManager1 extends BaseActivity implements View.OnClickListen
 	}
 
 	void refreshList() {
-		new MediaScanTask2(this, imagesView, audioView, videoView).execute();
+		new WhatsAppFolderScanTask(this, imagesView, audioView, videoView).execute();
 	}
 
 	/**

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * and video, documents and files of at least 10 MiB, plus WhatsApp and tencent folders. Results go
  * to ScanCache, saved objects and the given TextViews.
  */
-public class MediaScanTask extends AsyncTask<Void, String, Void>  {
+public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 	
 	private volatile boolean running = true;
 
@@ -58,7 +58,7 @@ public class MediaScanTask extends AsyncTask<Void, String, Void>  {
 	private ArrayList<FileItem> whatsAppFiles;
 	public static long scannedDocumentBytes=0;
 	
-	public MediaScanTask(Context context, TextView imageSizeView,
+	public StorageMediaScanTask(Context context, TextView imageSizeView,
 			TextView imageCountView, TextView audioCountView,
 			TextView videoCountView, TextView documentCountView,
 			TextView whatsAppCountView, TextView weChatCountView) {

@@ -32,7 +32,7 @@ import java.util.List;
  * categories. The context must be an Activity, because it is cast to one for the window and
  * dialog.
  */
-public class MediaScanTask3 extends AsyncTask<Void, Void, Void> {
+public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	Context context;
 
 	ProgressDialog progressDialog;
@@ -60,7 +60,7 @@ public class MediaScanTask3 extends AsyncTask<Void, Void, Void> {
 	public long profilePhotoBytes;
 	String brand;
 
-	public MediaScanTask3(Context context, TextView audioCountView, TextView audioSizeView, TextView videoCountView,
+	public WhatsAppCategoryScanTask(Context context, TextView audioCountView, TextView audioSizeView, TextView videoCountView,
 			TextView videoSizeView, TextView imageCountView, TextView imageSizeView, TextView totalCountView,
 			TextView totalSizeView) {
 		super();
@@ -89,7 +89,7 @@ public class MediaScanTask3 extends AsyncTask<Void, Void, Void> {
 		// The dialog cannot be dismissed by back or outside touch, so only its button or
 		// showResults ends it.
 		progressDialog.setCancelable(false);
-		progressDialog.setButton("cancel", new CancelClickListener(MediaScanTask3.this));
+		progressDialog.setButton("cancel", new CancelClickListener(WhatsAppCategoryScanTask.this));
 		progressDialog.show();
 	}
 
@@ -671,7 +671,7 @@ public class MediaScanTask3 extends AsyncTask<Void, Void, Void> {
 		}
 		// Sorted newest first, so sent files are inserted where the "Sent" folder falls in that
 		// order.
-		Arrays.sort(list, new SentRootDateComparator(MediaScanTask3.this));
+		Arrays.sort(list, new SentRootDateComparator(WhatsAppCategoryScanTask.this));
 		try {
 			for (int j = 0, length = list.length; j < length; j++) {
 				File f = list[j];
@@ -699,7 +699,7 @@ public class MediaScanTask3 extends AsyncTask<Void, Void, Void> {
 		if (list == null) {
 			return result;
 		}
-		Arrays.sort(list, new SentFolderDateComparator(MediaScanTask3.this));
+		Arrays.sort(list, new SentFolderDateComparator(WhatsAppCategoryScanTask.this));
 		try {
 			for (File f : list) {
 				if (f.isFile()) {

@@ -31,7 +31,7 @@ import java.util.Iterator;
  * Scans a fixed subfolder under each storage root, sorts the files into audio, video and image by
  * MIME type, saves the lists and shows the counts.
  */
-public class MediaScanTask2 extends AsyncTask<Void, Void, Void> {
+public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 
 	// Fields
 	@SuppressWarnings("unused")
@@ -48,7 +48,7 @@ public class MediaScanTask2 extends AsyncTask<Void, Void, Void> {
 	private TextView imageCountView, audioCountView, videoCountView;
 	ArrayList<FileItem> audioFiles, videoFiles;
 	ArrayList<ScanItem> imageFiles;
-	public MediaScanTask2(Context context, TextView imageCountView,
+	public WhatsAppFolderScanTask(Context context, TextView imageCountView,
 			TextView audioCountView, TextView videoCountView) {
 		this.context = context;
 		this.imageCountView = imageCountView;
