@@ -41,27 +41,27 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 	Context context;
 	String manufacturer;
 	TextView imageSizeView, imageCountView, audioCountView, videoCountView, 
-	documentCountView, whatsAppCountView, weChatCountView;
+	documentCountView, bigFileCountView, downloadCountView;
 	private ArrayList<ScanItem> imageFiles;
 	private ArrayList<FileItem> audioFiles;
 	private ArrayList<FileItem> videoFiles;
 	private ArrayList<FileItem> documentFiles;
 	private ScanCache scanResult;
 	
-	private ArrayList<FileItem> weChatFiles;
+	private ArrayList<FileItem> downloadFiles;
 	/**
 	 * These totals are shared by all instances and hold the values from the most recent run.
 	 */
 	public static long  whatsAppImageBytes, whatsAppAudioBytes, whatsAppVideoBytes, weChatImageBytes, weChatAudioBytes, weChatVideoBytes;
-	public static long mediaImageBytes=0, mediaAudioBytes=0, mediaVideoBytes=0, documentBytes=0, sdCardFileBytes=0;
+	public static long mediaImageBytes=0, mediaAudioBytes=0, mediaVideoBytes=0, documentBytes=0, downloadBytes=0;
 	
-	private ArrayList<FileItem> whatsAppFiles;
-	public static long scannedDocumentBytes=0;
+	private ArrayList<FileItem> bigFiles;
+	public static long bigFileBytes=0;
 	
 	public StorageMediaScanTask(Context context, TextView imageSizeView,
 			TextView imageCountView, TextView audioCountView,
 			TextView videoCountView, TextView documentCountView,
-			TextView whatsAppCountView, TextView weChatCountView) {
+			TextView bigFileCountView, TextView downloadCountView) {
 		super();
 		this.context = context;
 		this.imageSizeView = imageSizeView;
@@ -69,8 +69,8 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 		this.audioCountView = audioCountView;
 		this.videoCountView = videoCountView;
 		this.documentCountView = documentCountView;
-		this.whatsAppCountView = whatsAppCountView;
-		this.weChatCountView = weChatCountView;
+		this.bigFileCountView = bigFileCountView;
+		this.downloadCountView = downloadCountView;
 		
 		scanResult = ScanCache.getInstance();
 	}
@@ -103,9 +103,9 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 		// The totals are static and only ever increased with +=, so they are zeroed at the start
 		// of each run. Otherwise an earlier scan's bytes would carry over.
 		whatsAppImageBytes=0;whatsAppAudioBytes=0;whatsAppVideoBytes=0;mediaImageBytes=0;mediaAudioBytes=0;mediaVideoBytes=0;
-        documentBytes=0;sdCardFileBytes=0;scannedDocumentBytes=0;weChatImageBytes=0; weChatAudioBytes=0; weChatVideoBytes=0;
+        documentBytes=0;downloadBytes=0;bigFileBytes=0;weChatImageBytes=0; weChatAudioBytes=0; weChatVideoBytes=0;
         
-        weChatFiles = new ArrayList<FileItem>();
+        downloadFiles = new ArrayList<FileItem>();
         ArrayList<String> storagePaths = new ArrayList<String>();
         SystemHelper.isBackupRunning = true;
         GlobalState.scanFinished = false;
@@ -200,14 +200,14 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 	            		if(storagePaths.get(i) != null && storagePaths.get(i).length() != 0){
 	            			// Both spellings are scanned under each root. Results from all of them
 	            			// go into the same list.
-	            			scanMediaFiles(new File(storagePaths.get(i)+"/Downloads"), storagePaths);
-	            			scanMediaFiles(new File(storagePaths.get(i)+"/Download"), storagePaths);
+	            			scanDownloads(new File(storagePaths.get(i)+"/Downloads"), storagePaths);
+	            			scanDownloads(new File(storagePaths.get(i)+"/Download"), storagePaths);
 	            		}
 	            	}
 	            }
         	}else{
         		// When no root was found, only the public Downloads directory is scanned.
-        		scanMediaFiles(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), storagePaths);
+        		scanDownloads(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), storagePaths);
         	}
         }catch(Throwable e){
         	e.printStackTrace();
@@ -229,7 +229,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
         	e.printStackTrace();
         }
         
-        whatsAppFiles = new ArrayList<FileItem>();
+        bigFiles = new ArrayList<FileItem>();
         documentFiles = new ArrayList<FileItem>();
         
         if(storagePaths != null)
@@ -351,24 +351,20 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 						documentFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, documentBytes)));
 			}
 			
-			// weChatCountView is filled from the list built by scanMediaFiles over the Download
-			// folders, with sdCardFileBytes as its size.
-			if(weChatFiles.size() <2){
-				weChatCountView.setText(String.format(context.getResources().getString(R.string.deletenow_singlefile).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
-						weChatFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, sdCardFileBytes)));
+			if(downloadFiles.size() <2){
+				downloadCountView.setText(String.format(context.getResources().getString(R.string.deletenow_singlefile).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
+						downloadFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, downloadBytes)));
 			}else{
-				weChatCountView.setText(String.format(context.getResources().getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
-						weChatFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, sdCardFileBytes)));
+				downloadCountView.setText(String.format(context.getResources().getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
+						downloadFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, downloadBytes)));
 			}
 			
-			// whatsAppCountView is filled from the large-file list built by scanDocuments, with
-			// scannedDocumentBytes as its size.
-			if(whatsAppFiles.size() <2){
-				whatsAppCountView.setText(String.format(context.getResources().getString(R.string.deletenow_singlefile).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
-						whatsAppFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, scannedDocumentBytes)));
+			if(bigFiles.size() <2){
+				bigFileCountView.setText(String.format(context.getResources().getString(R.string.deletenow_singlefile).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
+						bigFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, bigFileBytes)));
 			}else{
-				whatsAppCountView.setText(String.format(context.getResources().getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
-						whatsAppFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, scannedDocumentBytes)));
+				bigFileCountView.setText(String.format(context.getResources().getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s").replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), 
+						bigFiles.size()+"",SystemOptimizerUtils.formatBytesLocalized(context, bigFileBytes)));
 			}
 			
 			clearResults();
@@ -382,8 +378,8 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 		audioFiles = null;
 		videoFiles = null;
 		documentFiles = null;
-		weChatFiles = null;
-		whatsAppFiles = null;
+		downloadFiles = null;
+		bigFiles = null;
 		
 		imageFiles = null;
 		
@@ -642,21 +638,21 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 		                        tempMimeType="*/*";
 		                    }
 		                    if(tempMimeType.contains("audio")){
-		                    	whatsAppFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+		                    	bigFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 		        						"audio", false, size, R.drawable.music_file));
 		                    }
 		                    else if(tempMimeType.contains("video")){
-		                    	whatsAppFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+		                    	bigFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 		        						"video", false, size, R.drawable.video_file));
 		                    }else if(tempMimeType.contains("image")){
-			               		whatsAppFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+			               		bigFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 			        						"image", false, size, R.drawable.image_file));
 	                        }
 		                    else{
-		                    	whatsAppFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+		                    	bigFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 		        						"document", false, size, R.drawable.document_file));
 		                    }
-		                    scannedDocumentBytes+=fileList[i].length();
+		                    bigFileBytes+=fileList[i].length();
 			            }
 					}	
 				}
@@ -664,14 +660,14 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 			
 			// The same list reference is assigned at every recursion level, so the cache always
 			// points to the list being filled.
-			scanResult.tempItems = whatsAppFiles;
+			scanResult.tempItems = bigFiles;
     	}
     	catch(Throwable t){
     		throw rethrowUnchecked(t);
     	}
 	}
     
-    public void scanMediaFiles(File tempDir, ArrayList<String> storagePaths){
+    public void scanDownloads(File tempDir, ArrayList<String> storagePaths){
     	try{
     		File[] fileList = tempDir.listFiles();
     		
@@ -679,7 +675,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 				for(int i=0; i<fileList.length; i++){
 					if(!fileList[i].getName().startsWith(".") && !fileList[i].getName().startsWith("RightBackUp")){
 						if (fileList[i].isDirectory()) {
-							scanMediaFiles(fileList[i], storagePaths);
+							scanDownloads(fileList[i], storagePaths);
 							continue;
 			            }
 
@@ -701,27 +697,27 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 		    				}
 		    			}
 	                    if(tempMimeType.contains("audio")){
-	                    	weChatFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+	                    	downloadFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 	        						"audio", false, size, R.drawable.music_file));
 	                    }
 	                    else if(tempMimeType.contains("video")){
-	                    	weChatFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+	                    	downloadFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 	        						"video", false, size, R.drawable.video_file));
 	                    }else if(tempMimeType.contains("image")){
-		               		weChatFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+		               		downloadFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 		        						"image", false, size, R.drawable.image_file));
                         }
 	                    else{
-	                    	weChatFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
+	                    	downloadFiles.add(new FileItem(fileList[i].getName(), fileList[i].getAbsolutePath(), 
 	        						"document", true, size, R.drawable.document_file));
 	                    }
-	                    sdCardFileBytes+=fileList[i].length();
+	                    downloadBytes+=fileList[i].length();
 					}	
 				}
 			}
 			
 			// As in scanDocuments, every recursion level assigns the same list reference.
-			scanResult.downloadItems = weChatFiles;
+			scanResult.downloadItems = downloadFiles;
     	}
     	catch(Throwable t){
     		throw rethrowUnchecked(t);

@@ -35,7 +35,6 @@ public class StorageMediaManager extends Activity implements View.OnClickListene
     }
 
     void scan() {
-        // Big files go in the "whatsApp" slot and downloads in the "weChat" slot of the task.
         new StorageMediaScanTask(this, (TextView) findViewById(R.id.albums_size), (TextView) findViewById(R.id.images_count),
                 (TextView) findViewById(R.id.audio_count), (TextView) findViewById(R.id.video_count),
                 (TextView) findViewById(R.id.document_count), (TextView) findViewById(R.id.bigfiles_count),
