@@ -8,19 +8,19 @@ import com.android.systemoptimizer.wrapper.ScanItem;
 import java.util.ArrayList;
 
 /**
- * Groups the count and size views for each media kind with the full and selected item lists;
- * images use ScanItem, audio and video use FileItem.
+ * Groups the count view and the item list of each WhatsApp media category; the image kinds use
+ * ScanItem, the others FileItem.
  */
 public class ScanResult {
-    public TextView imageCountView, audioCountView, videoCountView, totalCountView;
-    public TextView imageSizeView, audioSizeView, videoSizeView, totalSizeView;
+    public TextView gifsView, imagesView, videoView, profilePhotosView;
+    public TextView documentsView, audioView, wallpapersView, voiceNotesView;
     public ArrayList<FileItem> audioItems;
-    public ArrayList<FileItem> videoItems;
+    public ArrayList<FileItem> documentItems;
     public ArrayList<ScanItem> imageItems;
-    public ArrayList<ScanItem> imageExtraItems;
-    public ArrayList<FileItem> audioSelectedItems;
-    public ArrayList<FileItem> videoSelectedItems;
-    public ArrayList<ScanItem> imageSelectedItems;
-    public ArrayList<ScanItem> imageExtraSelectedItems;
+    public ArrayList<ScanItem> wallpaperItems;
+    public ArrayList<FileItem> videoItems;
+    public ArrayList<FileItem> voiceNoteItems;
+    public ArrayList<ScanItem> gifItems;
+    public ArrayList<ScanItem> profilePhotoItems;
 
 }

@@ -60,20 +60,20 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	public long profilePhotoBytes;
 	String brand;
 
-	public WhatsAppCategoryScanTask(Context context, TextView audioCountView, TextView audioSizeView, TextView videoCountView,
-			TextView videoSizeView, TextView imageCountView, TextView imageSizeView, TextView totalCountView,
-			TextView totalSizeView) {
+	public WhatsAppCategoryScanTask(Context context, TextView imagesView, TextView audioView, TextView videoView,
+			TextView wallpapersView, TextView gifsView, TextView documentsView, TextView profilePhotosView,
+			TextView voiceNotesView) {
 		super();
 		this.context = context;
 		results = new ScanResult();
-		results.audioCountView = audioCountView;
-		results.audioSizeView = audioSizeView;
-		results.videoCountView = videoCountView;
-		results.videoSizeView = videoSizeView;
-		results.imageCountView = imageCountView;
-		results.imageSizeView = imageSizeView;
-		results.totalCountView = totalCountView;
-		results.totalSizeView = totalSizeView;
+		results.imagesView = imagesView;
+		results.audioView = audioView;
+		results.videoView = videoView;
+		results.wallpapersView = wallpapersView;
+		results.gifsView = gifsView;
+		results.documentsView = documentsView;
+		results.profilePhotosView = profilePhotosView;
+		results.voiceNotesView = voiceNotesView;
 	}
 
 	/**
@@ -199,15 +199,15 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 
 		try {
 			results.audioItems = new ArrayList<FileItem>();
-			results.audioSelectedItems = new ArrayList<FileItem>();
-			results.imageItems = new ArrayList<ScanItem>();
-			results.imageSelectedItems = new ArrayList<ScanItem>();
-
 			results.videoItems = new ArrayList<FileItem>();
-			results.videoSelectedItems = new ArrayList<FileItem>();
+			results.imageItems = new ArrayList<ScanItem>();
+			results.gifItems = new ArrayList<ScanItem>();
 
-			results.imageExtraItems = new ArrayList<ScanItem>();
-			results.imageExtraSelectedItems = new ArrayList<ScanItem>();
+			results.documentItems = new ArrayList<FileItem>();
+			results.voiceNoteItems = new ArrayList<FileItem>();
+
+			results.wallpaperItems = new ArrayList<ScanItem>();
+			results.profilePhotoItems = new ArrayList<ScanItem>();
 
 			if (storageItems.size() > 0) {
 				for (int i = 0; i < storageItems.size(); i++) {
@@ -243,7 +243,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Profile photos go to imageExtraSelectedItems. Only files whose MIME type contains "image"
+	 * Profile photos go to profilePhotoItems. Only files whose MIME type contains "image"
 	 * are kept.
 	 */
 	private void scanProfilePhotos(String path) {
@@ -285,7 +285,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 					scanItem.enabled = false;
 					// Files found under "Sent" start out selected.
 					scanItem.selected = scanList.get(i).fromSent;
-					results.imageExtraSelectedItems.add(scanItem);
+					results.profilePhotoItems.add(scanItem);
 					profilePhotoBytes += file.length();
 				}
 			}
@@ -293,7 +293,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Wallpapers go to imageExtraItems; the image-only filter is the same as for profile photos.
+	 * Wallpapers go to wallpaperItems; the image-only filter is the same as for profile photos.
 	 */
 	private void scanWallpapers(String path) {
 		ArrayList<ScannedFile> scanList = new ArrayList<ScannedFile>();
@@ -325,7 +325,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 					scanItem.category = i;
 					scanItem.enabled = false;
 					scanItem.selected = scanList.get(i).fromSent;
-					results.imageExtraItems.add(scanItem);
+					results.wallpaperItems.add(scanItem);
 					wallpaperBytes += file.length();
 				}
 			}
@@ -334,7 +334,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 
 	/**
 	 * Voice notes are collected from every nested folder, with no MIME check. Only .nomedia files
-	 * are left out, and the rest go to videoSelectedItems.
+	 * are left out, and the rest go to voiceNoteItems.
 	 */
 	private void scanVoiceNotes(String path) {
 		ArrayList<ScannedFile> scanList = new ArrayList<ScannedFile>();
@@ -353,7 +353,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 					long bytes = file.length();
 					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
-					results.videoSelectedItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
+					results.voiceNoteItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
 							"VoiceNotes", size, false, bytes, scanList.get(i).fromSent));
 					voiceNoteBytes += file.length();
 				}
@@ -389,7 +389,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Documents go to videoItems. Any file with a known MIME type counts.
+	 * Documents go to documentItems. Any file with a known MIME type counts.
 	 */
 	private void scanDocuments(String path) {
 		ArrayList<ScannedFile> scanList = new ArrayList<ScannedFile>();
@@ -414,7 +414,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
 					// The fourth FileItem argument receives the formatted date string.
-					results.videoItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
+					results.documentItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
 							"Document", size, false, bytes, scanList.get(i).fromSent));
 					documentBytes += file.length();
 				}
@@ -423,7 +423,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * GIFs are kept only when their MIME type contains "video", and they go to imageSelectedItems.
+	 * GIFs are kept only when their MIME type contains "video", and they go to gifItems.
 	 */
 	private void scanGifs(String path) {
 		ArrayList<ScannedFile> scanList = new ArrayList<ScannedFile>();
@@ -455,7 +455,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 					scanItem.category = i;
 					scanItem.enabled = false;
 					scanItem.selected = scanList.get(i).fromSent;
-					results.imageSelectedItems.add(scanItem);
+					results.gifItems.add(scanItem);
 					gifBytes += file.length();
 				}
 			}
@@ -503,7 +503,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Videos go to audioSelectedItems.
+	 * Videos go to videoItems.
 	 */
 	private void scanVideos(String path) {
 		ArrayList<ScannedFile> scanList = new ArrayList<ScannedFile>();
@@ -529,7 +529,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 					long bytes = file.length();
 					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
-					results.audioSelectedItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
+					results.videoItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
 							"Video", size, false, bytes, scanList.get(i).fromSent));
 					videoBytes += file.length();
 				}
@@ -581,70 +581,66 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 			super.onPostExecute(result);
 			try {
 				((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-				// View-to-slot mapping: audioCountView shows images, audioSizeView audio,
-				// videoCountView videos, videoSizeView wallpapers, and imageCountView GIFs.
-				// imageSizeView shows documents, totalCountView profile photos, and totalSizeView
-				// voice notes.
-				results.audioCountView.setText(String
+				results.imagesView.setText(String
 						.format(context.getResources().getString(R.string.deletenow_singlefile)
 								.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 								.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), results.imageItems.size() + "",
 								SystemOptimizerUtils.formatBytesLocalized(context, imageBytes)));
-				results.audioSizeView.setText(String
+				results.audioView.setText(String
 						.format(context.getResources().getString(R.string.deletenow_singlefile)
 								.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 								.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), results.audioItems.size() + "",
 								SystemOptimizerUtils.formatBytesLocalized(context, audioBytes)));
-				results.videoCountView.setText(String
+				results.videoView.setText(String
 						.format(context.getResources().getString(R.string.deletenow_singlefile)
 								.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 								.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"),
-								results.audioSelectedItems.size() + "",
+								results.videoItems.size() + "",
 								SystemOptimizerUtils.formatBytesLocalized(context, videoBytes)));
 				// Only the last five views may be null; the first three are used without a check.
-				if (results.videoSizeView != null) {
-					results.videoSizeView
+				if (results.wallpapersView != null) {
+					results.wallpapersView
 							.setText(String.format(
 									context.getResources().getString(R.string.deletenow_singlefile)
 											.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 											.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"),
-									results.imageExtraItems.size() + "",
+									results.wallpaperItems.size() + "",
 									SystemOptimizerUtils.formatBytesLocalized(context, wallpaperBytes)));
 				}
-				if (results.imageCountView != null) {
-					results.imageCountView
+				if (results.gifsView != null) {
+					results.gifsView
 							.setText(String.format(
 									context.getResources().getString(R.string.deletenow_singlefile)
 											.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 											.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"),
-									results.imageSelectedItems.size() + "",
+									results.gifItems.size() + "",
 									SystemOptimizerUtils.formatBytesLocalized(context, gifBytes)));
 				}
-				if (results.imageSizeView != null) {
-					results.imageSizeView
+				if (results.documentsView != null) {
+					results.documentsView
 							.setText(String.format(
 									context.getResources().getString(R.string.deletenow_singlefile)
 											.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 											.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"),
-									results.videoItems.size() + "",
+									results.documentItems.size() + "",
 									SystemOptimizerUtils.formatBytesLocalized(context, documentBytes)));
 				}
-				if (results.totalCountView != null) {
-					results.totalCountView
+				if (results.profilePhotosView != null) {
+					results.profilePhotosView
 							.setText(String.format(
 									context.getResources().getString(R.string.deletenow_singlefile)
 											.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 											.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"),
-									results.imageExtraSelectedItems.size() + "",
+									results.profilePhotoItems.size() + "",
 									SystemOptimizerUtils.formatBytesLocalized(context, profilePhotoBytes)));
 				}
-				if (results.totalSizeView != null) {
-					results.totalSizeView
+				if (results.voiceNotesView != null) {
+					results.voiceNotesView
 							.setText(String.format(
 									context.getResources().getString(R.string.deletenow_singlefile)
 											.replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
 											.replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"),
-									results.videoSelectedItems.size() + "",
+									results.voiceNoteItems.size() + "",
 									SystemOptimizerUtils.formatBytesLocalized(context, voiceNoteBytes)));
 				}
 

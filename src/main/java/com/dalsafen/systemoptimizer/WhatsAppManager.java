@@ -56,7 +56,6 @@ public class WhatsAppManager extends BaseActivity implements View.OnClickListene
 	}
 
 	void scan() {
-		// The views go by the task's slots (see WhatsAppCategoryScanTask.showResults).
 		scanTask = new WhatsAppCategoryScanTask(this, imagesView, audioView, videoView, wallpapersView, gifsView, documentsView,
 				profilePhotosView, voiceNotesView);
 		scanTask.execute();
@@ -73,22 +72,22 @@ public class WhatsAppManager extends BaseActivity implements View.OnClickListene
 			openCategory(results.audioItems, R.string.audio, true);
 			break;
 		case R.id.whatsapp_video:
-			openCategory(results.audioSelectedItems, R.string.video, true);
+			openCategory(results.videoItems, R.string.video, true);
 			break;
 		case R.id.whatsapp_gifs:
-			openCategory(results.imageSelectedItems, R.string.animated_gifs, true);
+			openCategory(results.gifItems, R.string.animated_gifs, true);
 			break;
 		case R.id.whatsapp_documents:
-			openCategory(results.videoItems, R.string.document, true);
+			openCategory(results.documentItems, R.string.document, true);
 			break;
 		case R.id.whatsapp_voice_notes:
-			openCategory(results.videoSelectedItems, R.string.voice_notes, false);
+			openCategory(results.voiceNoteItems, R.string.voice_notes, false);
 			break;
 		case R.id.whatsapp_wallpapers:
-			openCategory(results.imageExtraItems, R.string.wallpapers, false);
+			openCategory(results.wallpaperItems, R.string.wallpapers, false);
 			break;
 		case R.id.whatsapp_profile_photos:
-			openCategory(results.imageExtraSelectedItems, R.string.profile_photos, false);
+			openCategory(results.profilePhotoItems, R.string.profile_photos, false);
 			break;
 		}
 	}
