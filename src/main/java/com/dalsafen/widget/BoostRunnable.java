@@ -28,7 +28,7 @@ class BoostRunnable implements Runnable {
 		  final List<ApplicationInfo> installedAppList = SystemOptimizerUtils
 	                .getInstalledApps(animationActivity,false);
 	
-		 List<ActivityManager.RunningServiceInfo> serviceList = this.animationActivity.getRunningServices3(this.animationActivity);
+		 List<ActivityManager.RunningServiceInfo> serviceList = this.animationActivity.getRunningServices(this.animationActivity);
 		 ArrayList<String> excludeList = SystemOptimizerUtils
 	                .getExcludedPackageNames(this.animationActivity);
 	        // A null exclude list is treated as empty.

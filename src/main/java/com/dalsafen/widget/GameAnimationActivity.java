@@ -93,7 +93,7 @@ public class GameAnimationActivity extends Activity{
 	 /**
 	  * Integer.MAX_VALUE asks for every running service.
 	  */
-	 final List<ActivityManager.RunningServiceInfo> getRunningServices3(
+	 final List<ActivityManager.RunningServiceInfo> getRunningServices(
 	            Context ctx) {
 	        return ((ActivityManager) ctx.getApplicationContext()
 	                .getSystemService(Context.ACTIVITY_SERVICE))
