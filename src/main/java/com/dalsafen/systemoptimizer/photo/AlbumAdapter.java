@@ -26,7 +26,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Context context;
     private ArrayList<PhotoAlbum> albums;
     ItemClickListener listener;
-    private int density;
+    private int cpuCount;
     private int thumbWidth = 400, thumbHeight = 400;
 
     @Override
@@ -44,8 +44,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.albums = albums;
         // The CPU count picks the thumbnail size: more than two cores get 400x400, otherwise
         // 300x300.
-        density = SystemOptimizerUtils.cpuCount;
-        if (density > 2) {
+        cpuCount = SystemOptimizerUtils.cpuCount;
+        if (cpuCount > 2) {
             thumbWidth = 400;
             thumbHeight = 400;
         } else {
