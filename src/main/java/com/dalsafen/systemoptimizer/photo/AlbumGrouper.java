@@ -29,7 +29,7 @@ public class AlbumGrouper {
         if (cursor != null) {
             cursor.moveToFirst();
             int numofItems = cursor.getCount();
-            TreeSet<String> map = new TreeSet<>(String.CASE_INSENSITIVE_ORDER); // use to verify
+            TreeSet<String> folders = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
             ArrayList<PhotoAlbum> albums = new ArrayList<>();
             TreeMap<String, PhotoAlbum> albumMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             for (int i = 0; i < numofItems; i++) {
@@ -42,7 +42,7 @@ public class AlbumGrouper {
                 String folder = path.substring(0, path.lastIndexOf("/"));
                 // add returns true only for a folder's first file, and that file becomes the
                 // album's sample path.
-                if (map.add(folder)) {
+                if (folders.add(folder)) {
                     PhotoAlbum album = new PhotoAlbum();
                     // Name is the last folder segment: Camera for /sdcard/DCIM/Camera.
                     album.name = folder.substring(folder.lastIndexOf("/") + 1, folder.length());
@@ -52,7 +52,7 @@ public class AlbumGrouper {
                     // match folders ignoring case, as the storage does.
                     albums.add(album);
                     albumMap.put(folder, album);
-                } else if (map.contains(folder)) {
+                } else if (folders.contains(folder)) {
                     albumMap.get(folder).paths.add(path);
                 }
                 cursor.moveToNext();
@@ -69,7 +69,7 @@ public class AlbumGrouper {
         if (cursor != null) {
             cursor.moveToFirst();
             int numofItems = cursor.getCount();
-            TreeSet<String> map = new TreeSet<>(); // use to verify
+            TreeSet<String> folders = new TreeSet<>();
             ArrayList<PhotoAlbum> albums = new ArrayList<PhotoAlbum>();
             HashMap<String, PhotoAlbum> albumMap = new HashMap<String, PhotoAlbum>();
             for (int i = 0; i < numofItems; i++) {
@@ -80,7 +80,7 @@ public class AlbumGrouper {
                 // s becomes 1,700,000,000,000 ms.
                 String folder = getDateLabel(context, cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)) * 1000);
 
-                if (map.add(folder)) {
+                if (folders.add(folder)) {
                     PhotoAlbum album = new PhotoAlbum();
                     // The label has no slash, so lastIndexOf gives -1 and the whole label becomes
                     // the name.
@@ -89,7 +89,7 @@ public class AlbumGrouper {
                     album.path = path;
                     albums.add(album);
                     albumMap.put(folder, album);
-                } else if (map.contains(folder)) {
+                } else if (folders.contains(folder)) {
                     albumMap.get(folder).paths.add(path);
                 }
                 cursor.moveToNext();
