@@ -351,10 +351,10 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 			if (file.exists()) {
 				if (!file.getName().equals(".nomedia")) {
 					long bytes = file.length();
-					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
+					String date = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
 					results.voiceNoteItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
-							"VoiceNotes", size, false, bytes, scanList.get(i).fromSent));
+							"VoiceNotes", date, false, bytes, scanList.get(i).fromSent));
 					voiceNoteBytes += file.length();
 				}
 			}
@@ -411,11 +411,11 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 				File file = new File(scanList.get(i).file.getAbsolutePath());
 				if (file.exists()) {
 					long bytes = file.length();
-					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
+					String date = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
 					// The fourth FileItem argument receives the formatted date string.
 					results.documentItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
-							"Document", size, false, bytes, scanList.get(i).fromSent));
+							"Document", date, false, bytes, scanList.get(i).fromSent));
 					documentBytes += file.length();
 				}
 			}
@@ -527,10 +527,10 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 				File file = new File(scanList.get(i).file.getAbsolutePath());
 				if (file.exists()) {
 					long bytes = file.length();
-					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
+					String date = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
 					results.videoItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
-							"Video", size, false, bytes, scanList.get(i).fromSent));
+							"Video", date, false, bytes, scanList.get(i).fromSent));
 					videoBytes += file.length();
 				}
 			}
@@ -562,10 +562,10 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 				File file = new File(scanList.get(i).file.getAbsolutePath());
 				if (file.exists()) {
 					long bytes = file.length();
-					String size = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
+					String date = SystemOptimizerUtils.formatDate(scanList.get(i).file.lastModified(),
 							"dd-MMM-yyyy hh:mm:ss a");
 					results.audioItems.add(new FileItem(file.getName(), scanList.get(i).file.getAbsolutePath(),
-							"audio", size, false, bytes, scanList.get(i).fromSent));
+							"audio", date, false, bytes, scanList.get(i).fromSent));
 					audioBytes += file.length();
 				}
 			}
