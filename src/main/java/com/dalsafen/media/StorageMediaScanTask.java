@@ -114,13 +114,13 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
         // Roots come from StorageDirs on API 23 and up. They come from environment variables or
         // the helper list below API 21, except on Xiaomi and HUAWEI devices. All other cases use
         // the environment-variable chain below.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
         	for(File file : StorageDirs.getStorageDirectories(true)){
         		storagePaths.add(file.toString());
         	}
-        }else if(Build.VERSION.SDK_INT < 21 && !manufacturer.contains("Xiaomi") 
+        }else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !manufacturer.contains("Xiaomi") 
         		&& !manufacturer.contains("HUAWEI")){
-        	if(Build.VERSION.SDK_INT == 19){
+        	if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
         			String secondaryStorage = System.getenv("EXTERNAL_STORAGE");
         			File dir = new File(secondaryStorage);
         			System.out.println("File Dir is ="+dir);
@@ -554,7 +554,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 				
 	        	ScanItem scanImageItem = new ScanItem();
 	        	
-	        	if(Build.VERSION.SDK_INT == 19){
+	        	if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 		    		String tempFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 		    		boolean isAllowed = isAllowedPath(tempFilePath, storagePaths);
 		    		if(!isAllowed){
@@ -625,7 +625,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 			    			
 			    			String extension = URLEncoder.encode(fileList[i].getName(), "UTF-16").replace("+", "%20");
 			    			
-			    			if(Build.VERSION.SDK_INT == 19){
+			    			if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 			    				boolean isAllowedPath = isAllowedPath(fileList[i].getPath(), storagePaths);
 			    				if(!isAllowedPath){
 			    					continue;
@@ -690,7 +690,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
 	                    }
 	                    // Files outside the storage roots are skipped on API 19 only. The MIME
 	                    // lookup above still runs for them.
-	                    if(Build.VERSION.SDK_INT == 19){
+	                    if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 		    				boolean isAllowedPath = isAllowedPath(fileList[i].getPath(), storagePaths);
 		    				if(!isAllowedPath){
 		    					continue;
@@ -734,7 +734,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
         	do{
 		        	String tempFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
 		        	
-		        	if(Build.VERSION.SDK_INT == 19){
+		        	if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
 		        		boolean isAllowed = isAllowedPath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)), storagePaths);
 		        		if(!isAllowed){
 		        			continue;
@@ -766,7 +766,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
         do{
         	String tempFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
         	
-        	if(Build.VERSION.SDK_INT == 19){
+        	if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
         		boolean isAllowed = isAllowedPath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)), storagePaths);
         		if(!isAllowed){
         			continue;

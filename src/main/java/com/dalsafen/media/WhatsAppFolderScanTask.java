@@ -93,15 +93,15 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 		// API 23 and up takes the storage directories. Below 21 on other makers, it uses
 		// EXTERNAL_STORAGE on API 19 and getStoragePaths otherwise. Everything else, including 21
 		// and 22, reads the environment variables.
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			for(File f:StorageDirs.getStorageDirectories(true)){
 				mInternalStoragePaths.add(f.toString());
 			}
 			
 		}
-		else if(Build.VERSION.SDK_INT<21 && !manufacturer.contains("Xiaomi") && !manufacturer.contains("HUAWEI"))
+		else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP && !manufacturer.contains("Xiaomi") && !manufacturer.contains("HUAWEI"))
 		{
-		    if(Build.VERSION.SDK_INT==19){
+		    if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT){
 		    String externalStorage = System.getenv("EXTERNAL_STORAGE");
 		    File file=new File(externalStorage);
 		    System.out.println("File Dir is ="+file);
@@ -118,7 +118,7 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 			// Primary falls back to EXTERNAL_STORAGE. Secondary falls back to
 			// EXTERNAL_SDCARD_STORAGE, then to the external directory if both are unset, then to
 			// PHONE_STORAGE. Either may still be null.
-			boolean mounted = Environment.getExternalStorageState().equals("mounted");
+			boolean mounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 			String primaryStorage = System.getenv("PRIMARY_STORAGE");
 			String secondaryStorage = System.getenv("SECONDARY_STORAGE");
 			if(secondaryStorage==null || secondaryStorage.length()==0){
