@@ -217,8 +217,7 @@ public class StorageMediaScanTask extends AsyncTask<Void, String, Void>  {
         // that follow it.
         try{
         	imageFiles = new ArrayList<ScanItem>();
-	        File tempDir = Environment.getExternalStorageDirectory();
-	        collectImagesFromMediaStore(tempDir, storagePaths);
+	        collectImagesFromMediaStore(Environment.getExternalStorageDirectory(), storagePaths);
 	        
 	        audioFiles = new ArrayList<FileItem>();
 	        collectAudioFromMediaStore(storagePaths);
