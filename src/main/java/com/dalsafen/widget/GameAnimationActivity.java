@@ -106,6 +106,6 @@ public class GameAnimationActivity extends Activity{
 	 final long getProcessPss(Context context, int pid) {
 	        ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(ACTIVITY_SERVICE);
 	        Debug.MemoryInfo[] psi = am.getProcessMemoryInfo(new int[]{pid});
-	        return (long) (psi[0].dalvikPss + psi[0].otherPss + psi[0].nativePss);
+	        return psi[0].dalvikPss + psi[0].otherPss + psi[0].nativePss;
 	    }
 }

@@ -64,7 +64,7 @@ public class SecondActivity extends Activity {
 
         // The end radius is the longer side, e.g. 1080x1920 gives 1920, drawn out from the point
         // (270, 480).
-        float finalradius = (float) Math.max(rootLayout.getWidth(), rootLayout.getHeight());
+        float finalradius = Math.max(rootLayout.getWidth(), rootLayout.getHeight());
 
         // create the animator for this view (the start radius is zero)
         Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootLayout, x, y, 0, finalradius);
