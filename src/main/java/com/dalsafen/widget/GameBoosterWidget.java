@@ -52,10 +52,10 @@ public class GameBoosterWidget extends AppWidgetProvider
 
 	if (intent.getAction().equals("com.dalsafen.showpopupdialog")) {
 
-		Intent poupIntent = new Intent(mContext, PopUpGameActivity.class);
+		Intent popupIntent = new Intent(mContext, PopUpGameActivity.class);
 		// NEW_TASK is needed because the start comes from a receiver context, not an activity.
-		poupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mContext.startActivity(poupIntent);
+		popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mContext.startActivity(popupIntent);
 	}
 
 		super.onReceive(mContext, intent);
