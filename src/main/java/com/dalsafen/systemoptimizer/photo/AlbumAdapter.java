@@ -35,8 +35,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-        return createAlbumViewHolder(p1, p2);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAlbumViewHolder(parent, viewType);
     }
 
     public AlbumAdapter(Context context, ArrayList<PhotoAlbum> albums) {
