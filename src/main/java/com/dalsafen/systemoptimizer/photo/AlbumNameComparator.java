@@ -15,8 +15,8 @@ class AlbumNameComparator implements Comparator {
         return compareAlbums((PhotoAlbum) p1, (PhotoAlbum) p2);
     }
 
-    public int compareAlbums(PhotoAlbum out1, PhotoAlbum out2) {
+    public int compareAlbums(PhotoAlbum album1, PhotoAlbum album2) {
         // Names are compared case-sensitively, and a null name throws NullPointerException.
-        return out1.name.compareTo(out2.name);
+        return album1.name.compareTo(album2.name);
     }
 }
