@@ -36,12 +36,12 @@ class ThumbnailLoadCallback implements Callback {
                 holder.thumbnail.setImageBitmap(b);
             } else {
                 try {
-                    BitmapFactory.Options o2 = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     // decodeFile returns null for an unreadable file. createScaledBitmap then
                     // throws, and the catch sets the icon.
-                    Bitmap b2 = BitmapFactory.decodeFile(album.getPath(), o2);
-                    b2  = Bitmap.createScaledBitmap(b2,50,50,true);
-                    holder.thumbnail.setImageBitmap(b2);
+                    Bitmap decoded = BitmapFactory.decodeFile(album.getPath(), options);
+                    decoded  = Bitmap.createScaledBitmap(decoded,50,50,true);
+                    holder.thumbnail.setImageBitmap(decoded);
                 } catch (Exception e) {
                     e.printStackTrace();
                     holder.thumbnail.setImageResource(R.drawable.ic_launcher);
