@@ -83,7 +83,7 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         
         if (imageViewRef != null) {
             ImageView imageView = imageViewRef.get();
-            ImageLoadTask loadTask = ImageLoader.getDownloadTask(imageView);
+            ImageLoadTask loadTask = ImageLoader.getLoadTask(imageView);
             // Change bitmap only if this process is still associated with it
             if ((this == loadTask) || (owner.loadState != LoadState.CORRECT)) {
                 if(imageView != null && bitmap != null) {

@@ -47,21 +47,21 @@ public class ImageLoader {
 	    resetCacheTimer();
 	    Bitmap bitmap = path == null ? null : getBitmapFromCache(path);
 	    if(bitmap == null) {
-	    	startDownload(path, imageView);
+	    	startLoad(path, imageView);
 	    } else {	    	
-	    	isDownloadNeeded(path, imageView); // Cancels ongoing task if item has changed
+	    	isLoadNeeded(path, imageView); // Cancels ongoing task if item has changed
 	    	imageView.setImageBitmap(bitmap);
 	    }
 	}
 
-	private void startDownload(String path, ImageView imageView) {
+	private void startLoad(String path, ImageView imageView) {
 	    
 	    if(path == null) { // No path: clear the view
 	        imageView.setImageDrawable(null);
 	        return;
 	    }
 
-    	if(isDownloadNeeded(path, imageView)) {
+    	if(isLoadNeeded(path, imageView)) {
     		ImageLoadTask loadTask = new ImageLoadTask(this, imageView);            
             // The placeholder carries the task, so a later request on this view can find it and
             // cancel it.
@@ -75,10 +75,10 @@ public class ImageLoader {
 	 * True unless this view is already loading the same path; a task for another path is cancelled
 	 * because the view now shows something else.
 	 */
-	private static boolean isDownloadNeeded(String path, ImageView imageView) {
+	private static boolean isLoadNeeded(String path, ImageView imageView) {
 	    boolean downloadNeeded = true;
 
-	    ImageLoadTask loadTask = getDownloadTask(imageView);
+	    ImageLoadTask loadTask = getLoadTask(imageView);
 	    if (loadTask != null) {
 	        String bitmapUrl = loadTask.path;
 	        if ((bitmapUrl == null) || (!bitmapUrl.equals(path))) {
@@ -91,7 +91,7 @@ public class ImageLoader {
 	    return downloadNeeded;
 	}
 
-	static ImageLoadTask getDownloadTask(ImageView imageView) {
+	static ImageLoadTask getLoadTask(ImageView imageView) {
 	    if (imageView != null) {
 	        Drawable drawable = imageView.getDrawable();
 	        if (drawable instanceof AsyncDrawable) {
