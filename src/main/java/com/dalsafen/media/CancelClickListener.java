@@ -15,7 +15,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// cancel(true) may interrupt the worker thread. The Activity is then finished, because the
 		// dialog is never dismissed after a cancel.
 		owner.cancel(true);
