@@ -21,14 +21,14 @@ class DialogDismissListener implements View.OnClickListener {
     this.dialog.dismiss();
     // Once the user has pressed rate, this click never offers the rating dialog again.
     if(!parent.owner.activity.preferences.isAlreadyRateButtonPressed()) {
-      long currTime1 = System.currentTimeMillis();
+      long now = System.currentTimeMillis();
       AppPreferences mypref= new AppPreferences(parent.owner.activity);
-      long timeDiff = currTime1 - mypref
+      long timeDiff = now - mypref
               .getRememberRatingAlert();
       // Prompts at most once per SystemHelper.logRetentionMillis; the time is stored before the
       // dialog shows, so a second click within that span does nothing.
       if (timeDiff > SystemHelper.logRetentionMillis) {
-        parent.owner.activity.preferences.setRememberRatingAlert(currTime1);
+        parent.owner.activity.preferences.setRememberRatingAlert(now);
         SystemOptimizerUtils
                 .showRatingDialog(parent.owner.activity, 0);
       }
