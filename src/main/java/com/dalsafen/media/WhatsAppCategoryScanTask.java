@@ -41,9 +41,7 @@ public class WhatsAppCategoryScanTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private volatile boolean running = true;
 	/**
-	 * The lists in results are reused as category slots, and showResults reads them back by the
-	 * same slots. Changing which list a scan method fills means changing the matching view in
-	 * showResults too.
+	 * Each category's view and item list; the scan methods fill the lists and showResults the views.
 	 */
 	public ScanResult results = null;
 	/**
