@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * The files of one media category (the MediaType code in the "type" extra): images in the
  * GalleryAdapter grid, the other categories as a checked list. The selection is deleted by
- * CleanTask2 after a confirm.
+ * MediaDeleteTask after a confirm.
  */
 public class MediaContentActivity extends BaseActivity implements ItemClickListener, BooleanCallback,
         View.OnClickListener, AdapterView.OnItemClickListener {
@@ -212,14 +212,14 @@ public class MediaContentActivity extends BaseActivity implements ItemClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The SD-card root picked after CleanTask2 asked for access: keep the grant, delete again.
+        // The SD-card root picked after MediaDeleteTask asked for access: keep the grant, delete again.
         if (requestCode == 4 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putString(getString(R.string.key_internal_uri_extsdcard_input), uri.toString()).apply();
             getContentResolver().takePersistableUriPermission(uri, data.getFlags()
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-            new CleanTask2(this).execute();
+            new MediaDeleteTask(this).execute();
         }
     }
 }

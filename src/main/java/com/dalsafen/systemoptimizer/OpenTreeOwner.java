@@ -6,13 +6,13 @@ import android.view.View;
 import avee.app.android.cleaner.R;
 
 /**
- * Tells the user that CleanTask2 needs access to the SD card: OPEN picks the card's root
+ * Tells the user that MediaDeleteTask needs access to the SD card: OPEN picks the card's root
  * (OpenTreeIntentListener), cancel closes the dialog.
  */
 class OpenTreeOwner implements Runnable {
-    final CleanTask2 owner;
+    final MediaDeleteTask owner;
 
-    OpenTreeOwner(CleanTask2 owner) {
+    OpenTreeOwner(MediaDeleteTask owner) {
         this.owner = owner;
     }
 

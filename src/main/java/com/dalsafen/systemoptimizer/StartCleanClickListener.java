@@ -11,8 +11,8 @@ class StartCleanClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Creates a new CleanTask2 per click, because an AsyncTask can execute only once.
-        CleanTask2 cct2 = new CleanTask2(this.outer);
+        // Creates a new MediaDeleteTask per click, because an AsyncTask can execute only once.
+        MediaDeleteTask cct2 = new MediaDeleteTask(this.outer);
         cct2.execute(new Void[0]);
     }
 }

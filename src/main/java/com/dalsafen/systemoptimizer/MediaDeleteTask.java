@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * is not writable it asks for access (OpenTreeOwner) instead, and the activity runs it again once
  * access is granted.
  */
-class CleanTask2 extends AsyncTask<Void, Void, Boolean> {
+class MediaDeleteTask extends AsyncTask<Void, Void, Boolean> {
     final MediaContentActivity activity;
     private ProgressDialog progressDialog;
     private long deletedSize;
     /** Positions of the deleted files, last first. */
     private final ArrayList<Integer> deleted = new ArrayList<Integer>();
 
-    CleanTask2(MediaContentActivity activity) {
+    MediaDeleteTask(MediaContentActivity activity) {
         this.activity = activity;
     }
 
