@@ -3,7 +3,7 @@ package com.dalsafen.systemoptimizer;
 import android.app.AlertDialog;
 
 /**
- * The result popup after the SD-card tree access (CleanTask → finishWork): OK
+ * The result popup after the SD-card tree access (RetryCleanTask → finishWork): OK
  * (ExitOnPurchaseClickListener) follows the same exit rule as ExitDialogOwner; Exit finishes.
  */
 class ExitOwner implements Runnable {

@@ -189,7 +189,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         }
     }
 
-    /** Stores the granted SD-card tree where FileUtils reads it (background, from CleanTask). */
+    /** Stores the granted SD-card tree where FileUtils reads it (background, from RetryCleanTask). */
     void processActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4 && resultCode == RESULT_OK) {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
@@ -199,7 +199,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         }
     }
 
-    /** Retries the files left over, then shows the result (background, from CleanTask). */
+    /** Retries the files left over, then shows the result (background, from RetryCleanTask). */
     void finishWork() {
         deleteFiles(new ArrayList<FileEntry>(pendingList));
         runOnUiThread(new ExitOwner(new ExitDialogHelper(this)));
@@ -208,7 +208,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        new CleanTask(this, requestCode, resultCode, data).execute(new Void[0]);
+        new RetryCleanTask(this, requestCode, resultCode, data).execute(new Void[0]);
     }
 
     /**

@@ -10,19 +10,19 @@ import avee.app.android.cleaner.R;
  * Shows a progress dialog the user cannot cancel and runs the cleanup off the UI thread. The
  * dialog is dismissed in onPostExecute.
  */
-class CleanTask
+class RetryCleanTask
         extends AsyncTask {
-    private final int firstArg;
+    private final int requestCode;
     private final Intent intent;
     final JunkFile outer;
-    private final int secondArg;
+    private final int resultCode;
     private ProgressDialog progressDialog;
 
-    CleanTask(JunkFile junkFile, int firstArg, int secondArg,
+    RetryCleanTask(JunkFile junkFile, int requestCode, int resultCode,
               Intent intent) {
         this.outer = junkFile;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
         this.intent = intent;
     }
 
@@ -32,7 +32,7 @@ class CleanTask
      */
     protected Void runCleanup(Void[] params) {
         if (FileUtils.isLollipop()) {
-            this.outer.processActivityResult(this.firstArg, this.secondArg, this.intent);
+            this.outer.processActivityResult(this.requestCode, this.resultCode, this.intent);
         }
         this.outer.finishWork();
         return null;
