@@ -19,6 +19,6 @@ class MediaDialogHost implements Runnable {
     public void run() {
         AlertDialog dialog = WhatsAppManager.showMessage(worker.tab, worker.tab.getString(R.string.whatsapp_sd_access));
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new OpenDocumentTreeClickListener(this, dialog));
-        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new CancelClickListener2(this, dialog));
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(new SdAccessCancelClickListener(this, dialog));
     }
 }

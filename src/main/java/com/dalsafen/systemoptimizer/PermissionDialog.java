@@ -47,7 +47,7 @@ public class PermissionDialog extends DialogFragment {
         btnOk.setOnClickListener(new AccessibilityClickListener(this));
 
         Button cancelBtn = (Button) v.findViewById(R.id.cancel_btn);
-        cancelBtn.setOnClickListener(new CancelClickListener(this));
+        cancelBtn.setOnClickListener(new PermissionCancelClickListener(this));
 
     }
 

@@ -2,11 +2,11 @@ package com.dalsafen.systemoptimizer;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class PermissionCancelClickListener implements View.OnClickListener {
 
     final PermissionDialog outer;
 
-    CancelClickListener(PermissionDialog dialog) {
+    PermissionCancelClickListener(PermissionDialog dialog) {
         this.outer = dialog;
     }
 

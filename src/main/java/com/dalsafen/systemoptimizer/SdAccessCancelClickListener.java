@@ -3,18 +3,18 @@ package com.dalsafen.systemoptimizer;
 import android.app.AlertDialog;
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class SdAccessCancelClickListener implements View.OnClickListener {
 
     final MediaDialogHost host;
     private final AlertDialog dialog;
 
-    CancelClickListener2(MediaDialogHost mediaDialogHost, AlertDialog dialog) {
+    SdAccessCancelClickListener(MediaDialogHost mediaDialogHost, AlertDialog dialog) {
         host = mediaDialogHost;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         // Only dismisses the dialog. The host is stored but never read here.
         dialog.dismiss();
     }
