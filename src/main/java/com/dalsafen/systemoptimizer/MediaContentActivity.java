@@ -92,7 +92,7 @@ public class MediaContentActivity extends BaseActivity implements ItemClickListe
         listView.setOnItemClickListener(this);
         refreshList();
         if (getCount() == 0) {
-            showEmptyDialog(new FinishMediaListener(this));
+            showEmptyDialog(new FinishWhenEmptyListener(this));
         }
     }
 

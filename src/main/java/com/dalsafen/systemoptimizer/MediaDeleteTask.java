@@ -81,7 +81,7 @@ class MediaDeleteTask extends AsyncTask<Void, Void, Boolean> {
                 GalleryAdapter.slideAdapter.notifyDataSetChanged();
             }
             if (activity.getCount() == 0) {
-                activity.showEmptyDialog(new FinishMediaListener2(activity));
+                activity.showEmptyDialog(new FinishAfterDeleteListener(activity));
             }
         }
     }

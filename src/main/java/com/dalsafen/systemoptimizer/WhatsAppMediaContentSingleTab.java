@@ -67,7 +67,7 @@ public class WhatsAppMediaContentSingleTab extends BaseActivity implements Selec
 		} else if (adapter.selectedCount > 0) {
 			new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.whatsapp_delete_confirm)
 					.setPositiveButton(R.string.delete, new StartRecoveryClickListener(this))
-					.setNegativeButton(R.string.cancel, new DismissDialogListener2(this)).show();
+					.setNegativeButton(R.string.cancel, new SingleTabDeleteCancelListener(this)).show();
 		}
 	}
 

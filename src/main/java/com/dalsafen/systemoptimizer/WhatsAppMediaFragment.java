@@ -82,7 +82,7 @@ public class WhatsAppMediaFragment extends Fragment implements SelectionListener
 		if (adapter.selectedCount > 0) {
 			new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name).setMessage(R.string.whatsapp_delete_confirm)
 					.setPositiveButton(R.string.delete, new RecoverConfirmListener(this))
-					.setNegativeButton(R.string.cancel, new DismissDialogListener(this)).show();
+					.setNegativeButton(R.string.cancel, new MediaFragmentDeleteCancelListener(this)).show();
 		}
 	}
 

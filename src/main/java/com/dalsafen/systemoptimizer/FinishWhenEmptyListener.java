@@ -2,10 +2,10 @@ package com.dalsafen.systemoptimizer;
 
 import android.content.DialogInterface;
 
-class FinishMediaListener implements DialogInterface.OnClickListener {
+class FinishWhenEmptyListener implements DialogInterface.OnClickListener {
     final MediaContentActivity outer;
 
-    FinishMediaListener(MediaContentActivity activity) {
+    FinishWhenEmptyListener(MediaContentActivity activity) {
         this.outer = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dalsafen.systemoptimizer;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+class MediaFragmentDeleteCancelListener implements android.content.DialogInterface.OnClickListener {
     final WhatsAppMediaFragment fragment;
 
-    DismissDialogListener(final WhatsAppMediaFragment frag) {
+    MediaFragmentDeleteCancelListener(final WhatsAppMediaFragment frag) {
         super();
         this.fragment = frag;
     }

@@ -2,10 +2,10 @@ package com.dalsafen.systemoptimizer;
 
 import android.content.DialogInterface;
 
-class FinishMediaListener2 implements DialogInterface.OnClickListener {
+class FinishAfterDeleteListener implements DialogInterface.OnClickListener {
     final MediaContentActivity outer;
 
-    FinishMediaListener2(MediaContentActivity activity) {
+    FinishAfterDeleteListener(MediaContentActivity activity) {
         this.outer = activity;
     }
 

@@ -2,11 +2,11 @@ package com.dalsafen.systemoptimizer;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SingleTabDeleteCancelListener implements DialogInterface.OnClickListener {
 
     final WhatsAppMediaContentSingleTab tab;
 
-    DismissDialogListener2(WhatsAppMediaContentSingleTab whatsapp) {
+    SingleTabDeleteCancelListener(WhatsAppMediaContentSingleTab whatsapp) {
         tab = whatsapp;
     }
 
