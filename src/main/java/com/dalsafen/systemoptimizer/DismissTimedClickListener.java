@@ -12,10 +12,10 @@ import com.android.systemoptimizer.util.AppPreferences;
  * SystemHelper.logRetentionMillis.
  */
 class DismissTimedClickListener implements View.OnClickListener {
-    final ButtonOwner outer;
+    final BoostReportRunnable outer;
     private final AlertDialog dialog;
 
-    DismissTimedClickListener(ButtonOwner owner,
+    DismissTimedClickListener(BoostReportRunnable owner,
                               AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;

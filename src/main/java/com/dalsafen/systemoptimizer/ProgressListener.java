@@ -11,9 +11,9 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
 class ProgressListener implements ProgressCallback {
 
-	final ActivityHelper  fragment;
+	final SliderHomeFragment  fragment;
 
-	ProgressListener(ActivityHelper mainFragment) {
+	ProgressListener(SliderHomeFragment mainFragment) {
 		fragment = mainFragment;
 	}
 

@@ -8,9 +8,9 @@ import android.app.Activity;
  * adds their memory (PSS in kB) to fragment.freedSpace, and then hands the result to the UI thread.
  */
 class ProgressStage implements Runnable {
-    final ActivityHelper fragment;
+    final SliderHomeFragment fragment;
 
-    ProgressStage(ActivityHelper activityHelper) {
+    ProgressStage(SliderHomeFragment activityHelper) {
         fragment = activityHelper;
     }
 
@@ -19,6 +19,6 @@ class ProgressStage implements Runnable {
         Activity activity = fragment.getActivity();
         activity.runOnUiThread(new ProgressAnimRunnable(this));
         fragment.freedSpace += ProcessInfoUtils.killBackgroundApps(activity);
-        activity.runOnUiThread(new ButtonOwner(this));
+        activity.runOnUiThread(new BoostReportRunnable(this));
     }
 }

@@ -204,7 +204,7 @@ public class SliderMenu extends BaseActivity {
 		// the log line. Positions 6 to 11 return before it.
 		switch (position) {
 		case 0:
-			fragment = new ActivityHelper();
+			fragment = new SliderHomeFragment();
 
 			break;
 		case 1:

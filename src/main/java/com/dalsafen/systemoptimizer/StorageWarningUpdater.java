@@ -12,9 +12,9 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
 class StorageWarningUpdater implements Runnable {
 
-	final ActivityHelper fragment;
+	final SliderHomeFragment fragment;
 
-	StorageWarningUpdater(ActivityHelper mainFragment) {
+	StorageWarningUpdater(SliderHomeFragment mainFragment) {
 		fragment = mainFragment;
 	}
 

@@ -138,7 +138,7 @@ public class SliderMenuTest {
 
         SliderMenu menu = Robolectric.setupActivity(SliderMenu.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ActivityHelper home = (ActivityHelper) menu.getFragmentManager().findFragmentById(R.id.frame_container);
+        SliderHomeFragment home = (SliderHomeFragment) menu.getFragmentManager().findFragmentById(R.id.frame_container);
         assertEquals("75%", home.progressView.getTitle());
         assertTrue(home.labelView.getText().toString().matches(".*B / .*B"));
         assertTrue(home.counterView.getText().toString().matches("\\d+%  .*B / .*B"));

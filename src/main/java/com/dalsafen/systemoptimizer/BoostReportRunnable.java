@@ -15,16 +15,16 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
  * Reports the home fragment's boost on the UI thread: a dialog with the freed memory, whose button
  * (DismissTimedClickListener) closes it, or the "already boosted" toast when nothing was freed.
  */
-class ButtonOwner implements Runnable {
+class BoostReportRunnable implements Runnable {
     final ProgressStage owner;
 
-    ButtonOwner(ProgressStage stage) {
+    BoostReportRunnable(ProgressStage stage) {
         owner = stage;
     }
 
     @Override
     public void run() {
-        ActivityHelper fragment = owner.fragment;
+        SliderHomeFragment fragment = owner.fragment;
         if (fragment.freedSpace > 0) {
             View dialogLayout = fragment.getActivity().getLayoutInflater()
                     .inflate(R.layout.app_uninstall_space_alert, null);

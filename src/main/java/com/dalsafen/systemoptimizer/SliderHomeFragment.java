@@ -24,9 +24,9 @@ import java.io.IOException;
 /**
  * Home fragment of SliderMenu: storage on a ring (ProgressListener), memory on a bar, the junk
  * warning (StorageWarningUpdater) and the boost button, whose worker (ProgressStage) animates the
- * screen and ends in the result dialog (ButtonOwner).
+ * screen and ends in the result dialog (BoostReportRunnable).
  */
-public class ActivityHelper extends android.app.Fragment implements View.OnClickListener {
+public class SliderHomeFragment extends android.app.Fragment implements View.OnClickListener {
 
     AppPreferences ratingPrefs;
     ScanCache cacheInfo;
@@ -46,8 +46,8 @@ public class ActivityHelper extends android.app.Fragment implements View.OnClick
     Handler handler;
     Runnable warningRunnable;
 
-    Handler removalHandler;
-    Runnable removalRunnable;
+    Handler sharePopupHandler;
+    Runnable sharePopupRunnable;
 
     // Memory freed by the running boost, in kB.
     long freedSpace;
@@ -173,7 +173,7 @@ public class ActivityHelper extends android.app.Fragment implements View.OnClick
 
     /**
      * The first start records the installed version. When a newer version has been installed
-     * since, the "what's new / share" popup follows after 500 ms (DeferredRemovalRunnable, which
+     * since, the "what's new / share" popup follows after 500 ms (SharePopupRunnable, which
      * records the new version).
      */
     private void scheduleSharePopup() {
@@ -188,9 +188,9 @@ public class ActivityHelper extends android.app.Fragment implements View.OnClick
         if (version == 0) {
             ratingPrefs.setAppVersion(installed);
         } else if (installed > version) {
-            removalHandler = new Handler();
-            removalRunnable = new DeferredRemovalRunnable(this, installed, ratingPrefs);
-            removalHandler.postDelayed(removalRunnable, 500);
+            sharePopupHandler = new Handler();
+            sharePopupRunnable = new SharePopupRunnable(this, installed, ratingPrefs);
+            sharePopupHandler.postDelayed(sharePopupRunnable, 500);
         }
     }
 }
