@@ -8,10 +8,10 @@ import com.android.systemoptimizer.core.SystemHelper;
 import com.android.systemoptimizer.util.AppPreferences;
 
 class ExitCheckClickListener implements View.OnClickListener {
-    final ExitDialogOwner outer;
+    final CleanResultRunnable outer;
     private final AlertDialog dialog;
 
-    ExitCheckClickListener(ExitDialogOwner owner, AlertDialog dialog) {
+    ExitCheckClickListener(CleanResultRunnable owner, AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;
     }

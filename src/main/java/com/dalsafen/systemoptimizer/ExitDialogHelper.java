@@ -1,8 +1,8 @@
 package com.dalsafen.systemoptimizer;
 
 /**
- * The junk screen's exit after a clean: the owner of the result popups (ExitDialogOwner,
- * ExitOwner), whose Exit button finishes the screen (FinishOnClickListener).
+ * The junk screen's exit after a clean: the owner of the result popups (CleanResultRunnable,
+ * RetryResultRunnable), whose Exit button finishes the screen (FinishOnClickListener).
  */
 class ExitDialogHelper {
     final JunkFile activity;

@@ -202,7 +202,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     /** Retries the files left over, then shows the result (background, from RetryCleanTask). */
     void finishWork() {
         deleteFiles(new ArrayList<FileEntry>(pendingList));
-        runOnUiThread(new ExitOwner(new ExitDialogHelper(this)));
+        runOnUiThread(new RetryResultRunnable(new ExitDialogHelper(this)));
     }
 
     @Override

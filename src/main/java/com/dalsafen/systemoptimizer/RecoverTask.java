@@ -34,7 +34,7 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         if (activity.pendingList.isEmpty()) {
-            new ExitDialogOwner(new ExitDialogHelper(activity)).run();
+            new CleanResultRunnable(new ExitDialogHelper(activity)).run();
         } else {
             activity.refreshView();
             new ConfirmDialogOwner(this).show();

@@ -7,10 +7,10 @@ import android.app.AlertDialog;
  * rating prompt at most once per SystemHelper.logRetentionMillis, else finishes when no junk is
  * left; Exit finishes.
  */
-class ExitDialogOwner implements Runnable {
+class CleanResultRunnable implements Runnable {
     final ExitDialogHelper owner;
 
-    ExitDialogOwner(ExitDialogHelper helper) {
+    CleanResultRunnable(ExitDialogHelper helper) {
         this.owner = helper;
     }
 

@@ -7,11 +7,11 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.core.SystemHelper;
 import com.android.systemoptimizer.util.AppPreferences;
 
-class ExitOnPurchaseClickListener implements View.OnClickListener {
-    final ExitOwner outer;
+class RetryExitCheckClickListener implements View.OnClickListener {
+    final RetryResultRunnable outer;
     private final AlertDialog dialog;
 
-    ExitOnPurchaseClickListener(ExitOwner owner, AlertDialog dialog) {
+    RetryExitCheckClickListener(RetryResultRunnable owner, AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;
     }
