@@ -20,7 +20,7 @@ public class AppListStore {
 
 		public AppListStore(final Context context) {
 			super();
-			this.prefs = context.getSharedPreferences("InstalledAppDetails", 0);
+			this.prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
 			// A single editor is reused by every save.
 			this.editor = this.prefs.edit();
 		}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -60,11 +61,10 @@ class DetailsDialogRunnable implements Runnable {
 				.findViewById(R.id.filemodified);
 		Button button2 = (Button) view.findViewById(R.id.details);
 		Button button3 = (Button) view.findViewById(R.id.share);
-		// 3 is Gravity.LEFT, used so each line aligns to the left.
-		filename.setGravity(3);
-		filesize.setGravity(3);
-		filepath.setGravity(3);
-		filemodified.setGravity(3);
+		filename.setGravity(Gravity.LEFT);
+		filesize.setGravity(Gravity.LEFT);
+		filepath.setGravity(Gravity.LEFT);
+		filemodified.setGravity(Gravity.LEFT);
 		// Each line is an orange bold label followed by the value in grey, rendered as HTML.
 		filename.setText(Html
 				.fromHtml("<font color=#ff7800><b>"

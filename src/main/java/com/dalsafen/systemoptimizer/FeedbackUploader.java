@@ -30,12 +30,12 @@ public class FeedbackUploader {
             org.a.a.h request = new org.a.a.h(namespace, methodName);
             org.a.a.g propertyinfo = new org.a.a.g();
             propertyinfo.a("input");
-            propertyinfo.b((Object) feedbackActivity.feedbackInput);
+            propertyinfo.b(feedbackActivity.feedbackInput);
             propertyinfo.a(String.class);
             request.a(propertyinfo);
             propertyinfo = new org.a.a.g();
             propertyinfo.a("filename");
-            propertyinfo.b((Object) fileName);
+            propertyinfo.b(fileName);
             propertyinfo.a(String.class);
             request.a(propertyinfo);
 
@@ -47,7 +47,7 @@ public class FeedbackUploader {
             transport.a(action, envelope);
             Object response = envelope.a();
             // Substring match, so "OK" anywhere in the response counts as success.
-            isSuccess = response.toString().contains("OK") ? true : false;
+            isSuccess = response.toString().contains("OK");
 
             return isSuccess;
 

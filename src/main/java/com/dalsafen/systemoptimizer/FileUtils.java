@@ -386,7 +386,7 @@ public final class FileUtils {
 		if (uri != null) {
 			list.add(uri);
 		}
-		return (Uri[]) list.toArray(new Uri[list.size()]);
+		return list.toArray(new Uri[list.size()]);
 	}
 	/**
 	 * Walks from a stored tree URI down to file, one path segment at a time. Returns null when no
