@@ -25,9 +25,8 @@ import java.util.List;
 public class AddMoreGamesActivity extends Activity implements View.OnClickListener {
 	List<FileItem> gameList;
 	TextView emptyText;
-	ListView gameRecycler;
-	/** The select-all box. */
-	CheckBox footerView;
+	ListView gameListView;
+	CheckBox selectAllBox;
 	View addButton;
 	GameBoosterAdapter adapter;
 	AddMoreGamesReceiver receiver;
@@ -37,11 +36,11 @@ public class AddMoreGamesActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_more_games);
 		setTitle(R.string.game_add_more);
-		gameRecycler = (ListView) findViewById(R.id.gamelist);
+		gameListView = (ListView) findViewById(R.id.gamelist);
 		emptyText = (TextView) findViewById(R.id.emptytext);
-		footerView = (CheckBox) findViewById(R.id.selectall);
+		selectAllBox = (CheckBox) findViewById(R.id.selectall);
 		addButton = findViewById(R.id.addbutton);
-		footerView.setOnClickListener(this);
+		selectAllBox.setOnClickListener(this);
 		addButton.setOnClickListener(this);
 		// Games that GameService finds meanwhile leave this list.
 		receiver = new AddMoreGamesReceiver(this);
@@ -57,9 +56,9 @@ public class AddMoreGamesActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		if (adapter == null)
 			return;
-		if (v == footerView) {
+		if (v == selectAllBox) {
 			for (FileItem item : gameList)
-				item.hidden = footerView.isChecked();
+				item.hidden = selectAllBox.isChecked();
 			adapter.notifyDataSetChanged();
 		} else if (adapter.addSelectedGames(this)) {
 			SystemHelper.saveObject(this, "GameForBoost", ScanCache.getInstance().fileItems);

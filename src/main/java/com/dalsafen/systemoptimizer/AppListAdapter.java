@@ -71,21 +71,21 @@ class AppListAdapter extends BaseAdapter{
 	public void bindView(ViewHolder holder, int position) {
 		try {
 			PackageManager packageManager = context.getPackageManager();
-			String mAppnam = apps.get(position).loadLabel(packageManager).toString();
-			holder.appNameView.setText(mAppnam);
-			String pckagename = apps.get(position).packageName;
-			holder.trafficView.setText(pckagename);
+			String label = apps.get(position).loadLabel(packageManager).toString();
+			holder.appNameView.setText(label);
+			String packageName = apps.get(position).packageName;
+			holder.trafficView.setText(packageName);
 			
-			Drawable mlogo = apps.get(position).loadIcon(packageManager);
-			holder.iconView.setImageDrawable(mlogo);
+			Drawable icon = apps.get(position).loadIcon(packageManager);
+			holder.iconView.setImageDrawable(icon);
 			// A fresh listener is set on each bind, so a recycled row reports its current position
 			// and label.
-			holder.clickLayout.setOnClickListener(new ItemClickListener(this,position,mAppnam));
+			holder.clickLayout.setOnClickListener(new ItemClickListener(this,position,label));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	protected void onItemClick(Context mContext, int position, String mAppnam) {
+	protected void onItemClick(Context mContext, int position, String label) {
 		if(owner.tabIndex<3)
 		{
 			// Root, when available, selects hibernateAppWithRoot over the plain hibernateApp.

@@ -48,8 +48,8 @@ class DetailsDialogRunnable implements Runnable {
 		// be filled afterwards.
 		dialog.show();
 
-		LinearLayout isroot_view=(LinearLayout)view.findViewById(R.id.app_name);
-		isroot_view.setBackgroundColor(SystemOptimizerUtils.getHeaderColor());
+		LinearLayout headerView=(LinearLayout)view.findViewById(R.id.app_name);
+		headerView.setBackgroundColor(SystemOptimizerUtils.getHeaderColor());
 
 		ImageView favImage = (ImageView) view.findViewById(R.id.file_logo);
 		((TextView) view.findViewById(R.id.msg)).setText(adapter.context
@@ -59,8 +59,8 @@ class DetailsDialogRunnable implements Runnable {
 		TextView filesize = (TextView) view.findViewById(R.id.filesize);
 		TextView filemodified = (TextView) view
 				.findViewById(R.id.filemodified);
-		Button button2 = (Button) view.findViewById(R.id.details);
-		Button button3 = (Button) view.findViewById(R.id.share);
+		Button closeButton = (Button) view.findViewById(R.id.details);
+		Button shareButton = (Button) view.findViewById(R.id.share);
 		filename.setGravity(Gravity.LEFT);
 		filesize.setGravity(Gravity.LEFT);
 		filepath.setGravity(Gravity.LEFT);
@@ -93,7 +93,7 @@ class DetailsDialogRunnable implements Runnable {
 						+ "<font color=#535353>"
 						+ this.holder.dateView.getText().toString().trim() + "</font>"));
 
-		button2.setOnClickListener(new DetailsCloseListener(this, dialog));
-		button3.setOnClickListener(new ShareClickListener(this, this.holder));
+		closeButton.setOnClickListener(new DetailsCloseListener(this, dialog));
+		shareButton.setOnClickListener(new ShareClickListener(this, this.holder));
 	}
 }

@@ -521,10 +521,10 @@ public final class FileUtils {
 				Object storageVolumeElement = Array.get(result, i);
 				String currentUuid = (String) getUuid
 					.invoke(storageVolumeElement);
-				boolean mounted = (Boolean) isPrimary
+				boolean primary = (Boolean) isPrimary
 					.invoke(storageVolumeElement);
 				// The "primary" id maps to the volume whose isPrimary() reports true.
-				if (mounted && "primary".equals(uuid))
+				if (primary && "primary".equals(uuid))
 					return (String) getPath.invoke(storageVolumeElement);
 				if (currentUuid != null && currentUuid.equals(uuid)) {
 					return (String) getPath.invoke(storageVolumeElement);

@@ -23,8 +23,8 @@ class UpdateEmptyViewRunnable implements Runnable {
             this.loader.fragment.emptyText.setText(this.loader.fragment.getResources().getString(R.string.nomoregame));
             // 0 is VISIBLE and 4 is INVISIBLE, so hidden views keep their layout space.
             this.loader.fragment.emptyText.setVisibility(0);
-            this.loader.fragment.gameRecycler.setVisibility(4);
-            this.loader.fragment.footerView.setVisibility(4);
+            this.loader.fragment.gameListView.setVisibility(4);
+            this.loader.fragment.selectAllBox.setVisibility(4);
             this.loader.fragment.addButton.setClickable(false);
             // The grey background marks the add button as disabled.
             this.loader.fragment.addButton.setBackgroundColor(Color.parseColor("#BDBDBD"));
@@ -33,11 +33,11 @@ class UpdateEmptyViewRunnable implements Runnable {
             this.loader.fragment.addButton.setClickable(true);
             this.loader.fragment.addButton.setBackgroundResource(R.color.whitecolor);
             this.loader.fragment.emptyText.setVisibility(4);
-            this.loader.fragment.gameRecycler.setVisibility(View.VISIBLE);
-            this.loader.fragment.footerView.setVisibility(View.VISIBLE);
+            this.loader.fragment.gameListView.setVisibility(View.VISIBLE);
+            this.loader.fragment.selectAllBox.setVisibility(View.VISIBLE);
         }
         // A new adapter is created on every run rather than updating the old one.
-        this.loader.fragment.adapter = new GameBoosterAdapter(this.loader.fragment, this.loader.fragment.gameList, true, this.loader.fragment.footerView);
-        this.loader.fragment.gameRecycler.setAdapter(this.loader.fragment.adapter);
+        this.loader.fragment.adapter = new GameBoosterAdapter(this.loader.fragment, this.loader.fragment.gameList, true, this.loader.fragment.selectAllBox);
+        this.loader.fragment.gameListView.setAdapter(this.loader.fragment.adapter);
     }
 }

@@ -47,11 +47,11 @@ public class GameBoosterActivityTest {
     public void addingTwoGamesListsThemAndRemovingOneSurvivesRestart() throws Exception {
         GameApps.install("com.example.race", "com.example.chess");
         AddMoreGamesActivity add = openAddGames(restartBooster());
-        assertEquals(2, add.gameRecycler.getAdapter().getCount());
-        row(add.gameRecycler, 0).findViewById(R.id.addgame_chkbox).performClick();
-        assertFalse(add.footerView.isChecked());
-        row(add.gameRecycler, 1).findViewById(R.id.addgame_chkbox).performClick();
-        assertTrue(add.footerView.isChecked());
+        assertEquals(2, add.gameListView.getAdapter().getCount());
+        row(add.gameListView, 0).findViewById(R.id.addgame_chkbox).performClick();
+        assertFalse(add.selectAllBox.isChecked());
+        row(add.gameListView, 1).findViewById(R.id.addgame_chkbox).performClick();
+        assertTrue(add.selectAllBox.isChecked());
         add.addButton.performClick();
         assertTrue(add.isFinishing());
 
@@ -92,7 +92,7 @@ public class GameBoosterActivityTest {
         add.addButton.performClick();
         assertEquals(add.getString(R.string.no_game_select), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        add.footerView.performClick();
+        add.selectAllBox.performClick();
         add.addButton.performClick();
         assertEquals(2, restartBooster().adapter.getCount());
     }
