@@ -13,7 +13,7 @@ class AddMoreGamesReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Every broadcast discards the cached game list and then calls loadGames.
         activity.gameList = null;
         activity.loadGames();

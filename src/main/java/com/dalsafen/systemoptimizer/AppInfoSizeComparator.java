@@ -17,12 +17,12 @@ class AppInfoSizeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object p1, Object p2) {
-        return compareAppInfos((FileItem) p1, (FileItem) p2);
+    public int compare(Object first, Object second) {
+        return compareAppInfos((FileItem) first, (FileItem) second);
     }
 
-    public int compareAppInfos(FileItem out1, FileItem out2) {
+    public int compareAppInfos(FileItem first, FileItem second) {
         // descending order
-        return Double.compare(out2.lastModified, out1.lastModified);
+        return Double.compare(second.lastModified, first.lastModified);
     }
 }

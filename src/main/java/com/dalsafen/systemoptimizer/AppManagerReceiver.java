@@ -13,7 +13,7 @@ class AppManagerReceiver extends BroadcastReceiver{
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Each broadcast clears the cached app list before asking for a refresh.
         manager.appList = null;
         AppManager.refreshAppList(manager, false);

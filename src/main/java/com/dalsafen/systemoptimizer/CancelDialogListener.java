@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class CancelDialogListener implements View.OnClickListener {
-    final ConfirmDialogOwner outer;
+    final JunkSdAccessDialog outer;
 
     private final AlertDialog dialog;
 
-    CancelDialogListener(ConfirmDialogOwner owner, AlertDialog dialog) {
+    CancelDialogListener(JunkSdAccessDialog owner, AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;
     }

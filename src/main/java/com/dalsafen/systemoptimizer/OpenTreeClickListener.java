@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class OpenTreeClickListener implements View.OnClickListener {
-    final ConfirmDialogOwner outer;
+    final JunkSdAccessDialog outer;
     private final AlertDialog dialog;
 
-    OpenTreeClickListener(ConfirmDialogOwner owner,
+    OpenTreeClickListener(JunkSdAccessDialog owner,
                           AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;

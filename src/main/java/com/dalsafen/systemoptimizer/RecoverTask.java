@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Deletes the junk screen's selected files off the UI thread behind a progress dialog. Files that
- * can't be deleted directly (an SD card without tree access) lead to ConfirmDialogOwner's request;
+ * can't be deleted directly (an SD card without tree access) lead to JunkSdAccessDialog's request;
  * otherwise the result is shown.
  */
 class RecoverTask extends AsyncTask<Void, Void, Void> {
@@ -37,7 +37,7 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
             new CleanResultRunnable(new ExitDialogHelper(activity)).run();
         } else {
             activity.refreshView();
-            new ConfirmDialogOwner(this).show();
+            new JunkSdAccessDialog(this).show();
         }
     }
 }

@@ -9,10 +9,10 @@ import avee.app.android.cleaner.R;
  * Asks for access to the SD card's folder tree when RecoverTask could not delete some files
  * directly: OpenTreeClickListener opens the picker (request 4), CancelDialogListener closes.
  */
-class ConfirmDialogOwner {
+class JunkSdAccessDialog {
     final RecoverTask owner;
 
-    ConfirmDialogOwner(RecoverTask task) {
+    JunkSdAccessDialog(RecoverTask task) {
         this.owner = task;
     }
 
