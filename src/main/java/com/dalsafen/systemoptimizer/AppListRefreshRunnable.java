@@ -2,8 +2,6 @@ package com.dalsafen.systemoptimizer;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
-import java.util.ArrayList;
-
 class AppListRefreshRunnable implements Runnable {
 
     private final boolean forceRefresh;
@@ -22,7 +20,6 @@ class AppListRefreshRunnable implements Runnable {
         // Installed apps are fetched only while the list is null, so callers null it to force a
         // reload.
         if (manager.appList == null) {
-            manager.appList = new ArrayList<>();
             manager.appList = SystemOptimizerUtils.getInstalledAppInfos(manager, false, false);
         }
         // App details are reloaded on every run, even when the list is reused.

@@ -34,18 +34,15 @@ public class AppListStore {
 		}
 
 		public List<AppEntry> loadInstalledApps(final Context context) {
-			List<AppEntry> listOfAppName = new ArrayList<AppEntry>();
 			final Gson gson = new Gson();
-			String response = "";
-			response = this.prefs.getString("myJson", "");
+			String response = this.prefs.getString("myJson", "");
 			// A missing key returns an empty list, never null.
 			if (response.isEmpty()) {
 				return new ArrayList<AppEntry>();
 			}
 			// The token carries the full List<AppEntry> type, so Gson builds AppEntry elements.
 			final Type type = new InstalledAppListToken(this).getType();
-			listOfAppName = gson.fromJson(response, type);
-			return listOfAppName;
+			return gson.fromJson(response, type);
 		}
 
 		public void saveBackgroundApps(final Context context, final List<AppEntry> installedApps) {
@@ -56,16 +53,13 @@ public class AppListStore {
 		}
 
 		public List<AppEntry> loadBackgroundApps(final Context context) {
-			List<AppEntry> listOfAppName = new ArrayList<AppEntry>();
 			final Gson gson = new Gson();
-			String response = "";
-			response = this.prefs.getString("BackgroungRuningApp", "");
+			String response = this.prefs.getString("BackgroungRuningApp", "");
 			if (response.isEmpty()) {
 				return new ArrayList<AppEntry>();
 			}
 			final Type type = new BackgroundAppListToken(this).getType();
-			listOfAppName = gson.fromJson(response, type);
-			return listOfAppName;
+			return gson.fromJson(response, type);
 		}
 
 }
