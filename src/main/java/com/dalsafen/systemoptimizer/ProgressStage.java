@@ -10,8 +10,8 @@ import android.app.Activity;
 class ProgressStage implements Runnable {
     final SliderHomeFragment fragment;
 
-    ProgressStage(SliderHomeFragment activityHelper) {
-        fragment = activityHelper;
+    ProgressStage(SliderHomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     @Override
