@@ -7,20 +7,20 @@ class SharePopupRunnable implements Runnable {
 
 	final SliderHomeFragment fragment;
 
-	private final int versionCode; private final AppPreferences preferences;
-	SharePopupRunnable(SliderHomeFragment mainFragment,  int versionCode, AppPreferences preferences) {
+	private final int position; private final AppPreferences callback;
+	SharePopupRunnable(SliderHomeFragment mainFragment,  int pos, AppPreferences mAppPreferences) {
 		fragment = mainFragment;
-		this.versionCode = versionCode;
-		this.preferences = preferences;
+		position = pos;
+		callback = mAppPreferences;
 	}
 
 	@Override
 	public void run(){
 		fragment.sharePopupHandler.removeCallbacks(fragment.sharePopupRunnable);
 
-		// versionCode goes to the share popup and is then stored through setAppVersion on the given
+		// position goes to the share popup and is then stored through setAppVersion on the given
 		// AppPreferences.
-		SystemOptimizerUtils.showSharePopup(fragment.getActivity(),versionCode);			
-		preferences.setAppVersion(versionCode); 
+		SystemOptimizerUtils.showSharePopup(fragment.getActivity(),position);			
+		callback.setAppVersion(position); 
 	}
 }
