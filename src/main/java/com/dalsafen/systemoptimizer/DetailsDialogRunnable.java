@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -47,8 +48,8 @@ class DetailsDialogRunnable implements Runnable {
 		// be filled afterwards.
 		dialog.show();
 
-		LinearLayout isroot_view=(LinearLayout)view.findViewById(R.id.app_name);
-		isroot_view.setBackgroundColor(SystemOptimizerUtils.getHeaderColor());
+		LinearLayout headerView=(LinearLayout)view.findViewById(R.id.app_name);
+		headerView.setBackgroundColor(SystemOptimizerUtils.getHeaderColor());
 
 		ImageView favImage = (ImageView) view.findViewById(R.id.file_logo);
 		((TextView) view.findViewById(R.id.msg)).setText(adapter.context
@@ -58,13 +59,12 @@ class DetailsDialogRunnable implements Runnable {
 		TextView filesize = (TextView) view.findViewById(R.id.filesize);
 		TextView filemodified = (TextView) view
 				.findViewById(R.id.filemodified);
-		Button button2 = (Button) view.findViewById(R.id.details);
-		Button button3 = (Button) view.findViewById(R.id.share);
-		// 3 is Gravity.LEFT, used so each line aligns to the left.
-		filename.setGravity(3);
-		filesize.setGravity(3);
-		filepath.setGravity(3);
-		filemodified.setGravity(3);
+		Button closeButton = (Button) view.findViewById(R.id.details);
+		Button shareButton = (Button) view.findViewById(R.id.share);
+		filename.setGravity(Gravity.LEFT);
+		filesize.setGravity(Gravity.LEFT);
+		filepath.setGravity(Gravity.LEFT);
+		filemodified.setGravity(Gravity.LEFT);
 		// Each line is an orange bold label followed by the value in grey, rendered as HTML.
 		filename.setText(Html
 				.fromHtml("<font color=#ff7800><b>"
@@ -93,7 +93,7 @@ class DetailsDialogRunnable implements Runnable {
 						+ "<font color=#535353>"
 						+ this.holder.dateView.getText().toString().trim() + "</font>"));
 
-		button2.setOnClickListener(new DetailsCloseListener(this, dialog));
-		button3.setOnClickListener(new ShareClickListener(this, this.holder));
+		closeButton.setOnClickListener(new DetailsCloseListener(this, dialog));
+		shareButton.setOnClickListener(new ShareClickListener(this, this.holder));
 	}
 }

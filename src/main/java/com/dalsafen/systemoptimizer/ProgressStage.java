@@ -8,10 +8,10 @@ import android.app.Activity;
  * adds their memory (PSS in kB) to fragment.freedSpace, and then hands the result to the UI thread.
  */
 class ProgressStage implements Runnable {
-    final ActivityHelper fragment;
+    final SliderHomeFragment fragment;
 
-    ProgressStage(ActivityHelper activityHelper) {
-        fragment = activityHelper;
+    ProgressStage(SliderHomeFragment homeFragment) {
+        fragment = homeFragment;
     }
 
     @Override
@@ -19,6 +19,6 @@ class ProgressStage implements Runnable {
         Activity activity = fragment.getActivity();
         activity.runOnUiThread(new ProgressAnimRunnable(this));
         fragment.freedSpace += ProcessInfoUtils.killBackgroundApps(activity);
-        activity.runOnUiThread(new ButtonOwner(this));
+        activity.runOnUiThread(new BoostReportRunnable(this));
     }
 }

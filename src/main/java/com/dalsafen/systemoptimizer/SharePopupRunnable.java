@@ -3,12 +3,12 @@ package com.dalsafen.systemoptimizer;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 import com.android.systemoptimizer.util.AppPreferences;
 
-class DeferredRemovalRunnable implements Runnable {
+class SharePopupRunnable implements Runnable {
 
-	final ActivityHelper fragment;
+	final SliderHomeFragment fragment;
 
 	private final int position; private final AppPreferences callback;
-	DeferredRemovalRunnable(ActivityHelper mainFragment,  int pos, AppPreferences mAppPreferences) {
+	SharePopupRunnable(SliderHomeFragment mainFragment,  int pos, AppPreferences mAppPreferences) {
 		fragment = mainFragment;
 		position = pos;
 		callback = mAppPreferences;
@@ -16,7 +16,7 @@ class DeferredRemovalRunnable implements Runnable {
 
 	@Override
 	public void run(){
-		fragment.removalHandler.removeCallbacks(fragment.removalRunnable); // Stop pending removal task.
+		fragment.sharePopupHandler.removeCallbacks(fragment.sharePopupRunnable);
 
 		// position goes to the share popup and is then stored through setAppVersion on the given
 		// AppPreferences.
