@@ -5,10 +5,10 @@ import android.view.View;
 
 class CancelDialogClickListener implements
 		android.view.View.OnClickListener {
-	final RecoverDialog recoverDialog;
+	final PageAccessDialog recoverDialog;
 	private final AlertDialog dialog;
 
-	CancelDialogClickListener(final RecoverDialog recoverDialog,
+	CancelDialogClickListener(final PageAccessDialog recoverDialog,
 			final AlertDialog dialog) {
 		super();
 		this.recoverDialog = recoverDialog;

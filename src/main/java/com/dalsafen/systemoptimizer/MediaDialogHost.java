@@ -9,10 +9,10 @@ import avee.app.android.cleaner.R;
  */
 class MediaDialogHost implements Runnable {
 
-    final RecoveryWorker worker;
+    final TabDeleteTask worker;
 
-    MediaDialogHost(RecoveryWorker recoveryWorker) {
-        worker = recoveryWorker;
+    MediaDialogHost(TabDeleteTask task) {
+        worker = task;
     }
 
     @Override

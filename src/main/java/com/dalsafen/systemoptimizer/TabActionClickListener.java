@@ -15,8 +15,8 @@ class TabActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tab action runs first, and the dialog is dismissed afterwards on the same click.
-        tab.performTabAction();
+        // The selection summary is refreshed first, and the dialog is dismissed afterwards on the same click.
+        tab.refreshSelection();
         dialog.dismiss();
     }
 }

@@ -5,10 +5,10 @@ package com.dalsafen.systemoptimizer;
  */
 class TabRefreshRunnable implements Runnable {
 
-    final RecoveryWorker host;
+    final TabDeleteTask host;
 
-    TabRefreshRunnable(RecoveryWorker recoveryWorker) {
-        host = recoveryWorker;
+    TabRefreshRunnable(TabDeleteTask task) {
+        host = task;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class WhatsAppMediaContentSingleTab extends BaseActivity implements Selec
 			adapter.setAllChecked(selectAllBox.isChecked());
 		} else if (adapter.selectedCount > 0) {
 			new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.whatsapp_delete_confirm)
-					.setPositiveButton(R.string.delete, new StartRecoveryClickListener(this))
+					.setPositiveButton(R.string.delete, new TabDeleteConfirmListener(this))
 					.setNegativeButton(R.string.cancel, new DismissDialogListener2(this)).show();
 		}
 	}
@@ -74,7 +74,7 @@ public class WhatsAppMediaContentSingleTab extends BaseActivity implements Selec
 	/**
 	 * Deletes the checked files (worker thread); updateUi shows the rest.
 	 */
-	void refreshMediaList() {
+	void deleteSelected() {
 		deleted = adapter.deleteSelected();
 		files.removeAll(deleted);
 	}
@@ -89,23 +89,23 @@ public class WhatsAppMediaContentSingleTab extends BaseActivity implements Selec
 	/**
 	 * The OK of the delete result: the summary shows the selection left.
 	 */
-	void performTabAction() {
+	void refreshSelection() {
 		onSelectionChanged(adapter.selectedCount, adapter.selectedSize);
 	}
 
 	/**
-	 * The SD-card tree picked after MediaDialogHost (request 4); RecoveryTask saves it and deletes
+	 * The SD-card tree picked after MediaDialogHost (request 4); TabAccessDeleteTask saves it and deletes
 	 * again.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == RESULT_OK) {
-			new RecoveryTask(this, requestCode, resultCode, data).execute();
+			new TabAccessDeleteTask(this, requestCode, resultCode, data).execute();
 		}
 	}
 
-	static void recoverMedia(WhatsAppMediaContentSingleTab tab, int requestCode, int resultCode, Intent data) {
+	static void saveTreeAccess(WhatsAppMediaContentSingleTab tab, int requestCode, int resultCode, Intent data) {
 		saveTreeUri(tab, data);
 	}
 

@@ -81,7 +81,7 @@ public class WhatsAppMediaFragment extends Fragment implements SelectionListener
 	public void onClick(View view) {
 		if (adapter.selectedCount > 0) {
 			new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name).setMessage(R.string.whatsapp_delete_confirm)
-					.setPositiveButton(R.string.delete, new RecoverConfirmListener(this))
+					.setPositiveButton(R.string.delete, new PageDeleteConfirmListener(this))
 					.setNegativeButton(R.string.cancel, new DismissDialogListener(this)).show();
 		}
 	}
@@ -89,7 +89,7 @@ public class WhatsAppMediaFragment extends Fragment implements SelectionListener
 	/**
 	 * Deletes the checked files (worker thread); refreshView shows the rest.
 	 */
-	void reloadFiles() {
+	void deleteSelected() {
 		deleted = adapter.deleteSelected();
 		files.removeAll(deleted);
 		content().files.removeAll(deleted);
@@ -111,18 +111,18 @@ public class WhatsAppMediaFragment extends Fragment implements SelectionListener
 	}
 
 	/**
-	 * The SD-card tree picked after RecoverDialog (request 4); RecoverTask2 saves it and deletes
+	 * The SD-card tree picked after PageAccessDialog (request 4); PageAccessDeleteTask saves it and deletes
 	 * again.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-			new RecoverTask2(this, requestCode, resultCode, data).execute();
+			new PageAccessDeleteTask(this, requestCode, resultCode, data).execute();
 		}
 	}
 
-	static void performRecovery(WhatsAppMediaFragment fragment, int requestCode, int resultCode, Intent data) {
+	static void saveTreeAccess(WhatsAppMediaFragment fragment, int requestCode, int resultCode, Intent data) {
 		WhatsAppMediaContentSingleTab.saveTreeUri(fragment.getActivity(), data);
 	}
 }

@@ -2,10 +2,10 @@ package com.dalsafen.systemoptimizer;
 
 import android.annotation.SuppressLint;
 
-class RecoverFinishRunnable implements Runnable {
-    final RecoverTask2 task;
+class PageAccessRefreshRunnable implements Runnable {
+    final PageAccessDeleteTask task;
 
-    RecoverFinishRunnable(final RecoverTask2 task) {
+    PageAccessRefreshRunnable(final PageAccessDeleteTask task) {
         super();
         this.task = task;
     }
@@ -13,7 +13,7 @@ class RecoverFinishRunnable implements Runnable {
     @Override
     @SuppressLint("InflateParams")
 	public void run() {
-        // Refreshes the fragment's view once recovery has finished.
+        // Refreshes the fragment's view once the delete has finished.
         this.task.fragment.refreshView();
     }
 }

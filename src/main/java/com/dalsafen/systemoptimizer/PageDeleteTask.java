@@ -14,14 +14,14 @@ import java.util.ArrayList;
 /**
  * Deletes the page's checked files behind a progress dialog, then redraws the page. When the
  * second storage root (the SD card) cannot be written, it asks for access instead
- * (RecoverDialog), and the page deletes after the grant.
+ * (PageAccessDialog), and the page deletes after the grant.
  */
-class RecoverAllTask extends AsyncTask<Void, Void, Boolean> {
+class PageDeleteTask extends AsyncTask<Void, Void, Boolean> {
     final WhatsAppMediaFragment fragment;
     private final Activity activity;
     private ProgressDialog progressDialog;
 
-    RecoverAllTask(final WhatsAppMediaFragment fragment, final Activity activity) {
+    PageDeleteTask(final WhatsAppMediaFragment fragment, final Activity activity) {
         super();
         this.fragment = fragment;
         this.activity = activity;
@@ -36,10 +36,10 @@ class RecoverAllTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(final Void... params) {
         ArrayList<String> roots = ScanCache.getInstance().selectedPaths;
         if (roots.size() > 1 && FileUtils.isLollipop() && !FileUtils.testDirectoryWritable(new File(roots.get(1)), activity)) {
-            activity.runOnUiThread(new RecoverDialog(this));
+            activity.runOnUiThread(new PageAccessDialog(this));
             return false;
         }
-        fragment.reloadFiles();
+        fragment.deleteSelected();
         return true;
     }
 
@@ -47,7 +47,7 @@ class RecoverAllTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(final Boolean deleted) {
         progressDialog.dismiss();
         if (deleted) {
-            activity.runOnUiThread(new RefreshRunnable2(this));
+            activity.runOnUiThread(new PageRefreshRunnable(this));
         }
     }
 }

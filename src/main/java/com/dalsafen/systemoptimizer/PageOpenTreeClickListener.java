@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Opens the system folder picker so the user can grant access to a document tree.
  */
-class OpenTreeClickListener2 implements android.view.View.OnClickListener {
-    final RecoverDialog recoverDialog;
+class PageOpenTreeClickListener implements android.view.View.OnClickListener {
+    final PageAccessDialog accessDialog;
     private final AlertDialog dialog;
 
-    OpenTreeClickListener2(final RecoverDialog recoverDialog, final AlertDialog dialog) {
+    PageOpenTreeClickListener(final PageAccessDialog accessDialog, final AlertDialog dialog) {
         super();
-        this.recoverDialog = recoverDialog;
+        this.accessDialog = accessDialog;
         this.dialog = dialog;
     }
 
@@ -28,7 +28,7 @@ class OpenTreeClickListener2 implements android.view.View.OnClickListener {
             intent.addFlags(1);
 
             // The fragment's result handler must match request code 4.
-            this.recoverDialog.task.fragment.startActivityForResult(intent, 4);
+            this.accessDialog.task.fragment.startActivityForResult(intent, 4);
 
             this.dialog.dismiss();
 

@@ -7,58 +7,59 @@ import android.os.AsyncTask;
 import avee.app.android.cleaner.R;
 
 /**
- * Runs recovery off the UI thread while a progress dialog blocks the screen.
+ * Saves the SD-card tree picked for the page and deletes the checked files again, off the UI
+ * thread while a progress dialog blocks the screen.
  */
-class RecoverTask2 extends AsyncTask<Void, Void, Void> {
+class PageAccessDeleteTask extends AsyncTask<Void, Void, Void> {
     final WhatsAppMediaFragment fragment;
-    private final int operation;
+    private final int requestCode;
     private final Intent intent;
-    private final int target;
+    private final int resultCode;
     private ProgressDialog progressDialog;
 
-    RecoverTask2(final WhatsAppMediaFragment fragment, final int operation, final int target, final Intent intent) {
+    PageAccessDeleteTask(final WhatsAppMediaFragment fragment, final int requestCode, final int resultCode, final Intent intent) {
         super();
         this.fragment = fragment;
-        this.operation = operation;
-        this.target = target;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
         this.intent = intent;
     }
 
     @Override
     protected Void doInBackground(final Void... arg0) {
-        return this.recoverInBackground(arg0);
+        return this.deleteInBackground(arg0);
     }
 
     @Override
     protected void onPostExecute(final Void result) {
-        this.finishRecovery(result);
+        this.finishDelete(result);
     }
 
     @Override
     protected void onPreExecute() {
         // The last two arguments make the dialog determinate and not cancelable, so the user
-        // cannot dismiss it during recovery.
+        // cannot dismiss it while files are deleted.
         this.progressDialog = ProgressDialog.show(this.fragment.getActivity(), this.fragment.getString(R.string.app_name), this.fragment.getString(R.string.waitwhilerecover), false, false);
     }
 
-    protected Void recoverInBackground(final Void... arg0) {
-        // Recovery runs only when FileUtils.isLollipop() holds, but the file list is reloaded
+    protected Void deleteInBackground(final Void... arg0) {
+        // The tree is saved only when FileUtils.isLollipop() holds, but the files are deleted
         // either way.
         if (FileUtils.isLollipop()) {
-            WhatsAppMediaFragment.performRecovery(this.fragment, this.operation, this.target, this.intent);
+            WhatsAppMediaFragment.saveTreeAccess(this.fragment, this.requestCode, this.resultCode, this.intent);
         }
-        this.fragment.reloadFiles();
+        this.fragment.deleteSelected();
         return null;
     }
 
-    protected void finishRecovery(final Void result) {
+    protected void finishDelete(final Void result) {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
         // onPostExecute already runs on the UI thread, so the refresh runs at once; a fragment
         // detached meanwhile (the screen rotated or closed) has no screen left to refresh.
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(new RecoverFinishRunnable(this));
+            this.fragment.getActivity().runOnUiThread(new PageAccessRefreshRunnable(this));
         }
     }
 }

@@ -7,29 +7,30 @@ import android.os.AsyncTask;
 import avee.app.android.cleaner.R;
 
 /**
- * Runs media recovery off the UI thread behind a modal progress dialog, then redraws the tab.
+ * Saves the SD-card tree picked for the tab and deletes the checked files again, off the UI
+ * thread behind a modal progress dialog, then redraws the tab.
  */
-class RecoveryTask extends AsyncTask<Void, Void, Void> {
+class TabAccessDeleteTask extends AsyncTask<Void, Void, Void> {
 
     final WhatsAppMediaContentSingleTab tab;
     private ProgressDialog progressDialog;
-    private final int mode;
-    private final int option;
+    private final int requestCode;
+    private final int resultCode;
     private final Intent intent;
 
-    RecoveryTask(WhatsAppMediaContentSingleTab whatsapp, int mode, int option, Intent i) {
+    TabAccessDeleteTask(WhatsAppMediaContentSingleTab whatsapp, int requestCode, int resultCode, Intent i) {
         tab = whatsapp;
-        this.mode = mode;
-        this.option = option;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
         intent = i;
     }
 
-    protected Void runRecovery(Void... recoveries) {
-        // When the device check fails, recovery is skipped but the media list is still refreshed.
+    protected Void deleteInBackground(Void... params) {
+        // When the device check fails, the tree is not saved but the files are still deleted.
         if (FileUtils.isLollipop()) {
-            WhatsAppMediaContentSingleTab.recoverMedia(tab, mode, option, intent);
+            WhatsAppMediaContentSingleTab.saveTreeAccess(tab, requestCode, resultCode, intent);
         }
-        tab.refreshMediaList();
+        tab.deleteSelected();
         return null;
     }
 
@@ -50,12 +51,12 @@ class RecoveryTask extends AsyncTask<Void, Void, Void> {
             progressDialog.dismiss();
         }
         // onPostExecute already runs on the UI thread, so this posts or runs the redraw there.
-        tab.runOnUiThread(new RecoveryFinishRunnable(this));
+        tab.runOnUiThread(new TabAccessRefreshRunnable(this));
 
     }
 
     @Override
     protected Void doInBackground(final Void... params) {
-        return runRecovery(params);
+        return deleteInBackground(params);
     }
 }

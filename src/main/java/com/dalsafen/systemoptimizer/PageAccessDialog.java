@@ -8,10 +8,10 @@ import avee.app.android.cleaner.R;
  * Explains that the SD card needs access: Open starts the tree picker for the page, Cancel
  * closes.
  */
-class RecoverDialog implements Runnable {
-    final RecoverAllTask task;
+class PageAccessDialog implements Runnable {
+    final PageDeleteTask task;
 
-    RecoverDialog(final RecoverAllTask task) {
+    PageAccessDialog(final PageDeleteTask task) {
         super();
         this.task = task;
     }
@@ -19,7 +19,7 @@ class RecoverDialog implements Runnable {
     @Override
     public void run() {
         AlertDialog dialog = WhatsAppManager.showMessage(task.fragment.getActivity(), task.fragment.getString(R.string.whatsapp_sd_access));
-        dialog.findViewById(R.id.ok_btn).setOnClickListener(new OpenTreeClickListener2(this, dialog));
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(new PageOpenTreeClickListener(this, dialog));
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(new CancelDialogClickListener(this, dialog));
     }
 }

@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * storage root (the SD card) cannot be written, it asks for access instead (MediaDialogHost), and
  * the tab deletes after the grant.
  */
-class RecoveryWorker extends AsyncTask<Void, Void, Boolean> {
+class TabDeleteTask extends AsyncTask<Void, Void, Boolean> {
 
     final WhatsAppMediaContentSingleTab tab;
     private final Context context;
     private ProgressDialog progressDialog;
 
-    RecoveryWorker(WhatsAppMediaContentSingleTab whatsapp, Context context) {
+    TabDeleteTask(WhatsAppMediaContentSingleTab whatsapp, Context context) {
         tab = whatsapp;
         this.context = context;
     }
@@ -39,7 +39,7 @@ class RecoveryWorker extends AsyncTask<Void, Void, Boolean> {
             tab.runOnUiThread(new MediaDialogHost(this));
             return false;
         }
-        tab.refreshMediaList();
+        tab.deleteSelected();
         return true;
     }
 

@@ -3,14 +3,14 @@ package com.dalsafen.systemoptimizer;
 import android.annotation.SuppressLint;
 
 /**
- * Redraws the tab once a RecoveryTask has finished.
+ * Redraws the tab once a TabAccessDeleteTask has finished.
  */
-class RecoveryFinishRunnable implements Runnable {
+class TabAccessRefreshRunnable implements Runnable {
 
-    final RecoveryTask task;
+    final TabAccessDeleteTask task;
 
-    RecoveryFinishRunnable(RecoveryTask recoveryTask) {
-        task = recoveryTask;
+    TabAccessRefreshRunnable(TabAccessDeleteTask task) {
+        this.task = task;
     }
 
     @Override
