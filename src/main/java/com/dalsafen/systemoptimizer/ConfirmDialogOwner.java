@@ -6,13 +6,13 @@ import android.view.View;
 import avee.app.android.cleaner.R;
 
 /**
- * Asks for access to the SD card's folder tree when RecoverTask could not delete some files
+ * Asks for access to the SD card's folder tree when JunkDeleteTask could not delete some files
  * directly: OpenTreeClickListener opens the picker (request 4), CancelDialogListener closes.
  */
 class ConfirmDialogOwner {
-    final RecoverTask owner;
+    final JunkDeleteTask owner;
 
-    ConfirmDialogOwner(RecoverTask task) {
+    ConfirmDialogOwner(JunkDeleteTask task) {
         this.owner = task;
     }
 

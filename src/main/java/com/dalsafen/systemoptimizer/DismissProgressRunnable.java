@@ -1,9 +1,9 @@
 package com.dalsafen.systemoptimizer;
 
 class DismissProgressRunnable implements Runnable {
-    final RecoverTask outer;
+    final JunkDeleteTask outer;
 
-    DismissProgressRunnable(RecoverTask task) {
+    DismissProgressRunnable(JunkDeleteTask task) {
         this.outer = task;
     }
 

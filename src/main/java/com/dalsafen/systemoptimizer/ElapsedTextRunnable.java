@@ -16,6 +16,6 @@ class ElapsedTextRunnable implements Runnable {
     public void run() {
         // Same update as ElapsedTextUpdater: elapsedMillis minus startTime, with no positivity
         // check.
-        this.outer.elapsedView.setText(SystemOptimizerUtils.formatFileSize(this.outer.elapsedMillis - this.startTime));
+        this.outer.junkView.setText(SystemOptimizerUtils.formatFileSize(this.outer.elapsedMillis - this.startTime));
     }
 }

@@ -14,8 +14,8 @@ class ElapsedTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Writes elapsedMillis minus startTime into elapsedView. The value is read when the
+        // Writes elapsedMillis minus startTime into junkView. The value is read when the
         // runnable runs, with no positivity check.
-        this.outer.elapsedView.setText(SystemOptimizerUtils.formatFileSize(this.outer.elapsedMillis - this.startTime));
+        this.outer.junkView.setText(SystemOptimizerUtils.formatFileSize(this.outer.elapsedMillis - this.startTime));
     }
 }

@@ -3,7 +3,7 @@ package com.dalsafen.systemoptimizer;
 import android.app.AlertDialog;
 
 /**
- * The result popup after a direct clean (RecoverTask). OK (ExitCheckClickListener) offers the
+ * The result popup after a direct clean (JunkDeleteTask). OK (ExitCheckClickListener) offers the
  * rating prompt at most once per SystemHelper.logRetentionMillis, else finishes when no junk is
  * left; Exit finishes.
  */

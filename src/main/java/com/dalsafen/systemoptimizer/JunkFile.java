@@ -28,14 +28,14 @@ import java.util.List;
 
 /**
  * The junk cleaner screen: JunkFileUpdater scans the storage roots on its own thread, the user
- * reviews the categories (JunkCategoryList) and cleans the selected files with RecoverTask.
+ * reviews the categories (JunkCategoryList) and cleans the selected files with JunkDeleteTask.
  */
 public class JunkFile extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    TextView elapsedView, sizeView, timeView, totalView, titleView, summaryView;
+    TextView junkView, sizeView, selectedView, cacheView, titleView, summaryView;
     /** The clean button. */
-    View background;
-    long elapsedMillis, sizeBytes, timeAmount, startMillis, totalBytes, cacheBytes, junkBytes, recoveredBytes;
+    View cleanButton;
+    long elapsedMillis, sizeBytes, selectedBytes, startMillis, totalBytes, cacheBytes, junkBytes, recoveredBytes;
     /** The selected files (FileEntry). */
     List selectedList = new ArrayList<FileEntry>();
     /** The rows of the category list (String). */
@@ -66,12 +66,12 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         prefs = new AppPreferences(this);
         titleView = (TextView) findViewById(R.id.junk_path);
         sizeView = (TextView) findViewById(R.id.junk_total);
-        totalView = (TextView) findViewById(R.id.junk_cache);
-        elapsedView = (TextView) findViewById(R.id.junk_other);
-        timeView = (TextView) findViewById(R.id.junk_selected);
+        cacheView = (TextView) findViewById(R.id.junk_cache);
+        junkView = (TextView) findViewById(R.id.junk_other);
+        selectedView = (TextView) findViewById(R.id.junk_selected);
         summaryView = (TextView) findViewById(R.id.junk_freed);
-        background = findViewById(R.id.junk_clean);
-        background.setOnClickListener(this);
+        cleanButton = findViewById(R.id.junk_clean);
+        cleanButton.setOnClickListener(this);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
         ListView listView = (ListView) findViewById(R.id.junk_list);
         listView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         new AlertDialog.Builder(this).setTitle(R.string.app_name)
                 .setMessage(String.format(getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
                                 .replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), selectedList.size() + "",
-                        SystemOptimizerUtils.formatFileSize(timeAmount)))
+                        SystemOptimizerUtils.formatFileSize(selectedBytes)))
                 .setPositiveButton(R.string.ok, new ConfirmDeleteClickListener(this))
                 .setNegativeButton(R.string.cancel, null).show();
     }
@@ -147,27 +147,27 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
                     .replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), category.files.size() + "",
                     SystemOptimizerUtils.formatFileSize(category.totalSize)));
         }
-        timeAmount = JunkCategoryList.selectedSize;
-        timeView.setText(SystemOptimizerUtils.formatFileSize(timeAmount));
+        selectedBytes = JunkCategoryList.selectedSize;
+        selectedView.setText(SystemOptimizerUtils.formatFileSize(selectedBytes));
         summaryView.setText(SystemOptimizerUtils.formatFileSize(recoveredBytes));
         adapter.notifyDataSetChanged();
     }
 
     /** The clean button tells the selected size. */
     void updateButtons() {
-        ((Button) background).setText(getString(R.string.junk_clean) + " " + SystemOptimizerUtils.formatFileSize(timeAmount));
+        ((Button) cleanButton).setText(getString(R.string.junk_clean) + " " + SystemOptimizerUtils.formatFileSize(selectedBytes));
     }
 
     void updateSizeTexts(String cache, String junk) {
-        totalView.setText(cache);
-        elapsedView.setText(junk);
+        cacheView.setText(cache);
+        junkView.setText(junk);
     }
 
     void deleteSelected() {
-        new StartRecoverTaskRunnable(this).run();
+        new StartJunkDeleteRunnable(this).run();
     }
 
-    /** Runs on RecoverTask's thread: deletes the selected files and adds up the freed bytes. */
+    /** Runs on JunkDeleteTask's thread: deletes the selected files and adds up the freed bytes. */
     void deleteFiles(List<FileEntry> entries) {
         pendingList.clear();
         for (FileEntry entry : new ArrayList<FileEntry>(entries)) {

@@ -20,12 +20,12 @@ class ResetViewsRunnable implements Runnable {
         try {
             this.outer.junkFile.sizeView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.sizeBytes));
             if (this.outer.junkFile.items.size() > 0) {
-                // timeView changes only when items is non-empty; otherwise it keeps its previous
+                // selectedView changes only when items is non-empty; otherwise it keeps its previous
                 // text.
-                this.outer.junkFile.timeView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.timeAmount));
+                this.outer.junkFile.selectedView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.selectedBytes));
             }
             this.outer.junkFile.titleView.setText("");
-            this.outer.junkFile.background.setBackgroundResource(R.drawable.style_selector);
+            this.outer.junkFile.cleanButton.setBackgroundResource(R.drawable.style_selector);
             this.outer.junkFile.selectedList.clear();
             this.outer.junkFile.refreshList();
             this.outer.junkFile.updateButtons();

@@ -14,6 +14,6 @@ class SetTotalSizeRunnable implements Runnable {
      */
     @Override
     public void run() {
-        outer.totalView.setText(SystemOptimizerUtils.formatFileSize(outer.totalBytes));
+        outer.cacheView.setText(SystemOptimizerUtils.formatFileSize(outer.totalBytes));
     }
 }

@@ -5,15 +5,15 @@ import android.app.ProgressDialog;
 import avee.app.android.cleaner.R;
 
 class ShowProgressRunnable implements Runnable {
-    final RecoverTask outer;
+    final JunkDeleteTask outer;
 
-    ShowProgressRunnable(RecoverTask task) {
+    ShowProgressRunnable(JunkDeleteTask task) {
         this.outer = task;
     }
 
     @Override
     public void run() {
-        // Builds RecoverTask's progress dialog as a Runnable so it can be run on the UI thread.
+        // Builds JunkDeleteTask's progress dialog as a Runnable so it can be run on the UI thread.
         this.outer.progressDialog = new ProgressDialog(this.outer.context);
         this.outer.progressDialog.setTitle(this.outer.context.getResources().getString(R.string.app_name));
         this.outer.progressDialog.setMessage(this.outer.context.getResources().getString(R.string.waitwhilerecover));

@@ -16,6 +16,6 @@ class TimeTextUpdater implements Runnable {
     public void run() {
         // Writes startMillis minus startTime through formatFileSize. There is no positivity check,
         // so zero or a negative value is still written.
-        this.outer.timeView.setText(SystemOptimizerUtils.formatFileSize(this.outer.startMillis - this.startTime));
+        this.outer.selectedView.setText(SystemOptimizerUtils.formatFileSize(this.outer.startMillis - this.startTime));
     }
 }

@@ -14,8 +14,8 @@ class TotalTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Writes elapsedMillis minus startTime into totalView. The difference is written even when
+        // Writes elapsedMillis minus startTime into cacheView. The difference is written even when
         // zero or negative.
-        this.outer.totalView.setText(SystemOptimizerUtils.formatFileSize(this.outer.elapsedMillis - this.startTime));
+        this.outer.cacheView.setText(SystemOptimizerUtils.formatFileSize(this.outer.elapsedMillis - this.startTime));
     }
 }

@@ -88,8 +88,8 @@ public class JunkFileTest {
     public void scanListsJunkByCategoryAndCleanDeletesItAndShowsFreedSize() throws Exception {
         JunkFile junk = scanned();
         assertEquals("950Bytes", junk.sizeView.getText().toString());
-        assertEquals("400Bytes", junk.totalView.getText().toString());
-        assertEquals("550Bytes", junk.elapsedView.getText().toString());
+        assertEquals("400Bytes", junk.cacheView.getText().toString());
+        assertEquals("550Bytes", junk.junkView.getText().toString());
         assertTrue(junk.items.contains("Log files: 1 files, 100Bytes"));
         assertTrue(junk.items.contains("Cache files: 1 files, 400Bytes"));
         assertTrue(junk.items.contains("Residual files: 1 files, 0KB"));

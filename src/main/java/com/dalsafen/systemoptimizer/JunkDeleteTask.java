@@ -4,21 +4,17 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.systemoptimizer.wrapper.FileEntry;
-
-import java.util.List;
-
 /**
  * Deletes the junk screen's selected files off the UI thread behind a progress dialog. Files that
  * can't be deleted directly (an SD card without tree access) lead to ConfirmDialogOwner's request;
  * otherwise the result is shown.
  */
-class RecoverTask extends AsyncTask<Void, Void, Void> {
+class JunkDeleteTask extends AsyncTask<Void, Void, Void> {
     final JunkFile activity;
     final Context context;
     ProgressDialog progressDialog;
 
-    RecoverTask(JunkFile junkFile) {
+    JunkDeleteTask(JunkFile junkFile) {
         this.activity = junkFile;
         this.context = junkFile;
     }
@@ -26,7 +22,7 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         activity.runOnUiThread(new ShowProgressRunnable(this));
-        activity.deleteFiles((List<FileEntry>) activity.selectedList);
+        activity.deleteFiles(activity.selectedList);
         activity.runOnUiThread(new DismissProgressRunnable(this));
         return null;
     }

@@ -1,9 +1,9 @@
 package com.dalsafen.systemoptimizer;
 
-class RefreshRunnable implements Runnable {
+class JunkRefreshRunnable implements Runnable {
     final JunkFileUpdater outer;
 
-    RefreshRunnable(JunkFileUpdater updater) {
+    JunkRefreshRunnable(JunkFileUpdater updater) {
         this.outer = updater;
     }
 
