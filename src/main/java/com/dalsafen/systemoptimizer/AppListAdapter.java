@@ -80,7 +80,7 @@ class AppListAdapter extends BaseAdapter{
 			holder.iconView.setImageDrawable(mlogo);
 			// A fresh listener is set on each bind, so a recycled row reports its current position
 			// and label.
-			holder.clickLayout.setOnClickListener(new ItemClickListener(this,position,mAppnam));
+			holder.clickLayout.setOnClickListener(new HibernateRowClickListener(this,position,mAppnam));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

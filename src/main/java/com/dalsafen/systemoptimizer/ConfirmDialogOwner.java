@@ -7,7 +7,7 @@ import avee.app.android.cleaner.R;
 
 /**
  * Asks for access to the SD card's folder tree when JunkDeleteTask could not delete some files
- * directly: OpenTreeClickListener opens the picker (request 4), CancelDialogListener closes.
+ * directly: JunkOpenTreeClickListener opens the picker (request 4), CancelDialogListener closes.
  */
 class ConfirmDialogOwner {
     final JunkDeleteTask owner;
@@ -19,7 +19,7 @@ class ConfirmDialogOwner {
     void show() {
         View view = owner.activity.getLayoutInflater().inflate(R.layout.junk_sd_access, null);
         AlertDialog dialog = new AlertDialog.Builder(owner.activity).setView(view).create();
-        view.findViewById(R.id.junk_sd_open).setOnClickListener(new OpenTreeClickListener(this, dialog));
+        view.findViewById(R.id.junk_sd_open).setOnClickListener(new JunkOpenTreeClickListener(this, dialog));
         view.findViewById(R.id.junk_sd_cancel).setOnClickListener(new CancelDialogListener(this, dialog));
         dialog.show();
     }

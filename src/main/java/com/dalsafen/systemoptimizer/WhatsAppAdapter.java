@@ -137,7 +137,7 @@ public class WhatsAppAdapter extends BaseAdapter {
 				: SystemOptimizerUtils.formatDate(new File(path).lastModified(), "dd-MMM-yyyy hh:mm:ss a"));
 		holder.checkBox.setChecked(items.get(position).checked);
 		holder.checkBox.setOnClickListener(new ItemCheckListener(this, position, item));
-		holder.mainLayout.setOnClickListener(new ItemClickListener2(this, holder));
+		holder.mainLayout.setOnClickListener(new OpenFileClickListener(this, holder));
 		holder.mainLayout.setOnLongClickListener(new ItemLongClickListener(this, holder));
 
 		String mimeType = getMimeType(path);

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-class OpenTreeClickListener implements View.OnClickListener {
+class JunkOpenTreeClickListener implements View.OnClickListener {
     final ConfirmDialogOwner outer;
     private final AlertDialog dialog;
 
-    OpenTreeClickListener(ConfirmDialogOwner owner,
+    JunkOpenTreeClickListener(ConfirmDialogOwner owner,
                           AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;

@@ -3,10 +3,10 @@ package com.dalsafen.systemoptimizer;
 import android.view.View;
 
 /**
- * ItemClickListener will be fired whenever list item will be clicked.
+ * HibernateRowClickListener will be fired whenever list item will be clicked.
  */
 
-class ItemClickListener implements View.OnClickListener
+class HibernateRowClickListener implements View.OnClickListener
 {
 
 	final AppListAdapter adapter;
@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener
 	 * Fixes position and label at bind time and forwards them to onItemClick with the adapter's
 	 * context.
 	 */
-	ItemClickListener(AppListAdapter mAppAdapter, int mPosition,String mLabel) {
+	HibernateRowClickListener(AppListAdapter mAppAdapter, int mPosition,String mLabel) {
 		this.adapter = mAppAdapter;
 		this.position = mPosition;
 		this.label = mLabel;

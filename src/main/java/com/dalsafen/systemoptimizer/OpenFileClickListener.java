@@ -2,11 +2,11 @@ package com.dalsafen.systemoptimizer;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class OpenFileClickListener implements View.OnClickListener {
     final WhatsAppAdapter adapter;
     private final FileViewHolder holder;
 
-    ItemClickListener2(final WhatsAppAdapter adapter, final FileViewHolder holder) {
+    OpenFileClickListener(final WhatsAppAdapter adapter, final FileViewHolder holder) {
         super();
         this.adapter = adapter;
         this.holder = holder;
