@@ -20,10 +20,9 @@ class JunkOpenTreeClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 "android.intent.action.OPEN_DOCUMENT_TREE");
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-        // 0x40 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 0x1 is FLAG_GRANT_READ_URI_PERMISSION.
-        intent.addFlags(0x40);
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-        intent.addFlags(0x1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The owning activity's onActivityResult must handle request code 4.
         this.outer.owner.activity.startActivityForResult(intent, 4);
         dialog.dismiss();

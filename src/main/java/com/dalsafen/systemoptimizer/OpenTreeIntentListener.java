@@ -18,10 +18,9 @@ class OpenTreeIntentListener implements View.OnClickListener {
         // This action needs API 21 or later. The result returns under request code 4.
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-        // The flags grant a persistable URI permission (0x40) and read access (0x1).
-        intent.addFlags(0x40);
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-        intent.addFlags(0x1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.outer.owner.activity.startActivityForResult(intent, 4);
         dialog.dismiss();
     }

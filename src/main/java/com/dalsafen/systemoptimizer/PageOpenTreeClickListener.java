@@ -22,10 +22,9 @@ class PageOpenTreeClickListener implements android.view.View.OnClickListener {
         final Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-            // 64 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // The fragment's result handler must match request code 4.
             this.accessDialog.task.fragment.startActivityForResult(intent, 4);

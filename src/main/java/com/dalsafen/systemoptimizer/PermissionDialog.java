@@ -28,9 +28,9 @@ public class PermissionDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content
-        // is set, so it comes before inflating.
-        getDialog().requestWindowFeature(1);
+        // The feature must be requested before the dialog's content is set, so it comes before
+        // inflating.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialogView = inflater.inflate(R.layout.permission_dialog1,
                 container, false);
 

@@ -37,13 +37,11 @@ class ProgressAnimRunnable implements Runnable {
                         this.outer.fragment.shadowView,
                         this.outer.fragment.barView,
                         this.outer.fragment.stripView});
-        // 8 is View.GONE and frees the layout space. 4 is View.INVISIBLE and keeps the space. 0 is
-        // View.VISIBLE.
-        this.outer.fragment.hintView.setVisibility(8);
-        this.outer.fragment.subtitleView.setVisibility(4);
-        this.outer.fragment.animView.setVisibility(0);
-        this.outer.fragment.rootView.setVisibility(0);
-        this.outer.fragment.endView.setVisibility(4);
+        this.outer.fragment.hintView.setVisibility(View.GONE);
+        this.outer.fragment.subtitleView.setVisibility(View.INVISIBLE);
+        this.outer.fragment.animView.setVisibility(View.VISIBLE);
+        this.outer.fragment.rootView.setVisibility(View.VISIBLE);
+        this.outer.fragment.endView.setVisibility(View.INVISIBLE);
         Animation animation = AnimationUtils.loadAnimation(
                 this.outer.fragment.getActivity(), R.anim.progress_anim);
         // This duration overrides any duration set in the animation resource.

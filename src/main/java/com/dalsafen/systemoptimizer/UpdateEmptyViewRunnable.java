@@ -21,10 +21,9 @@ class UpdateEmptyViewRunnable implements Runnable {
         // the list.
         if (this.loader.fragment.gameList.size() == 1) {
             this.loader.fragment.emptyText.setText(this.loader.fragment.getResources().getString(R.string.nomoregame));
-            // 0 is VISIBLE and 4 is INVISIBLE, so hidden views keep their layout space.
-            this.loader.fragment.emptyText.setVisibility(0);
-            this.loader.fragment.gameRecycler.setVisibility(4);
-            this.loader.fragment.footerView.setVisibility(4);
+            this.loader.fragment.emptyText.setVisibility(View.VISIBLE);
+            this.loader.fragment.gameRecycler.setVisibility(View.INVISIBLE);
+            this.loader.fragment.footerView.setVisibility(View.INVISIBLE);
             this.loader.fragment.addButton.setClickable(false);
             // The grey background marks the add button as disabled.
             this.loader.fragment.addButton.setBackgroundColor(Color.parseColor("#BDBDBD"));
@@ -32,7 +31,7 @@ class UpdateEmptyViewRunnable implements Runnable {
         else {
             this.loader.fragment.addButton.setClickable(true);
             this.loader.fragment.addButton.setBackgroundResource(R.color.whitecolor);
-            this.loader.fragment.emptyText.setVisibility(4);
+            this.loader.fragment.emptyText.setVisibility(View.INVISIBLE);
             this.loader.fragment.gameRecycler.setVisibility(View.VISIBLE);
             this.loader.fragment.footerView.setVisibility(View.VISIBLE);
         }
