@@ -4,17 +4,17 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
 
 /** Loads the apps not yet added as games off the UI thread, then shows them. */
 class GameListLoader implements Runnable {
-    final AddMoreGamesActivity fragment;
+    final AddMoreGamesActivity activity;
 
     GameListLoader(AddMoreGamesActivity activity) {
-        fragment = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // The list is fetched only while it is null, so callers null it to force a reload.
-        if (fragment.gameList == null)
-            fragment.gameList = SystemOptimizerUtils.getInstalledAppInfos(fragment, false, true);
-        fragment.runOnUiThread(new UpdateEmptyViewRunnable(this));
+        if (activity.gameList == null)
+            activity.gameList = SystemOptimizerUtils.getInstalledAppInfos(activity, false, true);
+        activity.runOnUiThread(new UpdateEmptyViewRunnable(this));
     }
 }

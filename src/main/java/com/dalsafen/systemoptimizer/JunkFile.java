@@ -39,9 +39,9 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     /** The selected files (FileEntry). */
     List selectedList = new ArrayList<FileEntry>();
     /** The rows of the category list (String). */
-    List items = new ArrayList<String>();
+    List rows = new ArrayList<String>();
     /** The categories (DuplicateGroup), the same list as JunkCategoryList.junkCategories. */
-    List itemList = new ArrayList<DuplicateGroup>();
+    List categories = new ArrayList<DuplicateGroup>();
     /** Files that could not be deleted directly; retried after SD-card tree access. */
     List<FileEntry> pendingList = new ArrayList<FileEntry>();
     static int lastSelectedCount;
@@ -72,11 +72,11 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
         summaryView = (TextView) findViewById(R.id.junk_freed);
         cleanButton = findViewById(R.id.junk_clean);
         cleanButton.setOnClickListener(this);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
         ListView listView = (ListView) findViewById(R.id.junk_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        JunkCategoryList.junkCategories = itemList;
+        JunkCategoryList.junkCategories = categories;
         scanThread = new Thread(new JunkFileUpdater(this));
         scanThread.start();
     }
@@ -133,9 +133,9 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
     void refreshList() {
         JunkCategoryList.countSelection();
         selectedList.clear();
-        items.clear();
+        rows.clear();
         junkInfo.junkCount = 0;
-        for (Object group : itemList) {
+        for (Object group : categories) {
             DuplicateGroup category = (DuplicateGroup) group;
             junkInfo.junkCount += category.files.size();
             for (FileEntry entry : category.files) {
@@ -143,7 +143,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
                     selectedList.add(entry);
                 }
             }
-            items.add(category.hash + ": " + String.format(getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
+            rows.add(category.hash + ": " + String.format(getString(R.string.deletenow).replace("NUMBER_OF_FILES_DO_NOT_TRANSLATE", "%s")
                     .replace("SELECTED_FILELENGTH_DO_NOT_TRANSLATE", "%s"), category.files.size() + "",
                     SystemOptimizerUtils.formatFileSize(category.totalSize)));
         }
@@ -181,7 +181,7 @@ public class JunkFile extends Activity implements View.OnClickListener, AdapterV
 
     private void removeEntry(FileEntry entry) {
         recoveredBytes += entry.size;
-        for (Object group : itemList) {
+        for (Object group : categories) {
             DuplicateGroup category = (DuplicateGroup) group;
             if (category.files.remove(entry)) {
                 category.totalSize -= entry.size;

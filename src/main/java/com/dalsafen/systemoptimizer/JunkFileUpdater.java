@@ -78,7 +78,7 @@ class JunkFileUpdater implements Runnable {
                 found.add(group);
             }
         }
-        junkFile.itemList = found;
+        junkFile.categories = found;
         JunkCategoryList.junkCategories = found;
         junkFile.runOnUiThread(new ResetViewsRunnable(this));
     }

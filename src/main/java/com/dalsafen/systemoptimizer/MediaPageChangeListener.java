@@ -24,19 +24,19 @@ class MediaPageChangeListener implements ViewPager.OnPageChangeListener {
         // Recorded before anything else, so it stays set even if the lookups below throw.
         this.content.currentPage = position;
         try {
-            final WhatsAppMediaFragment imagesFragment = (WhatsAppMediaFragment)this.content.pagerAdapter.getFragment(position);
+            final WhatsAppMediaFragment page = (WhatsAppMediaFragment)this.content.pagerAdapter.getFragment(position);
             // With no list or adapter yet, the empty view is updated and select-all is hidden.
-            if (imagesFragment == null || imagesFragment.listView == null || imagesFragment.listView.getAdapter() == null) {
-                imagesFragment.updateEmptyView();
+            if (page == null || page.listView == null || page.listView.getAdapter() == null) {
+                page.updateEmptyView();
                 this.content.selectAllBox.setChecked(false);
                 this.content.selectAllBox.setVisibility(View.GONE);
             }
-            else if (((WhatsAppAdapter)imagesFragment.listView.getAdapter()).getSelectedItems() == null || ((WhatsAppAdapter)imagesFragment.listView.getAdapter()).getSelectedItems().size() <= 0) {
-                imagesFragment.updateEmptyView();
+            else if (((WhatsAppAdapter)page.listView.getAdapter()).getFiles() == null || ((WhatsAppAdapter)page.listView.getAdapter()).getFiles().size() <= 0) {
+                page.updateEmptyView();
                 this.content.selectAllBox.setChecked(false);
                 this.content.selectAllBox.setVisibility(View.GONE);
             }
-            else if (((WhatsAppAdapter)imagesFragment.listView.getAdapter()).selectedCount == ((WhatsAppAdapter)imagesFragment.listView.getAdapter()).getCount()) {
+            else if (((WhatsAppAdapter)page.listView.getAdapter()).selectedCount == ((WhatsAppAdapter)page.listView.getAdapter()).getCount()) {
                 this.content.selectAllBox.setVisibility(View.VISIBLE);
                 this.content.selectAllBox.setChecked(true);
             }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -40,8 +39,7 @@ public class PopUpActivity extends Activity {
 		setContentView(R.layout.app_uninstall_space_alert);
 		current=this;
 		LinearLayout mainlayout=(LinearLayout) findViewById(R.id.mainlayout);
-		Animation the_anim = AnimationUtils.loadAnimation(PopUpActivity.this, R.anim.bounce_anim);
-		mainlayout.startAnimation(the_anim);
+		mainlayout.startAnimation(AnimationUtils.loadAnimation(PopUpActivity.this, R.anim.bounce_anim));
 
 		TextView spaceFreeText = (TextView) findViewById(R.id.textspacefree);
 		Button detailsButton = (Button) findViewById(R.id.details);
@@ -60,7 +58,7 @@ public class PopUpActivity extends Activity {
 			batteryMode =intent.getBooleanExtra("isBatteryMode", false);
 			detailsButton.setVisibility(View.VISIBLE);
 
-			memoryReleased = intent.getDoubleExtra("memoryrelease", (double) 0);
+			memoryReleased = intent.getDoubleExtra("memoryrelease", 0);
 			
 			TextView sizeText =(TextView)findViewById(R.id.size_txt);
 			TextView percent = (TextView) findViewById(R.id.percent_saved_space);

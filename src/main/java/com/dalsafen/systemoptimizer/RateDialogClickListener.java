@@ -10,18 +10,18 @@ class RateDialogClickListener implements View.OnClickListener {
 
     final AppListUpdateRunnable dialogHolder;
 
-    RateDialogClickListener(AppListUpdateRunnable n) {
-        dialogHolder = n;
+    RateDialogClickListener(AppListUpdateRunnable holder) {
+        dialogHolder = holder;
     }
 
     @Override
     public void onClick(View v) {
         dialogHolder.refresher.manager.dialog.dismiss();
         long now = System.currentTimeMillis();
-        AppPreferences filePath = new AppPreferences(dialogHolder.refresher.manager);
+        AppPreferences preferences = new AppPreferences(dialogHolder.refresher.manager);
         // Same throttle as the exit path: at most one prompt per logRetentionMillis, with now
         // recorded first. Inside the window, only the dismiss happens.
-        if (now - filePath.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
+        if (now - preferences.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
             dialogHolder.refresher.manager.preferences.setRememberRatingAlert(now);
             SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 0);
         }

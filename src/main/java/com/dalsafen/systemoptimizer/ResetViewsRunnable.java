@@ -19,8 +19,8 @@ class ResetViewsRunnable implements Runnable {
         // logged.
         try {
             this.outer.junkFile.sizeView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.sizeBytes));
-            if (this.outer.junkFile.items.size() > 0) {
-                // selectedView changes only when items is non-empty; otherwise it keeps its previous
+            if (this.outer.junkFile.rows.size() > 0) {
+                // selectedView changes only when rows is non-empty; otherwise it keeps its previous
                 // text.
                 this.outer.junkFile.selectedView.setText(SystemOptimizerUtils.formatFileSize(this.outer.junkFile.selectedBytes));
             }
@@ -30,8 +30,8 @@ class ResetViewsRunnable implements Runnable {
             this.outer.junkFile.refreshList();
             this.outer.junkFile.updateButtons();
             // The sort runs after refreshList and updateButtons, so those two see the unsorted
-            // itemList.
-            Collections.sort(this.outer.junkFile.itemList, JunkFile.sizeComparator);
+            // categories.
+            Collections.sort(this.outer.junkFile.categories, JunkFile.sizeComparator);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,24 +19,24 @@ class UpdateEmptyViewRunnable implements Runnable {
     public void run() {
         // Exactly one entry shows the "no more games" state; any other size, including zero, shows
         // the list.
-        if (this.loader.fragment.gameList.size() == 1) {
-            this.loader.fragment.emptyText.setText(this.loader.fragment.getResources().getString(R.string.nomoregame));
-            this.loader.fragment.emptyText.setVisibility(View.VISIBLE);
-            this.loader.fragment.gameRecycler.setVisibility(View.INVISIBLE);
-            this.loader.fragment.footerView.setVisibility(View.INVISIBLE);
-            this.loader.fragment.addButton.setClickable(false);
+        if (this.loader.activity.gameList.size() == 1) {
+            this.loader.activity.emptyText.setText(this.loader.activity.getResources().getString(R.string.nomoregame));
+            this.loader.activity.emptyText.setVisibility(View.VISIBLE);
+            this.loader.activity.gameRecycler.setVisibility(View.INVISIBLE);
+            this.loader.activity.footerView.setVisibility(View.INVISIBLE);
+            this.loader.activity.addButton.setClickable(false);
             // The grey background marks the add button as disabled.
-            this.loader.fragment.addButton.setBackgroundColor(Color.parseColor("#BDBDBD"));
+            this.loader.activity.addButton.setBackgroundColor(Color.parseColor("#BDBDBD"));
         }
         else {
-            this.loader.fragment.addButton.setClickable(true);
-            this.loader.fragment.addButton.setBackgroundResource(R.color.whitecolor);
-            this.loader.fragment.emptyText.setVisibility(View.INVISIBLE);
-            this.loader.fragment.gameRecycler.setVisibility(View.VISIBLE);
-            this.loader.fragment.footerView.setVisibility(View.VISIBLE);
+            this.loader.activity.addButton.setClickable(true);
+            this.loader.activity.addButton.setBackgroundResource(R.color.whitecolor);
+            this.loader.activity.emptyText.setVisibility(View.INVISIBLE);
+            this.loader.activity.gameRecycler.setVisibility(View.VISIBLE);
+            this.loader.activity.footerView.setVisibility(View.VISIBLE);
         }
         // A new adapter is created on every run rather than updating the old one.
-        this.loader.fragment.adapter = new GameBoosterAdapter(this.loader.fragment, this.loader.fragment.gameList, true, this.loader.fragment.footerView);
-        this.loader.fragment.gameRecycler.setAdapter(this.loader.fragment.adapter);
+        this.loader.activity.adapter = new GameBoosterAdapter(this.loader.activity, this.loader.activity.gameList, true, this.loader.activity.footerView);
+        this.loader.activity.gameRecycler.setAdapter(this.loader.activity.adapter);
     }
 }

@@ -81,7 +81,7 @@ public class WhatsAppAdapter extends BaseAdapter {
 	/**
 	 * The files of the list, checked or not; null or empty when the category has none.
 	 */
-	public List<Object> getSelectedItems() {
+	public List<Object> getFiles() {
 		List<Object> files = new ArrayList<Object>();
 		for (CheckableItem entry : items) {
 			files.add(entry.item);

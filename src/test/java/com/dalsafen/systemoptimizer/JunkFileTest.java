@@ -90,9 +90,9 @@ public class JunkFileTest {
         assertEquals("950Bytes", junk.sizeView.getText().toString());
         assertEquals("400Bytes", junk.cacheView.getText().toString());
         assertEquals("550Bytes", junk.junkView.getText().toString());
-        assertTrue(junk.items.contains("Log files: 1 files, 100Bytes"));
-        assertTrue(junk.items.contains("Cache files: 1 files, 400Bytes"));
-        assertTrue(junk.items.contains("Residual files: 1 files, 0KB"));
+        assertTrue(junk.rows.contains("Log files: 1 files, 100Bytes"));
+        assertTrue(junk.rows.contains("Cache files: 1 files, 400Bytes"));
+        assertTrue(junk.rows.contains("Residual files: 1 files, 0KB"));
         assertEquals(5, junk.selectedList.size());
 
         junk.findViewById(R.id.junk_clean).performClick();
@@ -127,7 +127,7 @@ public class JunkFileTest {
         JunkFile junk = scanned();
         new AppPreferences(junk).setRememberRatingAlert(System.currentTimeMillis());
         FileEntry log = null;
-        for (Object group : junk.itemList) {
+        for (Object group : junk.categories) {
             for (FileEntry entry : ((DuplicateGroup) group).files) {
                 log = entry.name.equals("a.log") ? entry : log;
             }
