@@ -14,7 +14,7 @@ class GameBoosterReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         activity.loadGames();
     }
 }

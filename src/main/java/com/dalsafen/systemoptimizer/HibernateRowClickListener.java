@@ -22,7 +22,7 @@ class HibernateRowClickListener implements View.OnClickListener
 		this.label = mLabel;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		adapter.onItemClick(adapter.context,position,label);
 	}
 

@@ -72,30 +72,30 @@ public class MyService extends AccessibilityService {
 					// until the flag is set again.
 					SystemOptimizerUtils.isEnabled=false;
 					
-					AppEntry rw= SystemOptimizerUtils.deviceState;
-					rw.setKilled(true);
-					AppListStore aPreferences=new AppListStore(getApplicationContext());
-					List<AppEntry> list_lock = aPreferences.loadInstalledApps(getBaseContext());
+					AppEntry stoppedApp= SystemOptimizerUtils.deviceState;
+					stoppedApp.setKilled(true);
+					AppListStore store=new AppListStore(getApplicationContext());
+					List<AppEntry> hibernatedApps = store.loadInstalledApps(getBaseContext());
 
 					// Updates the stored list. An entry whose package name matches
 					// case-insensitively is marked killed; otherwise the current entry is
 					// appended. The list is saved in both cases.
-					if (list_lock==null || list_lock.size()==0) {	
+					if (hibernatedApps==null || hibernatedApps.size()==0) {	
 
-						list_lock = new ArrayList<AppEntry>();
-						list_lock.add(rw);
-						aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
+						hibernatedApps = new ArrayList<AppEntry>();
+						hibernatedApps.add(stoppedApp);
+						store.saveInstalledApps(getApplicationContext(), hibernatedApps);
 					}
 
 
-					else if(list_lock.size()>0)
+					else if(hibernatedApps.size()>0)
 					{
 						boolean flag=false;
-						Iterator<AppEntry> iterator= list_lock.iterator();
+						Iterator<AppEntry> iterator= hibernatedApps.iterator();
 						while(iterator.hasNext())
 						{		
 							AppEntry temp =iterator.next();
-							if(temp.getPackageName().equalsIgnoreCase(rw.getPackageName()))
+							if(temp.getPackageName().equalsIgnoreCase(stoppedApp.getPackageName()))
 							{
 								temp.setKilled(true);
 								flag=true;
@@ -104,9 +104,9 @@ public class MyService extends AccessibilityService {
 
 						if(!flag)
 						{
-							list_lock.add(rw);
+							hibernatedApps.add(stoppedApp);
 						}
-						aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
+						store.saveInstalledApps(getApplicationContext(), hibernatedApps);
 					}
 											
 
@@ -139,25 +139,25 @@ public class MyService extends AccessibilityService {
 						node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
 						SystemOptimizerUtils.isEnabled=false;
 
-						AppEntry rw= SystemOptimizerUtils.deviceState;
-						rw.setKilled(true);
-						AppListStore aPreferences=new AppListStore(getApplicationContext());
-						List<AppEntry> list_lock = aPreferences.loadInstalledApps(getBaseContext());
+						AppEntry stoppedApp= SystemOptimizerUtils.deviceState;
+						stoppedApp.setKilled(true);
+						AppListStore store=new AppListStore(getApplicationContext());
+						List<AppEntry> hibernatedApps = store.loadInstalledApps(getBaseContext());
 
-						if (list_lock==null || list_lock.size()==0) {	
+						if (hibernatedApps==null || hibernatedApps.size()==0) {	
 
-							list_lock = new ArrayList<AppEntry>();
-							list_lock.add(rw);
-							aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
+							hibernatedApps = new ArrayList<AppEntry>();
+							hibernatedApps.add(stoppedApp);
+							store.saveInstalledApps(getApplicationContext(), hibernatedApps);
 						}
 
-						else if(list_lock.size()>0) {
+						else if(hibernatedApps.size()>0) {
 							boolean flag=false;
-							Iterator<AppEntry> iterator= list_lock.iterator();
+							Iterator<AppEntry> iterator= hibernatedApps.iterator();
 							while(iterator.hasNext())
 							{		
 								AppEntry temp =iterator.next();
-								if(temp.getPackageName().equalsIgnoreCase(rw.getPackageName()))
+								if(temp.getPackageName().equalsIgnoreCase(stoppedApp.getPackageName()))
 								{
 									temp.setKilled(true);
 									flag=true;
@@ -166,9 +166,9 @@ public class MyService extends AccessibilityService {
 
 							if(!flag)
 							{
-								list_lock.add(rw);
+								hibernatedApps.add(stoppedApp);
 							}
-							aPreferences.saveInstalledApps(getApplicationContext(), list_lock);
+							store.saveInstalledApps(getApplicationContext(), hibernatedApps);
 						}
 						
 

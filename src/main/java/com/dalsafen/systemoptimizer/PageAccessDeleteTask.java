@@ -26,8 +26,8 @@ class PageAccessDeleteTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(final Void... arg0) {
-        return this.deleteInBackground(arg0);
+    protected Void doInBackground(final Void... params) {
+        return this.deleteInBackground(params);
     }
 
     @Override
@@ -42,7 +42,7 @@ class PageAccessDeleteTask extends AsyncTask<Void, Void, Void> {
         this.progressDialog = ProgressDialog.show(this.fragment.getActivity(), this.fragment.getString(R.string.app_name), this.fragment.getString(R.string.waitwhilerecover), false, false);
     }
 
-    protected Void deleteInBackground(final Void... arg0) {
+    protected Void deleteInBackground(final Void... params) {
         // The tree is saved only when FileUtils.isLollipop() holds, but the files are deleted
         // either way.
         if (FileUtils.isLollipop()) {
