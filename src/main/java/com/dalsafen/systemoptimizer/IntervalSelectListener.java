@@ -8,8 +8,8 @@ class IntervalSelectListener implements DialogInterface.OnClickListener{
 
     final ApplicationSetting setting;
 
-    IntervalSelectListener(ApplicationSetting setting2) {
-        setting = setting2;
+    IntervalSelectListener(ApplicationSetting applicationSetting) {
+        setting = applicationSetting;
     }
 
     @Override

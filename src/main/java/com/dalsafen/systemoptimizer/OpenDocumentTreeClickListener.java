@@ -15,7 +15,7 @@ class OpenDocumentTreeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View view2) {
+    public void onClick(final View view) {
         // Opens the system directory-tree picker. The result returns to the tab's onActivityResult
         // with request code 4.
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");

@@ -213,15 +213,15 @@ public class SliderMenu extends BaseActivity {
 
 			break;
 		case 2:
-			Intent sBoost = new Intent(SliderMenu.this,
+			Intent hibernate = new Intent(SliderMenu.this,
 					HibernateMainActivity.class);
-			startActivity(sBoost);
+			startActivity(hibernate);
 			break;
 		case 3:
 
-			Intent msg = new Intent(SliderMenu.this,
+			Intent notifications = new Intent(SliderMenu.this,
 					NotificationMainActivity.class);
-			startActivity(msg);
+			startActivity(notifications);
 			break;
 
 		case 4:

@@ -20,7 +20,7 @@ import com.dalsafen.systemoptimizer.photo.PhotoManagerActivity;
 public class StorageMediaManager extends Activity implements View.OnClickListener {
 
     /** Bytes of the photos that AlbumGrouper has grouped. */
-    public static long p;
+    public static long photoBytes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,15 +15,15 @@ public class TrackingService extends IntentService{
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		// Reads back the broadcast CustomReceiver stored under "intent".
-		Intent getIntent = intent.getExtras().getParcelable("intent");
-		if (getIntent != null) {
+		Intent broadcast = intent.getExtras().getParcelable("intent");
+		if (broadcast != null) {
 			try {	
 				// Handles only broadcasts carrying "referrer". ReferrerTask runs on its own
 				// thread.
-				if (getIntent.hasExtra("referrer")) {
-					String referrer = getIntent.getStringExtra("referrer");		
+				if (broadcast.hasExtra("referrer")) {
+					String referrer = broadcast.getStringExtra("referrer");		
 					new Thread(new ReferrerTask(this,referrer)).start();
-					new CampaignTrackingReceiver().onReceive(this,getIntent);
+					new CampaignTrackingReceiver().onReceive(this,broadcast);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.TreeSet;
 
 /**
  * Turns media cursor rows into PhotoAlbums, either by folder or by date bucket. Both add each
- * file's length to StorageMediaManager.p.
+ * file's length to StorageMediaManager.photoBytes.
  */
 public class AlbumGrouper {
 
@@ -35,7 +35,7 @@ public class AlbumGrouper {
             for (int i = 0; i < numofItems; i++) {
                 String path = cursor.getString(0).trim();
                 File file = new File(path);
-                StorageMediaManager.p += file.length();
+                StorageMediaManager.photoBytes += file.length();
                 // The folder is everything before the last slash. For example,
                 // /sdcard/DCIM/Camera/a.jpg gives /sdcard/DCIM/Camera. A path without a slash
                 // makes substring throw.
@@ -75,7 +75,7 @@ public class AlbumGrouper {
             for (int i = 0; i < numofItems; i++) {
                 String path = cursor.getString(0).trim();
                 File file = new File(path);
-                StorageMediaManager.p += file.length();
+                StorageMediaManager.photoBytes += file.length();
                 // DATE_ADDED is in seconds, so it is scaled to millis. For example, 1,700,000,000
                 // s becomes 1,700,000,000,000 ms.
                 String folder = getDateLabel(context, cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)) * 1000);

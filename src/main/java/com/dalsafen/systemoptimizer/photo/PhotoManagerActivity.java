@@ -44,7 +44,7 @@ public class PhotoManagerActivity extends Activity implements ItemClickListener,
     }
 
     void loadAlbums(boolean byDate) {
-        StorageMediaManager.p = 0;
+        StorageMediaManager.photoBytes = 0;
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED}, null, null, null);
         albums = byDate ? AlbumGrouper.groupByDate(this, cursor) : AlbumGrouper.groupByFolder(cursor);

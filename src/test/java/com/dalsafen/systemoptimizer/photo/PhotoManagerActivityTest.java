@@ -58,7 +58,7 @@ public class PhotoManagerActivityTest {
         RecyclerView list = (RecyclerView) albums.findViewById(R.id.album_list);
         assertEquals("Camera:2", albumTitle(list, 0));
         assertEquals("Pictures:1", albumTitle(list, 1));
-        assertEquals(3072, StorageMediaManager.p);
+        assertEquals(3072, StorageMediaManager.photoBytes);
 
         albums.findViewById(R.id.by_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
