@@ -206,7 +206,7 @@ public class WhatsAppManagerTest {
     }
 
     @Test
-    public void aPageRemovedWhileRecoveryRunsIsNotRefreshed() {
+    public void aPageRemovedWhileItsDeleteRunsIsNotRefreshed() {
         WhatsAppManager manager = Robolectric.buildActivity(WhatsAppManager.class).setup().get();
         idle();
         WhatsAppMediaContent images = open(manager, R.id.whatsapp_images, WhatsAppMediaContent.class);
