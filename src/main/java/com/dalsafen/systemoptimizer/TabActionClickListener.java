@@ -15,7 +15,8 @@ class TabActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The selection summary is refreshed first, and the dialog is dismissed afterwards on the same click.
+        // The selection summary is refreshed first, and the dialog is dismissed afterwards on the
+        // same click.
         tab.refreshSelection();
         dialog.dismiss();
     }
