@@ -80,7 +80,7 @@ class AppListAdapter extends BaseAdapter{
 			holder.iconView.setImageDrawable(icon);
 			// A fresh listener is set on each bind, so a recycled row reports its current position
 			// and label.
-			holder.clickLayout.setOnClickListener(new ItemClickListener(this,position,label));
+			holder.clickLayout.setOnClickListener(new HibernateRowClickListener(this,position,label));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

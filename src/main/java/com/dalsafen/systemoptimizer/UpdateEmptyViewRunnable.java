@@ -19,25 +19,24 @@ class UpdateEmptyViewRunnable implements Runnable {
     public void run() {
         // Exactly one entry shows the "no more games" state; any other size, including zero, shows
         // the list.
-        if (this.loader.fragment.gameList.size() == 1) {
-            this.loader.fragment.emptyText.setText(this.loader.fragment.getResources().getString(R.string.nomoregame));
-            // 0 is VISIBLE and 4 is INVISIBLE, so hidden views keep their layout space.
-            this.loader.fragment.emptyText.setVisibility(0);
-            this.loader.fragment.gameListView.setVisibility(4);
-            this.loader.fragment.selectAllBox.setVisibility(4);
-            this.loader.fragment.addButton.setClickable(false);
+        if (this.loader.activity.gameList.size() == 1) {
+            this.loader.activity.emptyText.setText(this.loader.activity.getResources().getString(R.string.nomoregame));
+            this.loader.activity.emptyText.setVisibility(View.VISIBLE);
+            this.loader.activity.gameListView.setVisibility(View.INVISIBLE);
+            this.loader.activity.selectAllBox.setVisibility(View.INVISIBLE);
+            this.loader.activity.addButton.setClickable(false);
             // The grey background marks the add button as disabled.
-            this.loader.fragment.addButton.setBackgroundColor(Color.parseColor("#BDBDBD"));
+            this.loader.activity.addButton.setBackgroundColor(Color.parseColor("#BDBDBD"));
         }
         else {
-            this.loader.fragment.addButton.setClickable(true);
-            this.loader.fragment.addButton.setBackgroundResource(R.color.whitecolor);
-            this.loader.fragment.emptyText.setVisibility(4);
-            this.loader.fragment.gameListView.setVisibility(View.VISIBLE);
-            this.loader.fragment.selectAllBox.setVisibility(View.VISIBLE);
+            this.loader.activity.addButton.setClickable(true);
+            this.loader.activity.addButton.setBackgroundResource(R.color.whitecolor);
+            this.loader.activity.emptyText.setVisibility(View.INVISIBLE);
+            this.loader.activity.gameListView.setVisibility(View.VISIBLE);
+            this.loader.activity.selectAllBox.setVisibility(View.VISIBLE);
         }
         // A new adapter is created on every run rather than updating the old one.
-        this.loader.fragment.adapter = new GameBoosterAdapter(this.loader.fragment, this.loader.fragment.gameList, true, this.loader.fragment.selectAllBox);
-        this.loader.fragment.gameListView.setAdapter(this.loader.fragment.adapter);
+        this.loader.activity.adapter = new GameBoosterAdapter(this.loader.activity, this.loader.activity.gameList, true, this.loader.activity.selectAllBox);
+        this.loader.activity.gameListView.setAdapter(this.loader.activity.adapter);
     }
 }

@@ -81,7 +81,7 @@ public class WhatsAppAdapter extends BaseAdapter {
 	/**
 	 * The files of the list, checked or not; null or empty when the category has none.
 	 */
-	public List<Object> getSelectedItems() {
+	public List<Object> getFiles() {
 		List<Object> files = new ArrayList<Object>();
 		for (CheckableItem entry : items) {
 			files.add(entry.item);
@@ -137,7 +137,7 @@ public class WhatsAppAdapter extends BaseAdapter {
 				: SystemOptimizerUtils.formatDate(new File(path).lastModified(), "dd-MMM-yyyy hh:mm:ss a"));
 		holder.checkBox.setChecked(items.get(position).checked);
 		holder.checkBox.setOnClickListener(new ItemCheckListener(this, position, item));
-		holder.mainLayout.setOnClickListener(new ItemClickListener2(this, holder));
+		holder.mainLayout.setOnClickListener(new OpenFileClickListener(this, holder));
 		holder.mainLayout.setOnLongClickListener(new ItemLongClickListener(this, holder));
 
 		String mimeType = getMimeType(path);

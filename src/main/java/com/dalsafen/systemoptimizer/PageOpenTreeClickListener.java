@@ -7,13 +7,13 @@ import android.view.View;
 /**
  * Opens the system folder picker so the user can grant access to a document tree.
  */
-class OpenTreeClickListener2 implements android.view.View.OnClickListener {
-    final RecoverDialog recoverDialog;
+class PageOpenTreeClickListener implements android.view.View.OnClickListener {
+    final PageAccessDialog accessDialog;
     private final AlertDialog dialog;
 
-    OpenTreeClickListener2(final RecoverDialog recoverDialog, final AlertDialog dialog) {
+    PageOpenTreeClickListener(final PageAccessDialog accessDialog, final AlertDialog dialog) {
         super();
-        this.recoverDialog = recoverDialog;
+        this.accessDialog = accessDialog;
         this.dialog = dialog;
     }
 
@@ -22,13 +22,12 @@ class OpenTreeClickListener2 implements android.view.View.OnClickListener {
         final Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-            // 64 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 1 is FLAG_GRANT_READ_URI_PERMISSION.
-            intent.addFlags(64);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // The fragment's result handler must match request code 4.
-            this.recoverDialog.task.fragment.startActivityForResult(intent, 4);
+            this.accessDialog.task.fragment.startActivityForResult(intent, 4);
 
             this.dialog.dismiss();
 

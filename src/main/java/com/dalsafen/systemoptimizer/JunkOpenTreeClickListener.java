@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-class OpenTreeClickListener implements View.OnClickListener {
+class JunkOpenTreeClickListener implements View.OnClickListener {
     final JunkSdAccessDialog outer;
     private final AlertDialog dialog;
 
-    OpenTreeClickListener(JunkSdAccessDialog owner,
+    JunkOpenTreeClickListener(JunkSdAccessDialog owner,
                           AlertDialog dialog) {
         this.outer = owner;
         this.dialog = dialog;
@@ -20,10 +20,9 @@ class OpenTreeClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 "android.intent.action.OPEN_DOCUMENT_TREE");
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-        // 0x40 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 0x1 is FLAG_GRANT_READ_URI_PERMISSION.
-        intent.addFlags(0x40);
+        intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-        intent.addFlags(0x1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The owning activity's onActivityResult must handle request code 4.
         this.outer.owner.activity.startActivityForResult(intent, 4);
         dialog.dismiss();
