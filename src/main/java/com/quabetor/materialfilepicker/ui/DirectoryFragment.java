@@ -135,8 +135,8 @@ public class DirectoryFragment extends Fragment {
         alert.setCancelable(false);
         alert.setMessage(text);
         // The dialog is not cancelable, so OK (delete parent) or Cancel is the only way out.
-        alert.setPositiveButton(getString(R.string.ok_alert), new ConfirmClickListener(this, parent));
-        alert.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
+        alert.setPositiveButton(getString(R.string.ok_alert), new ConfirmDeleteClickListener(this, parent));
+        alert.setNegativeButton(getString(R.string.cancel), new CancelDeleteClickListener(this));
         AlertDialog dialog = alert.create();
         dialog.show();
         // Colours are set after show() because AlertDialog.getButton returns null until the dialog
@@ -563,7 +563,7 @@ public class DirectoryFragment extends Fragment {
         TextView btnCancel = (TextView) dialogView.findViewById(R.id.cancel);
 
         btnOpen.setOnClickListener(new OpenTreeClickListener(this, dialog));
-        btnCancel.setOnClickListener(new DismissClickListener2(this, dialog));
+        btnCancel.setOnClickListener(new CancelPermissionClickListener(this, dialog));
     }
 
 

@@ -3,11 +3,11 @@ package com.quabetor.materialfilepicker.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class CancelPermissionClickListener implements View.OnClickListener {
     final DirectoryFragment fragment;
     private final AlertDialog dialog;
 
-    DismissClickListener2(DirectoryFragment directoryFragment, AlertDialog alertDialog) {
+    CancelPermissionClickListener(DirectoryFragment directoryFragment, AlertDialog alertDialog) {
         this.fragment = directoryFragment;
         this.dialog = alertDialog;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button: only dismisses the dialog and leaves the fragment unchanged.
  */
-class DismissClickListener implements DialogInterface.OnClickListener {
+class CancelDeleteClickListener implements DialogInterface.OnClickListener {
     final DirectoryFragment fragment;
 
-    DismissClickListener(DirectoryFragment fragment) {
+    CancelDeleteClickListener(DirectoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import java.io.File;
  * Positive button: runs ProcessFileTask, which deletes the file on a background thread after its
  * access check.
  */
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
     final DirectoryFragment fragment;
     private final File file;
 
-    ConfirmClickListener(DirectoryFragment fragment, File file) {
+    ConfirmDeleteClickListener(DirectoryFragment fragment, File file) {
         this.fragment = fragment;
         this.file = file;
     }
