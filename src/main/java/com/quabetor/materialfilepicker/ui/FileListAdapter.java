@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Swipeable list of FileItem rows for one directory. Each row button gets a listener object
- * holding this adapter and that row's File. Hide, unhide and rename may first wait for storage
+ * holding this adapter and that row's File. Zip, unhide and rename may first wait for storage
  * access, keeping the file in pendingFile meanwhile.
  */
 public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
@@ -56,7 +56,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
      */
     int folderColorIndex = 0;
     /**
-     * Holds the file whose hide, unhide or rename is waiting for storage access; RecoverActionTask
+     * Holds the file whose zip, unhide or rename is waiting for storage access; RecoverActionTask
      * reads it once the access result arrives.
      */
     File pendingFile = null;
@@ -180,10 +180,10 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     private void bindFileActions(FileViewHolder viewHolder, File file) {
         if (file.isDirectory()) {
             viewHolder.shareButton.setVisibility(View.GONE);
-            viewHolder.folderActionButton.setVisibility(View.VISIBLE);
+            viewHolder.zipButton.setVisibility(View.VISIBLE);
         } else {
             viewHolder.shareButton.setVisibility(View.VISIBLE);
-            viewHolder.folderActionButton.setVisibility(View.GONE);
+            viewHolder.zipButton.setVisibility(View.GONE);
         }
         if (!file.getName().startsWith(".", 0)) {
             viewHolder.unhideButton.setVisibility(View.GONE);
@@ -193,12 +193,12 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         viewHolder.renameButton.setOnClickListener(new RenameClickListener(this, file));
         viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, file));
         viewHolder.detailsButton.setOnClickListener(new DetailsClickListener(this, file));
-        viewHolder.unhideButton.setOnClickListener(new HideClickListener(this, file));
-        viewHolder.folderActionButton.setOnClickListener(new RenameItemClickListener(this, file));
+        viewHolder.unhideButton.setOnClickListener(new UnhideClickListener(this, file));
+        viewHolder.zipButton.setOnClickListener(new ZipClickListener(this, file));
     }
 
     // On Lollipop and later a non-writable secondary storage first needs access granted
-    protected void hideFile(File file) {
+    protected void zipFile(File file) {
         // Three routes: skip flag set, act now; more than one selected path on API 21+ with the
         // second not writable, store the file and request access with 'Z'; otherwise act now.
         if (((FilePickerActivity) context).skipPermissionCheck) {
@@ -206,7 +206,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                // RecoverActionTask matches this letter to resume the hide once access is granted.
+                // RecoverActionTask matches this letter to resume the zip once access is granted.
                 callback.showPermissionSteps('Z');
             } else {
                 new CreateArchiveTask(this, context, file).execute();
@@ -217,7 +217,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     }
 
     /**
-     * Same access gating as hideFile, with 'U' marking an unhide to resume.
+     * Same access gating as zipFile, with 'U' marking an unhide to resume.
      */
     protected void showFile(File file) {
         if (((FilePickerActivity) context).skipPermissionCheck) {
@@ -235,7 +235,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     }
 
     /**
-     * Same access gating as hideFile, with 'R' marking a rename to resume.
+     * Same access gating as zipFile, with 'R' marking a rename to resume.
      */
     protected void renameFile(File file) {
         if (((FilePickerActivity) context).skipPermissionCheck) {

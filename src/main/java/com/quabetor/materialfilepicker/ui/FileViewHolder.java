@@ -13,7 +13,7 @@ import avee.app.android.cleaner.R;
 class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     TextView nameView, descriptionView;
     ImageView iconView;
-    View contentView, shareButton, folderActionButton, unhideButton, renameButton, detailsButton;
+    View contentView, shareButton, zipButton, unhideButton, renameButton, detailsButton;
     private final FileEventListener listener;
 
     FileViewHolder(View itemView, FileEventListener listener) {
@@ -24,7 +24,7 @@ class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickList
         iconView = (ImageView) itemView.findViewById(R.id.item_file_image);
         contentView = itemView.findViewById(R.id.item_file_content);
         shareButton = itemView.findViewById(R.id.item_share);
-        folderActionButton = itemView.findViewById(R.id.item_zip);
+        zipButton = itemView.findViewById(R.id.item_zip);
         unhideButton = itemView.findViewById(R.id.item_unhide);
         renameButton = itemView.findViewById(R.id.item_rename);
         detailsButton = itemView.findViewById(R.id.item_details);

@@ -10,7 +10,7 @@ import com.dalsafen.systemoptimizer.FileUtils;
 
 /**
  * Like RecoverTask, applies the SD card access result in the background. Instead of deleting, it
- * then resumes the hide, unhide or rename that was waiting.
+ * then resumes the zip, unhide or rename that was waiting.
  */
 class RecoverActionTask extends AsyncTask<Void, Void, Void> {
     private final int requestCode;
@@ -55,7 +55,7 @@ class RecoverActionTask extends AsyncTask<Void, Void, Void> {
         }
         if (fragment.adapter != null) {
             if (fragment.adapter.pendingFile != null) {
-                // The letters match those passed to showPermissionSteps: 'R' rename, 'Z' hide, 'U'
+                // The letters match those passed to showPermissionSteps: 'R' rename, 'Z' zip, 'U'
                 // unhide; any other state does nothing. The resumed call repeats the write check,
                 // so access still missing asks again.
                 switch (fragment.permissionState) {
@@ -63,7 +63,7 @@ class RecoverActionTask extends AsyncTask<Void, Void, Void> {
                         fragment.adapter.renameFile(fragment.adapter.pendingFile);
                         break;
                     case 'Z':
-                        fragment.adapter.hideFile(fragment.adapter.pendingFile);
+                        fragment.adapter.zipFile(fragment.adapter.pendingFile);
                         break;
                     case 'U':
                         fragment.adapter.showFile(fragment.adapter.pendingFile);

@@ -7,17 +7,17 @@ import java.io.File;
 /**
  * Folder action button: zips the folder.
  */
-class RenameItemClickListener implements View.OnClickListener {
+class ZipClickListener implements View.OnClickListener {
     final FileListAdapter adapter;
     private final File file;
 
-    RenameItemClickListener(FileListAdapter adapter, File file) {
+    ZipClickListener(FileListAdapter adapter, File file) {
         this.adapter = adapter;
         this.file = file;
     }
 
     @Override
     public void onClick(View v) {
-        adapter.hideFile(file);
+        adapter.zipFile(file);
     }
 }

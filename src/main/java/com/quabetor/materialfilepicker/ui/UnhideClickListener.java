@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Unhide button of a dot-named row.
  */
-class HideClickListener implements View.OnClickListener {
+class UnhideClickListener implements View.OnClickListener {
     final FileListAdapter adapter;
     private final File file;
 
-    HideClickListener(FileListAdapter adapter, File file) {
+    UnhideClickListener(FileListAdapter adapter, File file) {
         this.adapter = adapter;
         this.file = file;
     }
