@@ -53,9 +53,9 @@ public class DirectoryFragment extends Fragment {
 
     DirectoryFragmentListener listener;
     String currentPath;
-    File currentDir;
+    File fileToDelete;
     FileListAdapter adapter;
-    boolean selectionMode;
+    boolean deletePending;
 
     private FileFilter fileFilter;
 
@@ -392,9 +392,9 @@ public class DirectoryFragment extends Fragment {
     }
 
     /**
-     * Set by showPermissionSteps to the card type the user is granting access for.
+     * Set by showPermissionSteps to the action waiting for access: 'R' rename, 'Z' zip, 'U' unhide.
      */
-    char permissionState;
+    char pendingAction;
 
 
     @TargetApi(21)
@@ -548,11 +548,11 @@ public class DirectoryFragment extends Fragment {
 
 
     /**
-     * Records which card is being granted and shows a non-cancelable dialog. The dialog either
+     * Records which action waits for access and shows a non-cancelable dialog. The dialog either
      * opens the system folder picker or just closes.
      */
-    public void showPermissionSteps(char cardType) {
-        this.permissionState = cardType;
+    public void showPermissionSteps(char action) {
+        this.pendingAction = action;
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.steps_layout, null);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(dialogView);

@@ -15,8 +15,8 @@ class PermissionRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.currentDir = task.targetFile;
-        task.fragment.selectionMode = true;
+        task.fragment.fileToDelete = task.targetFile;
+        task.fragment.deletePending = true;
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);

@@ -58,7 +58,7 @@ class RecoverActionTask extends AsyncTask<Void, Void, Void> {
                 // The letters match those passed to showPermissionSteps: 'R' rename, 'Z' zip, 'U'
                 // unhide; any other state does nothing. The resumed call repeats the write check,
                 // so access still missing asks again.
-                switch (fragment.permissionState) {
+                switch (fragment.pendingAction) {
                     case 'R':
                         fragment.adapter.renameFile(fragment.adapter.pendingFile);
                         break;

@@ -3,7 +3,7 @@ package com.quabetor.materialfilepicker.ui;
 import android.annotation.SuppressLint;
 
 /**
- * Shows the result dialog for currentDir, which is null after ResetDialogClickListener has run.
+ * Shows the result dialog for fileToDelete, which is null after ResetDialogClickListener has run.
  */
 class RecoverFinishedRunnable implements Runnable {
     final RecoverTask task;
@@ -15,6 +15,6 @@ class RecoverFinishedRunnable implements Runnable {
     @SuppressLint("InflateParams")
     @Override
     public void run() {
-        task.fragment.showResultDialog(task.fragment.currentDir);
+        task.fragment.showResultDialog(task.fragment.fileToDelete);
     }
 }

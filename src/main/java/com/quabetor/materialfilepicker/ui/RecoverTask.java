@@ -10,7 +10,7 @@ import com.dalsafen.systemoptimizer.FileUtils;
 
 /**
  * After an access result, applies the SD card selection on Lollipop and later. It then deletes
- * currentDir if selectionMode is on and finally shows the result dialog.
+ * fileToDelete if deletePending is on and finally shows the result dialog.
  */
 class RecoverTask extends AsyncTask<Void, Void, Void> {
     private final int requestCode;
@@ -46,9 +46,9 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
             fragment.onPermissionResult(requestCode, resultCode, data);
         }
 
-        // selectionMode and currentDir are read here on the background thread.
-        if (fragment.selectionMode) {
-            fragment.deleteEntry(fragment.currentDir);
+        // deletePending and fileToDelete are read here on the background thread.
+        if (fragment.deletePending) {
+            fragment.deleteEntry(fragment.fileToDelete);
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the dialog and clears selectionMode and currentDir, so a later RecoverTask deletes
+ * Closes the dialog and clears deletePending and fileToDelete, so a later RecoverTask deletes
  * nothing.
  */
 class ResetDialogClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ResetDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        fragment.selectionMode = false;
-        fragment.currentDir = null;
+        fragment.deletePending = false;
+        fragment.fileToDelete = null;
     }
 }
