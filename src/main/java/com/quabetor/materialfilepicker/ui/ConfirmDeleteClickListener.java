@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Positive button: runs ProcessFileTask, which deletes the file on a background thread after its
+ * Positive button: runs DeleteFileTask, which deletes the file on a background thread after its
  * access check.
  */
 class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new ProcessFileTask(fragment, fragment.getActivity(), file).execute();
+        new DeleteFileTask(fragment, fragment.getActivity(), file).execute();
     }
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
  * (code 4) runs RecoverTask.
  */
 class PermissionRequestRunnable implements Runnable {
-    final ProcessFileTask task;
+    final DeleteFileTask task;
 
-    PermissionRequestRunnable(ProcessFileTask task) {
+    PermissionRequestRunnable(DeleteFileTask task) {
         this.task = task;
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Deletes targetFile in the background. On Lollipop and later, it first checks write access to the
  * second selected storage path.
  */
-class ProcessFileTask extends AsyncTask<Void, Void, Void> {
+class DeleteFileTask extends AsyncTask<Void, Void, Void> {
     /**
      * proceed decides whether the finish runnable runs; needsPermission records that an access
      * request was posted.
@@ -30,20 +30,20 @@ class ProcessFileTask extends AsyncTask<Void, Void, Void> {
     /**
      * Filled from ScanCache when the task runs; index 1 is the storage tested for write access.
      */
-    private ArrayList<String> pendingPaths = new ArrayList<>();
+    private ArrayList<String> storagePaths = new ArrayList<>();
     private ProgressDialog progressDialog;
 
     @Override
     protected Void doInBackground(Void... params) {
-        return processInBackground(params);
+        return deleteInBackground(params);
     }
 
     @Override
     protected void onPostExecute(Void files) {
-        onProcessFinished(files);
+        onDeleteFinished(files);
     }
 
-    public ProcessFileTask(DirectoryFragment fragment, Context ctx, File f) {
+    public DeleteFileTask(DirectoryFragment fragment, Context ctx, File f) {
         this.fragment = fragment;
         this.context = ctx;
         targetFile = f;
@@ -60,17 +60,17 @@ class ProcessFileTask extends AsyncTask<Void, Void, Void> {
         progressDialog.show();
     }
 
-    protected Void processInBackground(Void... params) {
+    protected Void deleteInBackground(Void... params) {
         if (((FilePickerActivity) fragment.getActivity()).skipPermissionCheck)
             fragment.deleteEntry(targetFile);
         else {
-            pendingPaths.addAll(ScanCache.getInstance().selectedPaths);
+            storagePaths.addAll(ScanCache.getInstance().selectedPaths);
             // proceed stays false while access is missing, so no delete and no finish runnable
             // happen.
-            if (pendingPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+            if (storagePaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 proceed = false;
                 needsPermission = false;
-                if (!FileUtils.testDirectoryWritable(new File(pendingPaths.get(1)), fragment.getActivity())) {
+                if (!FileUtils.testDirectoryWritable(new File(storagePaths.get(1)), fragment.getActivity())) {
                     needsPermission = true;
                     // Posted to the main thread because this runs on the background worker.
                     fragment.getActivity().runOnUiThread(new PermissionRequestRunnable(this));
@@ -89,11 +89,11 @@ class ProcessFileTask extends AsyncTask<Void, Void, Void> {
     /**
      * The progress dialog always closes; the finish runnable runs only when the delete went ahead.
      */
-    protected void onProcessFinished(Void result) {
+    protected void onDeleteFinished(Void result) {
         super.onPostExecute(result);
         progressDialog.dismiss();
         if (proceed) {
-            fragment.getActivity().runOnUiThread(new ProcessFinishedRunnable(this));
+            fragment.getActivity().runOnUiThread(new DeleteFinishedRunnable(this));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.quabetor.materialfilepicker.ui;
 
 /**
- * Shows the result of ProcessFileTask's delete.
+ * Shows the result of DeleteFileTask's delete.
  */
-class ProcessFinishedRunnable implements Runnable {
-    final ProcessFileTask task;
+class DeleteFinishedRunnable implements Runnable {
+    final DeleteFileTask task;
 
-    ProcessFinishedRunnable(ProcessFileTask task) {
+    DeleteFinishedRunnable(DeleteFileTask task) {
         this.task = task;
     }
 
