@@ -20,7 +20,7 @@ public final class AnalyticsTrackers {
 	/**
 	 * Must run exactly once. A second call throws rather than replacing the instance.
 	 */
-	public static synchronized void initialize2(Context context) {
+	public static synchronized void initialize(Context context) {
 		if (sInstance != null) {
 			throw new IllegalStateException(
 					"Extra call to initialize analytics trackers");
@@ -30,9 +30,9 @@ public final class AnalyticsTrackers {
 	}
 
 	/**
-	 * Throws until initialize2 has run.
+	 * Throws until initialize has run.
 	 */
-	public static synchronized AnalyticsTrackers getInstance2() {
+	public static synchronized AnalyticsTrackers getInstance() {
 		if (sInstance == null) {
 			throw new IllegalStateException(
 					"Call initialize() before getInstance()");

@@ -24,11 +24,11 @@ public class UILApplication extends Application implements Application.ActivityL
         appContext = getApplicationContext();
         registerActivityLifecycleCallbacks(this);
         try {
-            AnalyticsTrackers.initialize2(this);
+            AnalyticsTrackers.initialize(this);
         } catch (IllegalStateException alreadyInitialized) {
             // The host may create the application again in one process (Robolectric does, per test).
         }
-        AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP);
+        AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
     }
 
     public static boolean isAppInForeground() {
