@@ -436,11 +436,9 @@ public class DirectoryFragment extends Fragment {
         // Code 5 is the folder-tree request started by OpenTreeClickListener. Results that are not
         // RESULT_OK, and any other codes, are ignored.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            RecoverTask recoverTask = (RecoverTask) new RecoverTask(this, requestCode, resultCode, data);
-            recoverTask.execute(new Void[0]);
+            new ResumeDeleteTask(this, requestCode, resultCode, data).execute(new Void[0]);
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            RecoverActionTask recoverActionTask = (RecoverActionTask) new RecoverActionTask(this, requestCode, resultCode, data);
-            recoverActionTask.execute(new Void[0]);
+            new ResumeActionTask(this, requestCode, resultCode, data).execute(new Void[0]);
         }
 
     }

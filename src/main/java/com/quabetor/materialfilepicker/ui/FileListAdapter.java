@@ -56,7 +56,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
      */
     int folderColorIndex = 0;
     /**
-     * Holds the file whose zip, unhide or rename is waiting for storage access; RecoverActionTask
+     * Holds the file whose zip, unhide or rename is waiting for storage access; ResumeActionTask
      * reads it once the access result arrives.
      */
     File pendingFile = null;
@@ -206,7 +206,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                // RecoverActionTask matches this letter to resume the zip once access is granted.
+                // ResumeActionTask matches this letter to resume the zip once access is granted.
                 callback.showPermissionSteps('Z');
             } else {
                 new CreateArchiveTask(this, context, file).execute();

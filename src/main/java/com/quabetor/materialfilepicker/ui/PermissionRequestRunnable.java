@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * The SD card is not writable: keeps the file to delete and asks for the card's root; the result
- * (code 4) runs RecoverTask.
+ * (code 4) runs ResumeDeleteTask.
  */
 class PermissionRequestRunnable implements Runnable {
     final DeleteFileTask task;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the dialog and clears deletePending and fileToDelete, so a later RecoverTask deletes
+ * Closes the dialog and clears deletePending and fileToDelete, so a later ResumeDeleteTask deletes
  * nothing.
  */
 class ResetDialogClickListener implements View.OnClickListener {

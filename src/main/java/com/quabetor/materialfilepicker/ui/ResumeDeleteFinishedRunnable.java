@@ -5,10 +5,10 @@ import android.annotation.SuppressLint;
 /**
  * Shows the result dialog for fileToDelete, which is null after ResetDialogClickListener has run.
  */
-class RecoverFinishedRunnable implements Runnable {
-    final RecoverTask task;
+class ResumeDeleteFinishedRunnable implements Runnable {
+    final ResumeDeleteTask task;
 
-    RecoverFinishedRunnable(RecoverTask task) {
+    ResumeDeleteFinishedRunnable(ResumeDeleteTask task) {
         this.task = task;
     }
 

@@ -12,14 +12,14 @@ import com.dalsafen.systemoptimizer.FileUtils;
  * After an access result, applies the SD card selection on Lollipop and later. It then deletes
  * fileToDelete if deletePending is on and finally shows the result dialog.
  */
-class RecoverTask extends AsyncTask<Void, Void, Void> {
+class ResumeDeleteTask extends AsyncTask<Void, Void, Void> {
     private final int requestCode;
     private final int resultCode;
     private final Intent data;
     final DirectoryFragment fragment;
     private ProgressDialog progressDialog;
 
-    RecoverTask(DirectoryFragment fragment, int requestCode, int resultCode, Intent data) {
+    ResumeDeleteTask(DirectoryFragment fragment, int requestCode, int resultCode, Intent data) {
         this.fragment = fragment;
         this.requestCode = requestCode;
         this.resultCode = resultCode;
@@ -33,15 +33,15 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... path) {
-        return recoverInBackground(path);
+        return resumeInBackground(path);
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        onRecoverFinished(result);
+        onResumeFinished(result);
     }
 
-    protected Void recoverInBackground(Void... path) {
+    protected Void resumeInBackground(Void... path) {
         if (FileUtils.isLollipop()) {
             fragment.onPermissionResult(requestCode, resultCode, data);
         }
@@ -57,10 +57,10 @@ class RecoverTask extends AsyncTask<Void, Void, Void> {
      * The progress dialog is dismissed before the result dialog is posted, so the two do not
      * overlap.
      */
-    protected void onRecoverFinished(Void result) {
+    protected void onResumeFinished(Void result) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        fragment.getActivity().runOnUiThread(new RecoverFinishedRunnable(this));
+        fragment.getActivity().runOnUiThread(new ResumeDeleteFinishedRunnable(this));
     }
 }

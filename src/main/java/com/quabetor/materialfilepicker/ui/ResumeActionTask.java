@@ -9,17 +9,17 @@ import avee.app.android.cleaner.R;
 import com.dalsafen.systemoptimizer.FileUtils;
 
 /**
- * Like RecoverTask, applies the SD card access result in the background. Instead of deleting, it
+ * Like ResumeDeleteTask, applies the SD card access result in the background. Instead of deleting, it
  * then resumes the zip, unhide or rename that was waiting.
  */
-class RecoverActionTask extends AsyncTask<Void, Void, Void> {
+class ResumeActionTask extends AsyncTask<Void, Void, Void> {
     private final int requestCode;
     private final int resultCode;
     private final Intent data;
     final DirectoryFragment fragment;
     private ProgressDialog progressDialog;
 
-    RecoverActionTask(DirectoryFragment fragment, int requestCode, int resultCode, Intent data) {
+    ResumeActionTask(DirectoryFragment fragment, int requestCode, int resultCode, Intent data) {
         this.fragment = fragment;
         this.requestCode = requestCode;
         this.resultCode = resultCode;
@@ -33,7 +33,7 @@ class RecoverActionTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... path) {
-        return recoverInBackground(path);
+        return resumeInBackground(path);
     }
 
     @Override
@@ -41,7 +41,7 @@ class RecoverActionTask extends AsyncTask<Void, Void, Void> {
         applyPendingAction(result);
     }
 
-    protected Void recoverInBackground(Void... path) {
+    protected Void resumeInBackground(Void... path) {
         if (FileUtils.isLollipop()) {
             fragment.onPermissionResult(requestCode, resultCode, data);
         }
