@@ -46,7 +46,7 @@ import java.util.List;
  * access, keeping the file in pendingFile meanwhile.
  */
 public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
-    static AppPreferences systemUtils;
+    static AppPreferences preferences;
     static Context context;
     static Typeface typeface;
     FileEventListener listener;
@@ -71,7 +71,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         this.files = files;
         this.context = context;
         this.callback = callback;
-        systemUtils = new AppPreferences(this.context);
+        preferences = new AppPreferences(this.context);
         typeface = Typeface.createFromAsset(this.context.getAssets(), "RobotoCondensed-Regular.ttf");
     }
 
@@ -431,24 +431,24 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         TextView textView = (TextView) dialogView.findViewById(R.id.msg);
         textView.setText(context.getResources().getString(R.string.details));
         TextView filename = (TextView) dialogView.findViewById(R.id.filenme_detail);
-        TextView filespacefree = (TextView) dialogView.findViewById(R.id.textspacefree);
-        TextView freespace = (TextView) dialogView.findViewById(R.id.percent_saved_space);
+        TextView pathView = (TextView) dialogView.findViewById(R.id.textspacefree);
+        TextView sizeView = (TextView) dialogView.findViewById(R.id.percent_saved_space);
         TextView totalspace = (TextView) dialogView.findViewById(R.id.installed_apps_txt_alert);
         Button detailOK = (Button) dialogView.findViewById(R.id.details);
         Button detailShare = (Button) dialogView.findViewById(R.id.share);
-        freespace.setVisibility(View.VISIBLE);
+        sizeView.setVisibility(View.VISIBLE);
         totalspace.setVisibility(View.GONE);
-        freespace.setGravity(Gravity.LEFT);
+        sizeView.setGravity(Gravity.LEFT);
         totalspace.setGravity(Gravity.LEFT);
-        filespacefree.setGravity(Gravity.LEFT);
-        freespace.setTextSize(15);
+        pathView.setGravity(Gravity.LEFT);
+        sizeView.setTextSize(15);
         totalspace.setTextSize(15);
         filename.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filename) + "</font></b> " + "<font color=#535353>" + file.getName() + "</font>"));
-        filespacefree.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filepath) + "</font></b> " + "<font color=#535353>" + file.getAbsolutePath() + "</font>"));
+        pathView.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filepath) + "</font></b> " + "<font color=#535353>" + file.getAbsolutePath() + "</font>"));
         if (file.isDirectory()) {
-            freespace.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.getFolderSize(file)) + "</font>"));
+            sizeView.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.getFolderSize(file)) + "</font>"));
         } else {
-            freespace.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(file.length()) + "</font>"));
+            sizeView.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(file.length()) + "</font>"));
         }
         detailOK.setOnClickListener(new DetailsOkClickListener(this, alertDialog));
         detailShare.setOnClickListener(new ShareFileClickListener(this, file));
