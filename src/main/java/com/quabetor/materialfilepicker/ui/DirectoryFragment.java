@@ -64,7 +64,7 @@ public class DirectoryFragment extends Fragment {
     private long deletedSize;
 
     private boolean deleteFailed;
-    private ArrayList<String> cachedPaths = null;
+    private ArrayList<String> ignoredPaths = null;
     private int checkState = 0;
     RecyclerView.OnScrollListener scrollListener = new DirectoryScrollListener(this);
     List<FileItem> fileObjects = null;
@@ -121,7 +121,7 @@ public class DirectoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The cast needs ignoredPaths to be an ArrayList at runtime; any other List throws
         // ClassCastException. loadFiles reads it again.
-        cachedPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
+        ignoredPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
         readArguments();
         loadFiles();
     }
@@ -147,7 +147,7 @@ public class DirectoryFragment extends Fragment {
 
     private void loadFiles() {
         fileObjects = null;
-        cachedPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
+        ignoredPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
         SystemOptimizerUtils.logDebug("FilePickerActivity.getClickCount :" + ((FilePickerActivity) getActivity()).clickCount);
 
         // Listing runs off the UI thread; fileObjects is cleared first so no stale list is seen

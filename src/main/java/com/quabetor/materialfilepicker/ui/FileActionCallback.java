@@ -30,11 +30,11 @@ class FileActionCallback implements FileEventListener {
      * Non-directories are ignored. Entries match by reference (==), and the cached listing keyed
      * by that folder's absolute path is removed.
      */
-    public void removeFolderEntry(File fileName) {
-        if (fileName.isDirectory()) {
+    public void removeFolderEntry(File folder) {
+        if (folder.isDirectory()) {
             List<FileItem> files = fragment.adapter.getFiles();
             for (FileItem fileObject : files) {
-                if (fileObject.getFile() == fileName
+                if (fileObject.getFile() == folder
                         && ((FilePickerActivity) fragment.getActivity()).fileListCache.containsKey(fileObject.getFile().getAbsolutePath())) {
                     ((FilePickerActivity) fragment.getActivity()).fileListCache.remove(fileObject.getFile().getAbsolutePath());
                     break;
@@ -79,17 +79,17 @@ class FileActionCallback implements FileEventListener {
         if (!path.exists()) {
             return;
         }
-        // Paths that no longer exist are ignored. zz becomes 1 when an entry with the same name is
-        // already listed, and duplicates are judged by name alone.
-        int zz = 0;
+        // Paths that no longer exist are ignored. alreadyListed becomes 1 when an entry with the same
+        // name is already listed, and duplicates are judged by name alone.
+        int alreadyListed = 0;
         List<FileItem> files = fragment.adapter.getFiles();
         for (FileItem fileObject : files) {
             if (fileObject.getFile().getName().equals(path.getName())) {
-                zz = 1;
+                alreadyListed = 1;
                 break;
             }
         }
-        if (zz == 0) {
+        if (alreadyListed == 0) {
             String filesize = "";
             if (path.isDirectory()) {
                 filesize = SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils

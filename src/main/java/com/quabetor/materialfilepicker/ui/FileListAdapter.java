@@ -344,16 +344,16 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             System.out.println("Is exist = " + file.exists());
             File parent = file.getParentFile();
             String fileName = file.getName();
-            boolean onside = false;
+            boolean renamed = false;
             if (fileName.startsWith(".", 0)) {
                 String name = fileName.substring(1);
                 newName = new File(parent.getAbsolutePath(), name.trim());
-                onside = !newName.exists() && file.renameTo(newName);
-                if (!onside) {
-                    onside = FileUtils.renameFile(file, newName, context);
+                renamed = !newName.exists() && file.renameTo(newName);
+                if (!renamed) {
+                    renamed = FileUtils.renameFile(file, newName, context);
                 }
             }
-            if (!onside) {
+            if (!renamed) {
                 newName = null;
             }
         } catch (Exception e1) {
@@ -472,14 +472,14 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             e.printStackTrace();
         }
         try {
-            String nme = com.dalsafen.duplicatefilescleaner.MimeTypes.getMimeType(encodedFileName);
-            if (nme == null) {
+            String mimeType = com.dalsafen.duplicatefilescleaner.MimeTypes.getMimeType(encodedFileName);
+            if (mimeType == null) {
                 share.setType("text/html");
-            } else if (nme.contains("audio")) {
+            } else if (mimeType.contains("audio")) {
                 share.setType("audio/*");
-            } else if (nme.contains("video")) {
+            } else if (mimeType.contains("video")) {
                 share.setType("video/*");
-            } else if (nme.contains("image")) {
+            } else if (mimeType.contains("image")) {
                 share.setType("image/jpeg");
             } else if (new FileTypeChecker().isDocument(new File(file.getName()))) {
                 share.setType("document/*");
