@@ -397,7 +397,7 @@ public class DirectoryFragment extends Fragment {
     char pendingAction;
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     void onPermissionResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4 ||
                 requestCode == 5) {

@@ -60,17 +60,17 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
      * reads it once the access result arrives.
      */
     File pendingFile = null;
-    DirectoryFragment callback;
+    DirectoryFragment fragment;
     private List<FileItem> files;
 
     /**
      * The list is kept by reference; FileActionCallback edits it in place through getFiles().
      * Context and typeface are static, so each new adapter replaces them for every instance.
      */
-    public FileListAdapter(Context context, List<FileItem> files, DirectoryFragment callback) {
+    public FileListAdapter(Context context, List<FileItem> files, DirectoryFragment fragment) {
         this.files = files;
         this.context = context;
-        this.callback = callback;
+        this.fragment = fragment;
         preferences = new AppPreferences(this.context);
         typeface = Typeface.createFromAsset(this.context.getAssets(), "RobotoCondensed-Regular.ttf");
     }
@@ -203,11 +203,11 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         // second not writable, store the file and request access with 'Z'; otherwise act now.
         if (((FilePickerActivity) context).skipPermissionCheck) {
             new CreateArchiveTask(this, context, file).execute();
-        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
                 // ResumeActionTask matches this letter to resume the zip once access is granted.
-                callback.showPermissionSteps('Z');
+                fragment.showPermissionSteps('Z');
             } else {
                 new CreateArchiveTask(this, context, file).execute();
             }
@@ -222,10 +222,10 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     protected void showFile(File file) {
         if (((FilePickerActivity) context).skipPermissionCheck) {
             unhideFile(file);
-        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                callback.showPermissionSteps('U');
+                fragment.showPermissionSteps('U');
             } else {
                 unhideFile(file);
             }
@@ -240,10 +240,10 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     protected void renameFile(File file) {
         if (((FilePickerActivity) context).skipPermissionCheck) {
             showRenameDialog(file);
-        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                callback.showPermissionSteps('R');
+                fragment.showPermissionSteps('R');
             } else {
                 showRenameDialog(file);
             }
