@@ -128,8 +128,7 @@ public class DirectoryFragment extends Fragment {
 
 
     protected void confirmDelete(File parent) {
-        String text = "";
-        text = getString(R.string.storage_deletion_msg);
+        String text = getString(R.string.storage_deletion_msg);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setTitle(getString(R.string.confirm_delete_alert));
         alert.setCancelable(false);

@@ -15,18 +15,17 @@ import com.android.common.view.TabPosition;
 class DirectoryLayoutManager extends LinearLayoutManager {
     final DirectoryFragment fragment;
 
-    DirectoryLayoutManager(DirectoryFragment directoryFragment, Context context, int vertical, boolean b) {
-        super(context, vertical, b);
+    DirectoryLayoutManager(DirectoryFragment directoryFragment, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
         this.fragment = directoryFragment;
     }
 
     @Override
-    public void smoothScrollToPosition(final RecyclerView recyclerView, RecyclerView.State scroller, final int position) {
+    public void smoothScrollToPosition(final RecyclerView recyclerView, RecyclerView.State state, final int position) {
         // Scroll so that the target item ends up centered
-        SmoothScrollerBuilder scroller1 = new SmoothScrollerBuilder();
         // The RecyclerView.State argument is not used; the scroll direction comes from this
         // manager through LinearLayoutManagerScroller.
-        startSmoothScroll(scroller1.snapTo(TabPosition.CENTER).setTargetPosition(position)
+        startSmoothScroll(new SmoothScrollerBuilder().snapTo(TabPosition.CENTER).setTargetPosition(position)
                 .setScrollVectorProvider(new LinearLayoutManagerScroller(this)).build(recyclerView.getContext()));
     }
 }
