@@ -117,8 +117,8 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         } else {
             fileViewHolder.iconView.setImageResource(fileInfo.getIcon());
         }
-        fileViewHolder.iconView.setOnLongClickListener(new FileLongClickListener(this, file));
-        fileViewHolder.contentView.setOnLongClickListener(new FilePathLongClickListener(this, file));
+        fileViewHolder.iconView.setOnLongClickListener(new IconDeleteLongClickListener(this, file));
+        fileViewHolder.contentView.setOnLongClickListener(new RowDeleteLongClickListener(this, file));
         itemManager.bindView(fileViewHolder.itemView, position);
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Long press on a row: delete after a confirm.
+ * Long press on a row's icon: delete after a confirm.
  */
-class FilePathLongClickListener implements View.OnLongClickListener {
+class IconDeleteLongClickListener implements View.OnLongClickListener {
     final FileListAdapter adapter;
     private final File file;
 
-    FilePathLongClickListener(FileListAdapter adapter, File file) {
+    IconDeleteLongClickListener(FileListAdapter adapter, File file) {
         this.adapter = adapter;
         this.file = file;
     }

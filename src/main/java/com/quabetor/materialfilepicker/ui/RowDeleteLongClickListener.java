@@ -5,13 +5,13 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Long press on a row's icon: delete after a confirm.
+ * Long press on a row: delete after a confirm.
  */
-class FileLongClickListener implements View.OnLongClickListener {
+class RowDeleteLongClickListener implements View.OnLongClickListener {
     final FileListAdapter adapter;
     private final File file;
 
-    FileLongClickListener(FileListAdapter adapter, File file) {
+    RowDeleteLongClickListener(FileListAdapter adapter, File file) {
         this.adapter = adapter;
         this.file = file;
     }
