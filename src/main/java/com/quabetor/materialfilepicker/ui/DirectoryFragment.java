@@ -258,7 +258,7 @@ public class DirectoryFragment extends Fragment {
      * fallback. deletedSize is reset on every call; deleteFailed is only ever set here, never
      * cleared.
      */
-    public void deleteEntry(File currentDir) {
+    public void deleteEntry(File entry) {
 
         deletedSize = 0;
         try {
@@ -268,29 +268,29 @@ public class DirectoryFragment extends Fragment {
                 long size = 0;
                 // The size is taken before deleting, because nothing is left to measure
                 // afterwards.
-                if (currentDir.isDirectory())
-                    size = SystemOptimizerUtils.getFolderSize(currentDir);
+                if (entry.isDirectory())
+                    size = SystemOptimizerUtils.getFolderSize(entry);
                 else
-                    size = currentDir.length();
-                SystemOptimizerUtils.logDebug("GEt Path isChecked2===>" + currentDir.getAbsolutePath());
-                if (currentDir.exists()) {
-                    if(FileUtils.deleteRecursively(currentDir)) {
+                    size = entry.length();
+                SystemOptimizerUtils.logDebug("GEt Path isChecked2===>" + entry.getAbsolutePath());
+                if (entry.exists()) {
+                    if(FileUtils.deleteRecursively(entry)) {
                         SystemHelper.retryCount++;
-                        deletedPaths.add(currentDir.getAbsolutePath());
-                        SystemOptimizerUtils.logDebug("GEt Path ===>" + currentDir.getAbsolutePath());
+                        deletedPaths.add(entry.getAbsolutePath());
+                        SystemOptimizerUtils.logDebug("GEt Path ===>" + entry.getAbsolutePath());
                         deletedSize = deletedSize + size;
                     }
                     else{
                         try {
-                            SystemOptimizerUtils.logDebug("GEt Path FileUtil.deleteFile3===>" + currentDir.getAbsolutePath());
-                            if (FileUtils.deleteTree(currentDir, getActivity())) {
-                                SystemOptimizerUtils.logDebug("GEt Path Deletesuccess4===>" + currentDir.getAbsolutePath());
+                            SystemOptimizerUtils.logDebug("GEt Path FileUtil.deleteFile3===>" + entry.getAbsolutePath());
+                            if (FileUtils.deleteTree(entry, getActivity())) {
+                                SystemOptimizerUtils.logDebug("GEt Path Deletesuccess4===>" + entry.getAbsolutePath());
                                 SystemHelper.retryCount++;
-                                deletedPaths.add(currentDir.getAbsolutePath());
-                                SystemOptimizerUtils.logDebug("GEt Path ===>" + currentDir.getAbsolutePath());
+                                deletedPaths.add(entry.getAbsolutePath());
+                                SystemOptimizerUtils.logDebug("GEt Path ===>" + entry.getAbsolutePath());
                                 deletedSize = deletedSize + size;
                             } else {
-                                SystemOptimizerUtils.logDebug("GEt Path NotDeletesuccess4===>" + currentDir.getAbsolutePath());
+                                SystemOptimizerUtils.logDebug("GEt Path NotDeletesuccess4===>" + entry.getAbsolutePath());
                                 deleteFailed = true;
                             }
                         } catch (Exception e) {
@@ -306,8 +306,8 @@ public class DirectoryFragment extends Fragment {
                 } else {
                     // A file that is already gone counts as deleted
                     SystemHelper.retryCount++;
-                    deletedPaths.add(currentDir.getAbsolutePath());
-                    SystemOptimizerUtils.logDebug("GEt Path ===>" + currentDir.getAbsolutePath());
+                    deletedPaths.add(entry.getAbsolutePath());
+                    SystemOptimizerUtils.logDebug("GEt Path ===>" + entry.getAbsolutePath());
                     // This adds 0: a missing path is not a directory, and File.length() returns 0
                     // for it.
                     deletedSize = deletedSize + size;
