@@ -471,31 +471,31 @@ public class DirectoryFragment extends Fragment {
      */
     public void refreshFiles() {
         try {
-            List<FileItem> fileList = null;
-            List<FileItem> files = null;
+            List<FileItem> freshList = null;
+            List<FileItem> cachedList = null;
             if (((FilePickerActivity) getActivity()).clickCount > 1) {
-                fileList = FileListUtils.getNestedFileList(currentPath, fileFilter, checkState);
-                // files is the cached list itself, so the adds and removes below change the cache
+                freshList = FileListUtils.getNestedFileList(currentPath, fileFilter, checkState);
+                // cachedList is the cache's own list, so the adds and removes below change the cache
                 // directly.
-                files = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
+                cachedList = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
 
             } else {
-                fileList = FileListUtils.getFileList(currentPath, fileFilter, checkState);
-                files = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
+                freshList = FileListUtils.getFileList(currentPath, fileFilter, checkState);
+                cachedList = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
             }
 
-            if (files.size() == fileList.size()) {
+            if (cachedList.size() == freshList.size()) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.uptodate), 100).show();
                 // No adapter is set while the folder has been empty since it was opened
                 if (adapter != null && adapter.getOpenItems().size() > 0) {
                     adapter.closeAllItems();
                 }
             } else {
-                if (fileList.size() > files.size()) {
+                if (freshList.size() > cachedList.size()) {
                     List<FileItem> toAddList = new ArrayList<>();
-                    for (FileItem b1 : fileList) {
+                    for (FileItem b1 : freshList) {
                         boolean isAvailable = false;
-                        for (FileItem b2 : files) {
+                        for (FileItem b2 : cachedList) {
                             // Entries are matched by absolute path, which takes fresh size times
                             // cached size comparisons.
                             if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
@@ -508,15 +508,15 @@ public class DirectoryFragment extends Fragment {
                         }
                     }
                     for (FileItem b1 : toAddList) {
-                        files.add(b1);
+                        cachedList.add(b1);
                     }
                     // loadFiles reads the cache again, and the cache now holds the merged list.
                     loadFiles();
-                } else if (files.size() > fileList.size()) {
+                } else if (cachedList.size() > freshList.size()) {
                     List<FileItem> toRemoveList = new ArrayList<>();
-                    for (FileItem b1 : files) {
+                    for (FileItem b1 : cachedList) {
                         boolean isAvailable = false;
-                        for (FileItem b2 : fileList) {
+                        for (FileItem b2 : freshList) {
                             if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
                                 isAvailable = true;
                             }
@@ -527,7 +527,7 @@ public class DirectoryFragment extends Fragment {
                         }
                     }
                     for (FileItem b1 : toRemoveList) {
-                        files.remove(b1);
+                        cachedList.remove(b1);
 
                     }
                     loadFiles();
