@@ -35,27 +35,27 @@ class CreateArchiveTask extends AsyncTask<Void, Integer, Boolean> {
         String directoryPath = FileListUtils.getParentPath(sourcePath);
 
 
-        String zName = "";
+        String baseName = "";
         // Folders keep their whole name; files lose only the last extension, so "notes.tar.gz"
         // becomes "notes.tar.zip".
         if (file.isDirectory()) {
-            zName = fileName;
+            baseName = fileName;
         } else {
-            zName = FilenameUtils.removeExtension(fileName);
+            baseName = FilenameUtils.removeExtension(fileName);
         }
         // A name like ".profile" has nothing left once the extension is removed, so the full name
         // plus the current milliseconds is used instead.
-        if (zName == null || zName.isEmpty()) {
-            zName = fileName + System.currentTimeMillis();
+        if (baseName == null || baseName.isEmpty()) {
+            baseName = fileName + System.currentTimeMillis();
         }
-        String zipFileName = zName + ".zip";
+        String zipFileName = baseName + ".zip";
         zipPath = directoryPath + "/" + zipFileName;
         // Avoid overwriting an existing archive with the same name
         if (new File(zipPath).exists()) {
             // Only one clash check is made; the timestamped name is used without being checked
             // again.
-            zName = zName + "_" + System.currentTimeMillis();
-            zipFileName = zName + ".zip";
+            baseName = baseName + "_" + System.currentTimeMillis();
+            zipFileName = baseName + ".zip";
             zipPath = directoryPath + "/" + zipFileName;
         }
         progressDialog = FileProgressDialog.createProgressDialog(context, sourcePath, zipPath, fileName, zipFileName);
@@ -78,14 +78,14 @@ class CreateArchiveTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean sucess) {
-        showResult(sucess);
+    protected void onPostExecute(Boolean success) {
+        showResult(success);
     }
 
-    protected void showResult(Boolean sucess) {
-        super.onPostExecute(sucess);
+    protected void showResult(Boolean success) {
+        super.onPostExecute(success);
         progressDialog.dismiss();
-        if (sucess) {
+        if (success) {
             File zipFile = new File(zipPath);
             // The listener hears about the archive only if it really exists on disk; the list
             // refresh and the toast run on any reported success.

@@ -39,8 +39,8 @@ class DeleteFileTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void files) {
-        onDeleteFinished(files);
+    protected void onPostExecute(Void result) {
+        onDeleteFinished(result);
     }
 
     public DeleteFileTask(DirectoryFragment fragment, Context ctx, File f) {

@@ -131,7 +131,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
      * The dialog cannot be cancelled, so only Save or Cancel closes it. Exactly one input is
      * shown: folderEdit for a directory, fileEdit for a file.
      */
-    protected void showRenameDialog(final File f1) {
+    protected void showRenameDialog(final File file) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -148,8 +148,8 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         // Removing the key listener makes the current-name field read-only while it still shows
         // the name.
         curFileEdit.setKeyListener(null);
-        curFileEdit.setText(f1.getName());
-        if (f1.isDirectory()) {
+        curFileEdit.setText(file.getName());
+        if (file.isDirectory()) {
             folderEdit.setText("");
             fileEdit.setVisibility(View.GONE);
         } else {
@@ -158,7 +158,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         }
         folderEdit.addTextChangedListener(new FolderNameWatcher(this, folderEdit));
         fileEdit.addTextChangedListener(new FileNameWatcher(this, fileEdit));
-        saveButton.setOnClickListener(new SaveRenameClickListener(this, curFileEdit, f1, folderEdit, fileEdit, dialog));
+        saveButton.setOnClickListener(new SaveRenameClickListener(this, curFileEdit, file, folderEdit, fileEdit, dialog));
         cancelButton.setOnClickListener(new CancelRenameClickListener(this, dialog));
     }
 
