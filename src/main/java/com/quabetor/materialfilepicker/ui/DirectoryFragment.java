@@ -493,41 +493,41 @@ public class DirectoryFragment extends Fragment {
             } else {
                 if (freshList.size() > cachedList.size()) {
                     List<FileItem> toAddList = new ArrayList<>();
-                    for (FileItem b1 : freshList) {
+                    for (FileItem fresh : freshList) {
                         boolean isAvailable = false;
-                        for (FileItem b2 : cachedList) {
+                        for (FileItem cached : cachedList) {
                             // Entries are matched by absolute path, which takes fresh size times
                             // cached size comparisons.
-                            if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
+                            if (fresh.getFile().getAbsolutePath().equals(cached.getFile().getAbsolutePath())) {
                                 isAvailable = true;
                             }
                         }
                         if (!isAvailable) {
 
-                            toAddList.add(b1);
+                            toAddList.add(fresh);
                         }
                     }
-                    for (FileItem b1 : toAddList) {
-                        cachedList.add(b1);
+                    for (FileItem item : toAddList) {
+                        cachedList.add(item);
                     }
                     // loadFiles reads the cache again, and the cache now holds the merged list.
                     loadFiles();
                 } else if (cachedList.size() > freshList.size()) {
                     List<FileItem> toRemoveList = new ArrayList<>();
-                    for (FileItem b1 : cachedList) {
+                    for (FileItem cached : cachedList) {
                         boolean isAvailable = false;
-                        for (FileItem b2 : freshList) {
-                            if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
+                        for (FileItem fresh : freshList) {
+                            if (cached.getFile().getAbsolutePath().equals(fresh.getFile().getAbsolutePath())) {
                                 isAvailable = true;
                             }
                         }
                         if (!isAvailable) {
 
-                            toRemoveList.add(b1);
+                            toRemoveList.add(cached);
                         }
                     }
-                    for (FileItem b1 : toRemoveList) {
-                        cachedList.remove(b1);
+                    for (FileItem item : toRemoveList) {
+                        cachedList.remove(item);
 
                     }
                     loadFiles();
