@@ -53,9 +53,9 @@ public class DirectoryFragment extends Fragment {
 
     DirectoryFragmentListener listener;
     String currentPath;
-    File currentDir;
+    File fileToDelete;
     FileListAdapter adapter;
-    boolean selectionMode;
+    boolean deletePending;
 
     private FileFilter fileFilter;
 
@@ -64,7 +64,7 @@ public class DirectoryFragment extends Fragment {
     private long deletedSize;
 
     private boolean deleteFailed;
-    private ArrayList<String> cachedPaths = null;
+    private ArrayList<String> ignoredPaths = null;
     private int checkState = 0;
     RecyclerView.OnScrollListener scrollListener = new DirectoryScrollListener(this);
     List<FileItem> fileObjects = null;
@@ -121,22 +121,21 @@ public class DirectoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The cast needs ignoredPaths to be an ArrayList at runtime; any other List throws
         // ClassCastException. loadFiles reads it again.
-        cachedPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
+        ignoredPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
         readArguments();
         loadFiles();
     }
 
 
     protected void confirmDelete(File parent) {
-        String text = "";
-        text = getString(R.string.storage_deletion_msg);
+        String text = getString(R.string.storage_deletion_msg);
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setTitle(getString(R.string.confirm_delete_alert));
         alert.setCancelable(false);
         alert.setMessage(text);
         // The dialog is not cancelable, so OK (delete parent) or Cancel is the only way out.
-        alert.setPositiveButton(getString(R.string.ok_alert), new ConfirmClickListener(this, parent));
-        alert.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
+        alert.setPositiveButton(getString(R.string.ok_alert), new ConfirmDeleteClickListener(this, parent));
+        alert.setNegativeButton(getString(R.string.cancel), new CancelDeleteClickListener(this));
         AlertDialog dialog = alert.create();
         dialog.show();
         // Colours are set after show() because AlertDialog.getButton returns null until the dialog
@@ -147,7 +146,7 @@ public class DirectoryFragment extends Fragment {
 
     private void loadFiles() {
         fileObjects = null;
-        cachedPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
+        ignoredPaths = (ArrayList<String>) ScanCache.getInstance().ignoredPaths;
         SystemOptimizerUtils.logDebug("FilePickerActivity.getClickCount :" + ((FilePickerActivity) getActivity()).clickCount);
 
         // Listing runs off the UI thread; fileObjects is cleared first so no stale list is seen
@@ -259,7 +258,7 @@ public class DirectoryFragment extends Fragment {
      * fallback. deletedSize is reset on every call; deleteFailed is only ever set here, never
      * cleared.
      */
-    public void deleteEntry(File currentDir) {
+    public void deleteEntry(File entry) {
 
         deletedSize = 0;
         try {
@@ -269,29 +268,29 @@ public class DirectoryFragment extends Fragment {
                 long size = 0;
                 // The size is taken before deleting, because nothing is left to measure
                 // afterwards.
-                if (currentDir.isDirectory())
-                    size = SystemOptimizerUtils.getFolderSize(currentDir);
+                if (entry.isDirectory())
+                    size = SystemOptimizerUtils.getFolderSize(entry);
                 else
-                    size = currentDir.length();
-                SystemOptimizerUtils.logDebug("GEt Path isChecked2===>" + currentDir.getAbsolutePath());
-                if (currentDir.exists()) {
-                    if(FileUtils.deleteRecursively(currentDir)) {
+                    size = entry.length();
+                SystemOptimizerUtils.logDebug("GEt Path isChecked2===>" + entry.getAbsolutePath());
+                if (entry.exists()) {
+                    if(FileUtils.deleteRecursively(entry)) {
                         SystemHelper.retryCount++;
-                        deletedPaths.add(currentDir.getAbsolutePath());
-                        SystemOptimizerUtils.logDebug("GEt Path ===>" + currentDir.getAbsolutePath());
+                        deletedPaths.add(entry.getAbsolutePath());
+                        SystemOptimizerUtils.logDebug("GEt Path ===>" + entry.getAbsolutePath());
                         deletedSize = deletedSize + size;
                     }
                     else{
                         try {
-                            SystemOptimizerUtils.logDebug("GEt Path FileUtil.deleteFile3===>" + currentDir.getAbsolutePath());
-                            if (FileUtils.deleteTree(currentDir, getActivity())) {
-                                SystemOptimizerUtils.logDebug("GEt Path Deletesuccess4===>" + currentDir.getAbsolutePath());
+                            SystemOptimizerUtils.logDebug("GEt Path FileUtil.deleteFile3===>" + entry.getAbsolutePath());
+                            if (FileUtils.deleteTree(entry, getActivity())) {
+                                SystemOptimizerUtils.logDebug("GEt Path Deletesuccess4===>" + entry.getAbsolutePath());
                                 SystemHelper.retryCount++;
-                                deletedPaths.add(currentDir.getAbsolutePath());
-                                SystemOptimizerUtils.logDebug("GEt Path ===>" + currentDir.getAbsolutePath());
+                                deletedPaths.add(entry.getAbsolutePath());
+                                SystemOptimizerUtils.logDebug("GEt Path ===>" + entry.getAbsolutePath());
                                 deletedSize = deletedSize + size;
                             } else {
-                                SystemOptimizerUtils.logDebug("GEt Path NotDeletesuccess4===>" + currentDir.getAbsolutePath());
+                                SystemOptimizerUtils.logDebug("GEt Path NotDeletesuccess4===>" + entry.getAbsolutePath());
                                 deleteFailed = true;
                             }
                         } catch (Exception e) {
@@ -307,8 +306,8 @@ public class DirectoryFragment extends Fragment {
                 } else {
                     // A file that is already gone counts as deleted
                     SystemHelper.retryCount++;
-                    deletedPaths.add(currentDir.getAbsolutePath());
-                    SystemOptimizerUtils.logDebug("GEt Path ===>" + currentDir.getAbsolutePath());
+                    deletedPaths.add(entry.getAbsolutePath());
+                    SystemOptimizerUtils.logDebug("GEt Path ===>" + entry.getAbsolutePath());
                     // This adds 0: a missing path is not a directory, and File.length() returns 0
                     // for it.
                     deletedSize = deletedSize + size;
@@ -392,12 +391,12 @@ public class DirectoryFragment extends Fragment {
     }
 
     /**
-     * Set by showPermissionSteps to the card type the user is granting access for.
+     * Set by showPermissionSteps to the action waiting for access: 'R' rename, 'Z' zip, 'U' unhide.
      */
-    char permissionState;
+    char pendingAction;
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     void onPermissionResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4 ||
                 requestCode == 5) {
@@ -436,11 +435,9 @@ public class DirectoryFragment extends Fragment {
         // Code 5 is the folder-tree request started by OpenTreeClickListener. Results that are not
         // RESULT_OK, and any other codes, are ignored.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            RecoverTask recoverTask = (RecoverTask) new RecoverTask(this, requestCode, resultCode, data);
-            recoverTask.execute(new Void[0]);
+            new ResumeDeleteTask(this, requestCode, resultCode, data).execute(new Void[0]);
         } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            RecoverActionTask recoverActionTask = (RecoverActionTask) new RecoverActionTask(this, requestCode, resultCode, data);
-            recoverActionTask.execute(new Void[0]);
+            new ResumeActionTask(this, requestCode, resultCode, data).execute(new Void[0]);
         }
 
     }
@@ -474,63 +471,63 @@ public class DirectoryFragment extends Fragment {
      */
     public void refreshFiles() {
         try {
-            List<FileItem> fileList = null;
-            List<FileItem> files = null;
+            List<FileItem> freshList = null;
+            List<FileItem> cachedList = null;
             if (((FilePickerActivity) getActivity()).clickCount > 1) {
-                fileList = FileListUtils.getNestedFileList(currentPath, fileFilter, checkState);
-                // files is the cached list itself, so the adds and removes below change the cache
+                freshList = FileListUtils.getNestedFileList(currentPath, fileFilter, checkState);
+                // cachedList is the cache's own list, so the adds and removes below change the cache
                 // directly.
-                files = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
+                cachedList = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
 
             } else {
-                fileList = FileListUtils.getFileList(currentPath, fileFilter, checkState);
-                files = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
+                freshList = FileListUtils.getFileList(currentPath, fileFilter, checkState);
+                cachedList = ((FilePickerActivity) getActivity()).fileListCache.get(currentPath.trim());
             }
 
-            if (files.size() == fileList.size()) {
+            if (cachedList.size() == freshList.size()) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.uptodate), 100).show();
                 // No adapter is set while the folder has been empty since it was opened
                 if (adapter != null && adapter.getOpenItems().size() > 0) {
                     adapter.closeAllItems();
                 }
             } else {
-                if (fileList.size() > files.size()) {
+                if (freshList.size() > cachedList.size()) {
                     List<FileItem> toAddList = new ArrayList<>();
-                    for (FileItem b1 : fileList) {
+                    for (FileItem fresh : freshList) {
                         boolean isAvailable = false;
-                        for (FileItem b2 : files) {
+                        for (FileItem cached : cachedList) {
                             // Entries are matched by absolute path, which takes fresh size times
                             // cached size comparisons.
-                            if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
+                            if (fresh.getFile().getAbsolutePath().equals(cached.getFile().getAbsolutePath())) {
                                 isAvailable = true;
                             }
                         }
                         if (!isAvailable) {
 
-                            toAddList.add(b1);
+                            toAddList.add(fresh);
                         }
                     }
-                    for (FileItem b1 : toAddList) {
-                        files.add(b1);
+                    for (FileItem item : toAddList) {
+                        cachedList.add(item);
                     }
                     // loadFiles reads the cache again, and the cache now holds the merged list.
                     loadFiles();
-                } else if (files.size() > fileList.size()) {
+                } else if (cachedList.size() > freshList.size()) {
                     List<FileItem> toRemoveList = new ArrayList<>();
-                    for (FileItem b1 : files) {
+                    for (FileItem cached : cachedList) {
                         boolean isAvailable = false;
-                        for (FileItem b2 : fileList) {
-                            if (b1.getFile().getAbsolutePath().equals(b2.getFile().getAbsolutePath())) {
+                        for (FileItem fresh : freshList) {
+                            if (cached.getFile().getAbsolutePath().equals(fresh.getFile().getAbsolutePath())) {
                                 isAvailable = true;
                             }
                         }
                         if (!isAvailable) {
 
-                            toRemoveList.add(b1);
+                            toRemoveList.add(cached);
                         }
                     }
-                    for (FileItem b1 : toRemoveList) {
-                        files.remove(b1);
+                    for (FileItem item : toRemoveList) {
+                        cachedList.remove(item);
 
                     }
                     loadFiles();
@@ -548,11 +545,11 @@ public class DirectoryFragment extends Fragment {
 
 
     /**
-     * Records which card is being granted and shows a non-cancelable dialog. The dialog either
+     * Records which action waits for access and shows a non-cancelable dialog. The dialog either
      * opens the system folder picker or just closes.
      */
-    public void showPermissionSteps(char cardType) {
-        this.permissionState = cardType;
+    public void showPermissionSteps(char action) {
+        this.pendingAction = action;
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.steps_layout, null);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(dialogView);
@@ -563,7 +560,7 @@ public class DirectoryFragment extends Fragment {
         TextView btnCancel = (TextView) dialogView.findViewById(R.id.cancel);
 
         btnOpen.setOnClickListener(new OpenTreeClickListener(this, dialog));
-        btnCancel.setOnClickListener(new DismissClickListener2(this, dialog));
+        btnCancel.setOnClickListener(new CancelPermissionClickListener(this, dialog));
     }
 
 

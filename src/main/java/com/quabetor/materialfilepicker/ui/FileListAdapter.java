@@ -42,11 +42,11 @@ import java.util.List;
 
 /**
  * Swipeable list of FileItem rows for one directory. Each row button gets a listener object
- * holding this adapter and that row's File. Hide, unhide and rename may first wait for storage
+ * holding this adapter and that row's File. Zip, unhide and rename may first wait for storage
  * access, keeping the file in pendingFile meanwhile.
  */
 public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
-    static AppPreferences systemUtils;
+    static AppPreferences preferences;
     static Context context;
     static Typeface typeface;
     FileEventListener listener;
@@ -56,22 +56,22 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
      */
     int folderColorIndex = 0;
     /**
-     * Holds the file whose hide, unhide or rename is waiting for storage access; RecoverActionTask
+     * Holds the file whose zip, unhide or rename is waiting for storage access; ResumeActionTask
      * reads it once the access result arrives.
      */
     File pendingFile = null;
-    DirectoryFragment callback;
+    DirectoryFragment fragment;
     private List<FileItem> files;
 
     /**
      * The list is kept by reference; FileActionCallback edits it in place through getFiles().
      * Context and typeface are static, so each new adapter replaces them for every instance.
      */
-    public FileListAdapter(Context context, List<FileItem> files, DirectoryFragment callback) {
+    public FileListAdapter(Context context, List<FileItem> files, DirectoryFragment fragment) {
         this.files = files;
         this.context = context;
-        this.callback = callback;
-        systemUtils = new AppPreferences(this.context);
+        this.fragment = fragment;
+        preferences = new AppPreferences(this.context);
         typeface = Typeface.createFromAsset(this.context.getAssets(), "RobotoCondensed-Regular.ttf");
     }
 
@@ -117,8 +117,8 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         } else {
             fileViewHolder.iconView.setImageResource(fileInfo.getIcon());
         }
-        fileViewHolder.iconView.setOnLongClickListener(new FileLongClickListener(this, file));
-        fileViewHolder.contentView.setOnLongClickListener(new FilePathLongClickListener(this, file));
+        fileViewHolder.iconView.setOnLongClickListener(new IconDeleteLongClickListener(this, file));
+        fileViewHolder.contentView.setOnLongClickListener(new RowDeleteLongClickListener(this, file));
         itemManager.bindView(fileViewHolder.itemView, position);
     }
 
@@ -131,7 +131,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
      * The dialog cannot be cancelled, so only Save or Cancel closes it. Exactly one input is
      * shown: folderEdit for a directory, fileEdit for a file.
      */
-    protected void showRenameDialog(final File f1) {
+    protected void showRenameDialog(final File file) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -148,8 +148,8 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         // Removing the key listener makes the current-name field read-only while it still shows
         // the name.
         curFileEdit.setKeyListener(null);
-        curFileEdit.setText(f1.getName());
-        if (f1.isDirectory()) {
+        curFileEdit.setText(file.getName());
+        if (file.isDirectory()) {
             folderEdit.setText("");
             fileEdit.setVisibility(View.GONE);
         } else {
@@ -158,7 +158,7 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         }
         folderEdit.addTextChangedListener(new FolderNameWatcher(this, folderEdit));
         fileEdit.addTextChangedListener(new FileNameWatcher(this, fileEdit));
-        saveButton.setOnClickListener(new SaveRenameClickListener(this, curFileEdit, f1, folderEdit, fileEdit, dialog));
+        saveButton.setOnClickListener(new SaveRenameClickListener(this, curFileEdit, file, folderEdit, fileEdit, dialog));
         cancelButton.setOnClickListener(new CancelRenameClickListener(this, dialog));
     }
 
@@ -180,10 +180,10 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     private void bindFileActions(FileViewHolder viewHolder, File file) {
         if (file.isDirectory()) {
             viewHolder.shareButton.setVisibility(View.GONE);
-            viewHolder.folderActionButton.setVisibility(View.VISIBLE);
+            viewHolder.zipButton.setVisibility(View.VISIBLE);
         } else {
             viewHolder.shareButton.setVisibility(View.VISIBLE);
-            viewHolder.folderActionButton.setVisibility(View.GONE);
+            viewHolder.zipButton.setVisibility(View.GONE);
         }
         if (!file.getName().startsWith(".", 0)) {
             viewHolder.unhideButton.setVisibility(View.GONE);
@@ -193,21 +193,21 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         viewHolder.renameButton.setOnClickListener(new RenameClickListener(this, file));
         viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, file));
         viewHolder.detailsButton.setOnClickListener(new DetailsClickListener(this, file));
-        viewHolder.unhideButton.setOnClickListener(new HideClickListener(this, file));
-        viewHolder.folderActionButton.setOnClickListener(new RenameItemClickListener(this, file));
+        viewHolder.unhideButton.setOnClickListener(new UnhideClickListener(this, file));
+        viewHolder.zipButton.setOnClickListener(new ZipClickListener(this, file));
     }
 
     // On Lollipop and later a non-writable secondary storage first needs access granted
-    protected void hideFile(File file) {
+    protected void zipFile(File file) {
         // Three routes: skip flag set, act now; more than one selected path on API 21+ with the
         // second not writable, store the file and request access with 'Z'; otherwise act now.
         if (((FilePickerActivity) context).skipPermissionCheck) {
             new CreateArchiveTask(this, context, file).execute();
-        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                // RecoverActionTask matches this letter to resume the hide once access is granted.
-                callback.showPermissionSteps('Z');
+                // ResumeActionTask matches this letter to resume the zip once access is granted.
+                fragment.showPermissionSteps('Z');
             } else {
                 new CreateArchiveTask(this, context, file).execute();
             }
@@ -217,15 +217,15 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     }
 
     /**
-     * Same access gating as hideFile, with 'U' marking an unhide to resume.
+     * Same access gating as zipFile, with 'U' marking an unhide to resume.
      */
     protected void showFile(File file) {
         if (((FilePickerActivity) context).skipPermissionCheck) {
             unhideFile(file);
-        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                callback.showPermissionSteps('U');
+                fragment.showPermissionSteps('U');
             } else {
                 unhideFile(file);
             }
@@ -235,15 +235,15 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
     }
 
     /**
-     * Same access gating as hideFile, with 'R' marking a rename to resume.
+     * Same access gating as zipFile, with 'R' marking a rename to resume.
      */
     protected void renameFile(File file) {
         if (((FilePickerActivity) context).skipPermissionCheck) {
             showRenameDialog(file);
-        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= 21) {
+        } else if (ScanCache.getInstance().selectedPaths.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!FileUtils.testDirectoryWritable(new File(ScanCache.getInstance().selectedPaths.get(1)), context)) {
                 pendingFile = file;
-                callback.showPermissionSteps('R');
+                fragment.showPermissionSteps('R');
             } else {
                 showRenameDialog(file);
             }
@@ -344,16 +344,16 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             System.out.println("Is exist = " + file.exists());
             File parent = file.getParentFile();
             String fileName = file.getName();
-            boolean onside = false;
+            boolean renamed = false;
             if (fileName.startsWith(".", 0)) {
                 String name = fileName.substring(1);
                 newName = new File(parent.getAbsolutePath(), name.trim());
-                onside = !newName.exists() && file.renameTo(newName);
-                if (!onside) {
-                    onside = FileUtils.renameFile(file, newName, context);
+                renamed = !newName.exists() && file.renameTo(newName);
+                if (!renamed) {
+                    renamed = FileUtils.renameFile(file, newName, context);
                 }
             }
-            if (!onside) {
+            if (!renamed) {
                 newName = null;
             }
         } catch (Exception e1) {
@@ -431,24 +431,24 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
         TextView textView = (TextView) dialogView.findViewById(R.id.msg);
         textView.setText(context.getResources().getString(R.string.details));
         TextView filename = (TextView) dialogView.findViewById(R.id.filenme_detail);
-        TextView filespacefree = (TextView) dialogView.findViewById(R.id.textspacefree);
-        TextView freespace = (TextView) dialogView.findViewById(R.id.percent_saved_space);
+        TextView pathView = (TextView) dialogView.findViewById(R.id.textspacefree);
+        TextView sizeView = (TextView) dialogView.findViewById(R.id.percent_saved_space);
         TextView totalspace = (TextView) dialogView.findViewById(R.id.installed_apps_txt_alert);
         Button detailOK = (Button) dialogView.findViewById(R.id.details);
         Button detailShare = (Button) dialogView.findViewById(R.id.share);
-        freespace.setVisibility(View.VISIBLE);
+        sizeView.setVisibility(View.VISIBLE);
         totalspace.setVisibility(View.GONE);
-        freespace.setGravity(Gravity.LEFT);
+        sizeView.setGravity(Gravity.LEFT);
         totalspace.setGravity(Gravity.LEFT);
-        filespacefree.setGravity(Gravity.LEFT);
-        freespace.setTextSize(15);
+        pathView.setGravity(Gravity.LEFT);
+        sizeView.setTextSize(15);
         totalspace.setTextSize(15);
         filename.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filename) + "</font></b> " + "<font color=#535353>" + file.getName() + "</font>"));
-        filespacefree.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filepath) + "</font></b> " + "<font color=#535353>" + file.getAbsolutePath() + "</font>"));
+        pathView.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filepath) + "</font></b> " + "<font color=#535353>" + file.getAbsolutePath() + "</font>"));
         if (file.isDirectory()) {
-            freespace.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.getFolderSize(file)) + "</font>"));
+            sizeView.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.getFolderSize(file)) + "</font>"));
         } else {
-            freespace.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(file.length()) + "</font>"));
+            sizeView.setText(Html.fromHtml("<font color=#ff7800><b>" + context.getResources().getString(R.string.filesize) + "</font></b> " + "<font color=#535353>" + SystemOptimizerUtils.formatFileSize(file.length()) + "</font>"));
         }
         detailOK.setOnClickListener(new DetailsOkClickListener(this, alertDialog));
         detailShare.setOnClickListener(new ShareFileClickListener(this, file));
@@ -472,14 +472,14 @@ public class FileListAdapter extends SwipeRecyclerAdapter<FileViewHolder> {
             e.printStackTrace();
         }
         try {
-            String nme = com.dalsafen.duplicatefilescleaner.MimeTypes.getMimeType(encodedFileName);
-            if (nme == null) {
+            String mimeType = com.dalsafen.duplicatefilescleaner.MimeTypes.getMimeType(encodedFileName);
+            if (mimeType == null) {
                 share.setType("text/html");
-            } else if (nme.contains("audio")) {
+            } else if (mimeType.contains("audio")) {
                 share.setType("audio/*");
-            } else if (nme.contains("video")) {
+            } else if (mimeType.contains("video")) {
                 share.setType("video/*");
-            } else if (nme.contains("image")) {
+            } else if (mimeType.contains("image")) {
                 share.setType("image/jpeg");
             } else if (new FileTypeChecker().isDocument(new File(file.getName()))) {
                 share.setType("document/*");

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Positive button: runs ProcessFileTask, which deletes the file on a background thread after its
+ * Positive button: runs DeleteFileTask, which deletes the file on a background thread after its
  * access check.
  */
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
     final DirectoryFragment fragment;
     private final File file;
 
-    ConfirmClickListener(DirectoryFragment fragment, File file) {
+    ConfirmDeleteClickListener(DirectoryFragment fragment, File file) {
         this.fragment = fragment;
         this.file = file;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new ProcessFileTask(fragment, fragment.getActivity(), file).execute();
+        new DeleteFileTask(fragment, fragment.getActivity(), file).execute();
     }
 }
