@@ -73,13 +73,13 @@ public class AutoJunkclaculationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command posts another delayed runnable, so repeated starts queue repeated
         // runs. The handler uses the calling thread's looper.
-        new Handler().postDelayed(new AutoJunkPrimaryRunnable(this), startDelayMs);
+        new Handler().postDelayed(new DelayedScanRunnable(this), startDelayMs);
         // Lets the system restart the service after killing it.
         return START_STICKY;
     }
 
     final void runScan() {
-        new AutoJunkSecondaryRunnable(this).run();
+        new StartScanRunnable(this).run();
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.dalsafen.backgroundservices;
 
-class AutoJunkSecondaryRunnable implements Runnable {
+class StartScanRunnable implements Runnable {
 
 	final AutoJunkclaculationService service;
 	
-	AutoJunkSecondaryRunnable(AutoJunkclaculationService service) {
+	StartScanRunnable(AutoJunkclaculationService service) {
 		this.service=service;
 	}
 

@@ -1,10 +1,10 @@
 package com.dalsafen.backgroundservices;
 
-class AutoJunkPrimaryRunnable implements Runnable {
+class DelayedScanRunnable implements Runnable {
 
 	final AutoJunkclaculationService service;
 	
-	AutoJunkPrimaryRunnable(AutoJunkclaculationService service) {
+	DelayedScanRunnable(AutoJunkclaculationService service) {
 		this.service=service;
 	}
 
