@@ -66,8 +66,8 @@ public class DuplicateFilesFragment extends Fragment implements SelectionListene
 		listView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		listView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		noItemText = (TextView) view.findViewById(R.id.noitemtext);
-		view.findViewById(R.id.delete_selected).setOnClickListener(new PrimaryActionListener(this));
-		view.findViewById(R.id.unselect_all).setOnClickListener(new SecondaryActionListener(this));
+		view.findViewById(R.id.delete_selected).setOnClickListener(new DeleteSelectedListener(this));
+		view.findViewById(R.id.unselect_all).setOnClickListener(new UnselectAllListener(this));
 		reloadList();
 		return view;
 	}
@@ -93,7 +93,7 @@ public class DuplicateFilesFragment extends Fragment implements SelectionListene
 	/**
 	 * Deletes the selected files of this tab once the user confirms.
 	 */
-	void onPrimaryAction() {
+	void confirmDeleteSelected() {
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.duplicate)
 				.setMessage(R.string.duplicate_delete_confirm)
 				.setPositiveButton(R.string.ok_alert, new ConfirmDeleteListener(this))
@@ -103,7 +103,7 @@ public class DuplicateFilesFragment extends Fragment implements SelectionListene
 	/**
 	 * Clears the selection of this tab.
 	 */
-	void onSecondaryAction() {
+	void unselectAll() {
 		for (FileItem item : pendingItems) {
 			item.setSelected(false);
 		}
@@ -114,7 +114,7 @@ public class DuplicateFilesFragment extends Fragment implements SelectionListene
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.delete_duplicates) {
-			onPrimaryAction();
+			confirmDeleteSelected();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

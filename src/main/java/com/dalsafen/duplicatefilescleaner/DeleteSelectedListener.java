@@ -2,14 +2,17 @@ package com.dalsafen.duplicatefilescleaner;
 
 import android.view.View;
 
-class SecondaryActionListener implements View.OnClickListener {
+class DeleteSelectedListener implements View.OnClickListener {
+	
 	final DuplicateFilesFragment fragment;
-	SecondaryActionListener(final DuplicateFilesFragment fragment) {
+	
+	DeleteSelectedListener(final DuplicateFilesFragment fragment) {
 		this.fragment = fragment;
 	}
+
 	@Override
-	public void onClick(final View v) {
+	public void onClick(final View arg0) {
 		// Forwards the click to the fragment; the clicked view is ignored.
-		fragment.onSecondaryAction();
+		this.fragment.confirmDeleteSelected();
 	}
 }

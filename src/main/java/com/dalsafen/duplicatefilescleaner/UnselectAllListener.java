@@ -2,17 +2,14 @@ package com.dalsafen.duplicatefilescleaner;
 
 import android.view.View;
 
-class PrimaryActionListener implements View.OnClickListener {
-	
+class UnselectAllListener implements View.OnClickListener {
 	final DuplicateFilesFragment fragment;
-	
-	PrimaryActionListener(final DuplicateFilesFragment fragment) {
+	UnselectAllListener(final DuplicateFilesFragment fragment) {
 		this.fragment = fragment;
 	}
-
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		// Forwards the click to the fragment; the clicked view is ignored.
-		this.fragment.onPrimaryAction();
+		fragment.unselectAll();
 	}
 }
