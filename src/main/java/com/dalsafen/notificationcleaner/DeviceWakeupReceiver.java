@@ -54,7 +54,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 								// or moving the class requires changing it here too.
 								if (!SystemHelper.isServiceRunning(context,"com.dalsafen.notificationcleaner.ForegroundAppService_Noti"))
 								{
-									new ForegroundAppService_Noti().start3(context);
+									new ForegroundAppService_Noti().start(context);
 								}
 							}
 						}else { 

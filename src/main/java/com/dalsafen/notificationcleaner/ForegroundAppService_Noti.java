@@ -23,7 +23,7 @@ public class ForegroundAppService_Noti extends Service {
 	private static final String stopAction = ForegroundAppService_Noti.class.getPackage() + ".stop"; 
 	private BroadcastReceiver stopReceiver; 
  
-	public void start3(Context context) {
+	public void start(Context context) {
 		
 		Intent intent = new Intent(context, ForegroundAppService_Noti.class);
 		context.startService(intent);

@@ -80,7 +80,7 @@ public class NotificationMainActivity extends BaseActivity {
 		     else{
 		     	// Called on every resume; startService on a running service does not create a
 		     	// second instance.
-		     	new ForegroundAppService_Noti().start3(getBaseContext());
+		     	new ForegroundAppService_Noti().start(getBaseContext());
 		     }
 		 }
 		 else {
