@@ -102,7 +102,7 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
     @SuppressLint("DefaultLocale")
     private synchronized void startBoost() {
         try {
-            SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean Start Step1::Battery Level:\t%f, \tAnd availableRAM:\t%s", getBatteryLevel(context), getFreeRamPercent()));
+            SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean Start Step1::Battery Level:\t%f, \tAnd availableRAM:\t%s", getBatteryLevel(context), getUsedRamPercent()));
             if (!UILApplication.isAppInForeground()) {
                 SystemOptimizerUtils.logDebug("battery time is start= " + getBatteryLevel(context));
                 session.setNotificationTime(System.currentTimeMillis());
@@ -110,7 +110,7 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
                 freedMemory = 0;
                 lastBoostTime = savedTime;
                 session.setWidgetClick(savedTime);
-                SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean Step2::Battery Level:\t%f,  \tAnd availableRAM:\t%s", getBatteryLevel(context), getFreeRamPercent()));
+                SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean Step2::Battery Level:\t%f,  \tAnd availableRAM:\t%s", getBatteryLevel(context), getUsedRamPercent()));
                 cleanThread = new Thread(new CleanupTask(this));
                 cleanThread.start();
             }
@@ -121,12 +121,12 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
 
 
     /**
-     * Despite the name, this returns used RAM as a whole percent: 100 minus (free + buffers +
+     * Returns used RAM as a whole percent: 100 minus (free + buffers +
      * cached) * 100 / total. It takes the first number on each of the first four lines of
      * /proc/meminfo. With total 2000000, free 200000, buffers 50000 and cached 750000 it returns
      * "50". Any failure returns "0".
      */
-    final String getFreeRamPercent() {
+    final String getUsedRamPercent() {
         int percent = 0;
         try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {
             Pattern p = Pattern.compile("[0-9]+");
@@ -136,17 +136,17 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
             int memTotal = Integer.parseInt((mTotal.group()));
 
             // The next three lines are summed up as reclaimable memory.
-            Matcher m1 = p.matcher(reader.readLine());
-            m1.find();
-            int memFree = Integer.parseInt((m1.group()));
+            Matcher freeMatcher = p.matcher(reader.readLine());
+            freeMatcher.find();
+            int memFree = Integer.parseInt((freeMatcher.group()));
 
-            Matcher m2 = p.matcher(reader.readLine());
-            m2.find();
-            int memBuffers = Integer.parseInt((m2.group()));
+            Matcher buffersMatcher = p.matcher(reader.readLine());
+            buffersMatcher.find();
+            int memBuffers = Integer.parseInt((buffersMatcher.group()));
 
-            Matcher m4 = p.matcher(reader.readLine());
-            m4.find();
-            int memCached = Integer.parseInt((m4.group()));
+            Matcher cachedMatcher = p.matcher(reader.readLine());
+            cachedMatcher.find();
+            int memCached = Integer.parseInt((cachedMatcher.group()));
             percent = (memCached + (memFree + memBuffers)) * 100 / memTotal;
             percent = 100 - percent;
 
@@ -156,22 +156,21 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
         return "" + percent;
     }
 
-    final List<ActivityManager.RunningServiceInfo> getRunningServices2(Context ctx) {
+    final List<ActivityManager.RunningServiceInfo> getRunningServices(Context ctx) {
         ActivityManager am = (ActivityManager) ctx.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
-        return services;
+        return am.getRunningServices(Integer.MAX_VALUE);
     }
 
     /**
      * Sum of Dalvik, native and other PSS for one process; Debug.MemoryInfo reports these in
      * kilobytes.
      */
-    final long getProcessMemory(Context ctx, int Pid) {
+    final long getProcessMemory(Context ctx, int pid) {
         ActivityManager am = (ActivityManager) ctx.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[]{Pid});
-        int memBuffers = memoryInfo[0].dalvikPss + memoryInfo[0].otherPss;
-        return memBuffers + memoryInfo[0].nativePss;
+        Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(new int[]{pid});
+        int pss = memoryInfo[0].dalvikPss + memoryInfo[0].otherPss;
+        return pss + memoryInfo[0].nativePss;
     }
 
     final float getBatteryLevel(Context context) {

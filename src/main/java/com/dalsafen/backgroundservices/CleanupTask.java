@@ -42,26 +42,26 @@ class CleanupTask implements Runnable {
         try {
             SystemOptimizerUtils.logDebug(String.format(
                     "\tBackground AutoClean Start Thread Step3::Battery Level:\t%f, \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), this.owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), this.owner.getUsedRamPercent()));
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean getSystemService Step4::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), this.owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), this.owner.getUsedRamPercent()));
             final ActivityManager activityManager = (ActivityManager) owner.context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean GetRunningCacheProcessInfo Step5::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), this.owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), this.owner.getUsedRamPercent()));
             if (Build.VERSION.SDK_INT >= 21) {
                 taskList = SystemOptimizerUtils.getProcessInfoList(owner.context);
             } else {
                 taskList = SystemOptimizerUtils.getRunningAppInfos(owner.context);
             }
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean InstalledApps Step6::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), this.owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), this.owner.getUsedRamPercent()));
             installedApps = SystemOptimizerUtils.getInstalledApps(owner.context, false);
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean getRunningServices Step7::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), owner.getFreeRamPercent()));
-            runningServices = owner.getRunningServices2(owner.context);
+                    owner.getBatteryLevel(owner.context), owner.getUsedRamPercent()));
+            runningServices = owner.getRunningServices(owner.context);
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean killing background services Step8::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), owner.getUsedRamPercent()));
             final PackageManager packageManager = owner.context.getPackageManager();
             ArrayList<String> excludedAppNames = SystemOptimizerUtils.getExcludedPackageNames(owner.context);
             // A null exclusion list is treated as empty.
@@ -131,7 +131,7 @@ class CleanupTask implements Runnable {
                 }
             }
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean killing application services cache Step9::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), owner.getUsedRamPercent()));
             long totalFreed = 0;
             // This loop applies no exclusion list. A failure skips that entry, and its memory is
             // not counted.
@@ -145,7 +145,7 @@ class CleanupTask implements Runnable {
                 }
             }
             SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean Step10::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), owner.getUsedRamPercent()));
             owner.freedMemory = totalFreed + owner.freedMemory;
             // Nothing freed means no notification, but both boost timestamps were already saved by
             // the owner.
@@ -187,7 +187,7 @@ class CleanupTask implements Runnable {
 
             SystemOptimizerUtils.logDebug(String.format(
                     "\tBackground AutoClean End::Battery Level:\t%f,  \tAnd availableRAM:\t%s",
-                    owner.getBatteryLevel(owner.context), this.owner.getFreeRamPercent()));
+                    owner.getBatteryLevel(owner.context), this.owner.getUsedRamPercent()));
 
         } catch (Exception e) {
             e.printStackTrace();
