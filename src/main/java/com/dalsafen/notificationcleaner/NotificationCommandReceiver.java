@@ -43,17 +43,17 @@ class NotificationCommandReceiver extends BroadcastReceiver
             {
                 // Report lines use this action, and setPackage limits delivery to this app's own
                 // package.
-                Intent i1 = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
+                Intent eventIntent = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
                 // A separator line goes out before the entries.
-                i1.putExtra("notification_event", "=====================");
-                i1.setPackage(service.getPackageName());
-                service.sendBroadcast(i1);
+                eventIntent.putExtra("notification_event", "=====================");
+                eventIntent.setPackage(service.getPackageName());
+                service.sendBroadcast(eventIntent);
             } catch (Exception e)
             {
                 e.printStackTrace();
             }
             // Gives each entry a position number that starts at 1.
-            int i = 1;
+            int position = 1;
             // An exception on one notification ends the loop, so later ones are not reported, but
             // the closing line below is still sent.
             try
@@ -61,19 +61,19 @@ class NotificationCommandReceiver extends BroadcastReceiver
                 for (StatusBarNotification sbn : service.getActiveNotifications())
                 {
 
-                    String pack = sbn.getPackageName();
+                    String packageName = sbn.getPackageName();
                     String ticker = String.valueOf(sbn.getNotification().tickerText);
                     Bundle extras = sbn.getNotification().extras;
                     String title = extras.getString("android.title");
                     String text = String.valueOf(extras.getCharSequence("android.text"));
-                    int id1 = sbn.getId();
-                    String s = "ID : " + id1 + ",\nPKGNM :" + pack + ",\nTiker Text : " + ticker + ",\nTitle : " + title + ",\nText : " + text;
+                    int id = sbn.getId();
+                    String details = "ID : " + id + ",\nPKGNM :" + packageName + ",\nTiker Text : " + ticker + ",\nTitle : " + title + ",\nText : " + text;
 
-                    Intent i1 = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
-                    i1.putExtra("notification_event", i + " : " + s + "\n");
-                    i1.setPackage(service.getPackageName());
-                    service.sendBroadcast(i1);
-                    i++;
+                    Intent eventIntent = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
+                    eventIntent.putExtra("notification_event", position + " : " + details + "\n");
+                    eventIntent.setPackage(service.getPackageName());
+                    service.sendBroadcast(eventIntent);
+                    position++;
                 }
             } catch (Exception e)
             {
@@ -82,10 +82,10 @@ class NotificationCommandReceiver extends BroadcastReceiver
             try
             {
                 // The heading line is sent after all the entries, not before them.
-                Intent i1 = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
-                i1.putExtra("notification_event", "===== Notification List ====");
-                i1.setPackage(service.getPackageName());
-                service.sendBroadcast(i1);
+                Intent eventIntent = new Intent("com.android.notificationcleaner.NOTIFICATION_LISTENER_EXAMPLE");
+                eventIntent.putExtra("notification_event", "===== Notification List ====");
+                eventIntent.setPackage(service.getPackageName());
+                service.sendBroadcast(eventIntent);
             } catch (Exception e)
             {
                 e.printStackTrace();
