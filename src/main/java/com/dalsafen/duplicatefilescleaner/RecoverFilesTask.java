@@ -15,14 +15,14 @@ class RecoverFilesTask extends AsyncTask {
 	
 	final DuplicateFilesFragment fragment;
 	private final Intent data;
-	private final int itemIndex;
-	private final int groupIndex;
+	private final int resultCode;
+	private final int requestCode;
 	
-	RecoverFilesTask(final DuplicateFilesFragment fragment, final int group, final int item, final Intent data) {
+	RecoverFilesTask(final DuplicateFilesFragment fragment, final int requestCode, final int resultCode, final Intent data) {
 		super();
 		this.fragment = fragment;
-		groupIndex = group;
-		itemIndex = item;
+		this.requestCode = requestCode;
+		this.resultCode = resultCode;
 		this.data = data;
 	}
 	
@@ -33,7 +33,7 @@ class RecoverFilesTask extends AsyncTask {
 		// Recovery runs only when isLollipop() is true. The list is refreshed and the result shown
 		// either way.
 		if (FileUtils.isLollipop()) {
-			DuplicateFilesFragment.recoverFile(fragment, groupIndex, itemIndex, data);
+			DuplicateFilesFragment.recoverFile(fragment, requestCode, resultCode, data);
 		}
 		
 		// Runs on the background thread.
