@@ -31,7 +31,7 @@ public class AutoJunkclaculationService extends Service {
     ArrayList<String> cacheRoots;
     ArrayList<HashMap<String, ArrayList<FileEntry>>> categories;
     List<ApplicationInfo> installedApps;
-    ArrayList<String> pathList;
+    ArrayList<String> junkExtensions;
     int scanPhase = 1;
     long startDelayMs = 5000;
     long totalJunkSize = 0L;
@@ -90,7 +90,7 @@ public class AutoJunkclaculationService extends Service {
         try {
             cleanerState = ScanCache.getInstance();
             cacheRoots = new ArrayList<String>();
-            pathList = new ArrayList<String>();
+            junkExtensions = new ArrayList<String>();
             categories = new ArrayList<HashMap<String, ArrayList<FileEntry>>>();
             installedApps = new ArrayList<ApplicationInfo>();
             junkFiles = new ArrayList<FileEntry>();
@@ -109,7 +109,7 @@ public class AutoJunkclaculationService extends Service {
     final void clearLists() {
         cacheRoots = null;
         installedApps = null;
-        pathList = null;
+        junkExtensions = null;
 
     }
 

@@ -179,7 +179,7 @@ class JunkCalculationRunnable implements Runnable {
 			}
 
 			// populate list of file types to search for
-			Collections.addAll(service.pathList, SystemHelper.tempFileExtensions);
+			Collections.addAll(service.junkExtensions, SystemHelper.tempFileExtensions);
 
 			// Scanner used for every storage root
 			SystemOptimizerUtils optimizerUtils = new SystemOptimizerUtils();
@@ -199,7 +199,7 @@ class JunkCalculationRunnable implements Runnable {
 					SystemHelper.registeredEmail = service.cacheRoots.get(i);
 
 					HashMap<String, ArrayList<FileEntry>> filesByType = optimizerUtils.scanFiles(service.getApplicationContext(), new File(
-							service.cacheRoots.get(i)), service.pathList, true);
+							service.cacheRoots.get(i)), service.junkExtensions, true);
 
 					// Each root gets its own map, so clearing the scanner's map for the next root
 					// leaves entries already stored intact.
