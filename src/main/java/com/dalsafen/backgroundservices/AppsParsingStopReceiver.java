@@ -28,10 +28,10 @@ class AppsParsingStopReceiver extends BroadcastReceiver {
 
 
 
-				Intent intenot = new Intent(service.getBaseContext(), DalsafenAppsParsingService.class);
+				Intent stopIntent = new Intent(service.getBaseContext(), DalsafenAppsParsingService.class);
 
 
-				context.stopService(intenot);
+				context.stopService(stopIntent);
 
 
 			} catch (Exception e) {

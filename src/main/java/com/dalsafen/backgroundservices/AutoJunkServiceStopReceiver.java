@@ -29,10 +29,10 @@ class AutoJunkServiceStopReceiver extends BroadcastReceiver {
 
 
 
-				Intent intenot = new Intent(service.getBaseContext(), AutoJunkclaculationService.class);
+				Intent stopIntent = new Intent(service.getBaseContext(), AutoJunkclaculationService.class);
 
 
-				context.stopService(intenot);
+				context.stopService(stopIntent);
 
 
 			} catch (Exception e) {
