@@ -45,13 +45,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	SelectionListener listener;
 	HashMap<String, Bitmap> thumbCache = new HashMap<String, Bitmap>();
 	@Override
-	public void onBindViewHolder(FileViewHolder p1, int p2) {
-		bindFileRow(p1, p2);
+	public void onBindViewHolder(FileViewHolder holder, int position) {
+		bindFileRow(holder, position);
 	}
 
 	@Override
-	public FileViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
-		return createRow(p1, p2);
+	public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createRow(parent, viewType);
 	}
 	/**
 	 * The first adapter builds the one Picasso instance that all adapters share, with the video
@@ -71,7 +71,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	
 
 	@SuppressLint("InflateParams")
-	public  FileViewHolder createRow(ViewGroup parent, int position) {
+	public  FileViewHolder createRow(ViewGroup parent, int viewType) {
 		FileViewHolder holder;
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.list_row, parent, false);
@@ -80,21 +80,21 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	}
 
 	public void bindFileRow(FileViewHolder holder, int position) {
-		FileItem cmdRst = files.get(position);
+		FileItem item = files.get(position);
 		
-		holder.fileName.setText(cmdRst.getName());
-		holder.filePath.setText(cmdRst.getPath());
-		holder.fileSize.setText(cmdRst.getHash());
+		holder.fileName.setText(item.getName());
+		holder.filePath.setText(item.getPath());
+		holder.fileSize.setText(item.getHash());
 		
-		if (cmdRst.getSelected() == true) {
+		if (item.getSelected() == true) {
 			holder.checkBox.setChecked(true);
 		}else{
 			holder.checkBox.setChecked(false);
 		}
-		setCheckBoxClick(holder, position, cmdRst, context);
-		loadThumbnail(holder, position, cmdRst);
-		setRowClick(holder, position, cmdRst);
-		setRowLongClick(holder, position, cmdRst);
+		setCheckBoxClick(holder, position, item, context);
+		loadThumbnail(holder, position, item);
+		setRowClick(holder, position, item);
+		setRowLongClick(holder, position, item);
 	}
 
 	/**
@@ -117,8 +117,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	}
 
 	private void setRowLongClick(FileViewHolder holder, int position,
-								 final FileItem cmdRst) {
-		holder.detailLayout.setOnLongClickListener(new RowLongClickListener(this, cmdRst));
+								 final FileItem item) {
+		holder.detailLayout.setOnLongClickListener(new RowLongClickListener(this, item));
 	}
 	public void shareFile(FileItem item){
 		Intent share = new Intent(Intent.ACTION_SEND);
@@ -147,17 +147,14 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	}
 
 	private void setRowClick(FileViewHolder holder, int position,
-			final FileItem rst) {
-		holder.detailLayout.setOnClickListener(new OpenFileClickListener(this, rst));
+			final FileItem item) {
+		holder.detailLayout.setOnClickListener(new OpenFileClickListener(this, item));
 		
 	}
 
 	private void setCheckBoxClick(FileViewHolder holder, int position,
-			FileItem rst, Context con) {
-		final FileItem currentFile = rst;
-		final int currentPosition = position;
-		final Context mContext = con;
-		holder.checkBox.setOnClickListener(new SelectItemClickListener(this, currentFile, currentPosition, mContext));
+			FileItem item, Context con) {
+		holder.checkBox.setOnClickListener(new SelectItemClickListener(this, item, position, con));
 	}
 	boolean isGroupPartiallyChecked(String groupName){
 		int checkedCount=0;
@@ -177,16 +174,16 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	}
 
 	@SuppressLint("DefaultLocale") private void loadThumbnail(
-			final FileViewHolder holder, int position, final FileItem rst) {
+			final FileViewHolder holder, int position, final FileItem item) {
 		if (fileType == 1) {
 			holder.thumbnail.setImageResource(R.drawable.scanresult_music_icon);
 		} 
 		else if (fileType == 2) {
 			try{	
 				// The video handler is addressed by its scheme followed by ":" and the file path.
-				picasso.load(videoRequestHandler.scheme + ":" + rst.getPath()).placeholder(R.drawable.scanresult_video_icon)
+				picasso.load(videoRequestHandler.scheme + ":" + item.getPath()).placeholder(R.drawable.scanresult_video_icon)
 							.resize(thumbSize, thumbSize).centerCrop()
-							.into(holder.thumbnail, new VideoThumbCallback(this, rst, holder));
+							.into(holder.thumbnail, new VideoThumbCallback(this, item, holder));
 			}
 			catch(Exception e){
 				e.printStackTrace();
@@ -197,12 +194,11 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 			try{
 				// Images use Picasso's default singleton; only video needs the instance with the
 				// video handler.
-				final Picasso android = Picasso.with(context);
-				android
-						.load(new File(rst.getPath()))
+				Picasso.with(context)
+						.load(new File(item.getPath()))
 						.placeholder(R.drawable.scanresult_image_icon)
 						.resize(thumbSize, thumbSize).centerCrop()
-						.into(holder.thumbnail, new ImageThumbCallback(this, position, rst, holder));
+						.into(holder.thumbnail, new ImageThumbCallback(this, position, item, holder));
 			}
 			catch(Exception e){
 				e.printStackTrace();
@@ -215,12 +211,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 		}
 		else if(fileType == 0){
 			// Names without a dot get the generic document_file icon.
-			if(rst.getName().contains(".")){
+			if(item.getName().contains(".")){
 				try{
 					// Encoded and lowercased the same way as in ScanningClass before the extension
 					// lookup.
 					String mimeType = getMimeType(URLEncoder
-							.encode(rst.getName(), "UTF-16")
+							.encode(item.getName(), "UTF-16")
 							.replace("+", "%20").toLowerCase());
 					if(mimeType == null){
 						mimeType="*/*";
@@ -230,9 +226,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 					}
 					else if(mimeType.contains("video")){
 						try{	
-							picasso.load(videoRequestHandler.scheme + ":" + rst.getPath()).placeholder(R.drawable.scanresult_video_icon)
+							picasso.load(videoRequestHandler.scheme + ":" + item.getPath()).placeholder(R.drawable.scanresult_video_icon)
 										.resize(thumbSize, thumbSize).centerCrop()
-										.into(holder.thumbnail, new VideoThumbFallbackCallback(this, rst, holder));
+										.into(holder.thumbnail, new VideoThumbFallbackCallback(this, item, holder));
 						}
 						catch(Exception e){
 							e.printStackTrace();
@@ -240,16 +236,15 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 						}
 					}
 					else if(mimeType.contains("image")){
-						final Picasso android = Picasso.with(context);
-						android
-								.load(new File(rst.getPath()))
+						Picasso.with(context)
+								.load(new File(item.getPath()))
 								.placeholder(R.drawable.scanresult_image_icon)
 								.resize(thumbSize, thumbSize).centerCrop()
-								.into(holder.thumbnail, new ImageThumbLoggingCallback(this, position, rst, holder));
+								.into(holder.thumbnail, new ImageThumbLoggingCallback(this, position, item, holder));
 					}
 					else{
-						FileTypeChecker fileType = new FileTypeChecker();
-						if (fileType.isDocument(new File(rst.getName()))) {
+						FileTypeChecker typeChecker = new FileTypeChecker();
+						if (typeChecker.isDocument(new File(item.getName()))) {
 							holder.thumbnail
 							.setImageResource(R.drawable.scanresult_document_icon);
 						}
