@@ -307,15 +307,15 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View p1) {
-		if (p1 == stopButton) {
+	public void onClick(View view) {
+		if (view == stopButton) {
 			onBackPressed();
 		}
 	}
-	public final void requestStoragePermission(final String permission, final int REQ_CONSTANT){
+	public final void requestStoragePermission(final String permission, final int requestCode){
 		if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{permission},
-					REQ_CONSTANT);
+					requestCode);
 		}
 		else{
 			startScan();
@@ -374,7 +374,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 	}
 
 	private synchronized void categorizeGroup(ArrayList<FileItem> paths) {
-		FileTypeChecker fileType = null;
+		FileTypeChecker typeChecker = null;
 		// Names without a dot are not categorized and appear only in the full-scan bucket.
 		if (paths.get(0).getName().contains(".")) {
 			try {
@@ -414,8 +414,8 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 								FileCategory.pictures.getCode(), new ArrayList<FileItem>(paths));
 					}
 				} else {
-					fileType = new FileTypeChecker();
-					if (fileType.isDocument(new File(paths.get(0).getName()))) {
+					typeChecker = new FileTypeChecker();
+					if (typeChecker.isDocument(new File(paths.get(0).getName()))) {
 						
 						if (dataStore.filesByType
 								.containsKey(FileCategory.documents
@@ -536,8 +536,8 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem p1) {
-		int id = p1.getItemId();
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
 		switch(id){
 			case android.R.id.home:
 				onBackPressed();
