@@ -9,6 +9,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.support.v4.app.ci;
@@ -69,19 +70,19 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 	
 	/**For Usage Stats**************************************************************/
     @SuppressLint("NewApi")
-    public final boolean hasUsageAccess(String str,Context context) {
+    public final boolean hasUsageAccess(String permission,Context context) {
         // Returns true when the query over the past year returns a list other than the shared
-        // empty-list instance; otherwise the result rests on the permission check for str.
+        // empty-list instance; otherwise the result rests on the permission check.
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         Calendar instance = Calendar.getInstance();
         long timeInMillis = instance.getTimeInMillis();
         instance.add(Calendar.YEAR, -1);
-        List<UsageStats> stats = usageStatsManager.queryUsageStats(3, instance.getTimeInMillis(), timeInMillis);
+        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY, instance.getTimeInMillis(), timeInMillis);
         boolean hasStats = (stats == null || stats == Collections.EMPTY_LIST) ? false : true;
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a(context, str) == 0;
+        return android.support.v4.app.m.a(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 	/**
 	 * Notify user to add permission
@@ -125,7 +126,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
 				if(jobid==1010){
-                    if (SystemOptimizerUtils.sdkVersion>=22) // Android 5.1
+                    if (SystemOptimizerUtils.sdkVersion>=Build.VERSION_CODES.LOLLIPOP_MR1) // Android 5.1
                     {
                         contentIntent = PendingIntent.getActivity
                                 (context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.ci;
@@ -171,7 +172,7 @@ public class NLService extends NotificationListenerService {
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
 				if(jobid==1010){
-                    if (SystemOptimizerUtils.sdkVersion>=22) // Android 5.1
+                    if (SystemOptimizerUtils.sdkVersion>=Build.VERSION_CODES.LOLLIPOP_MR1) // Android 5.1
                     {
                         contentIntent = PendingIntent.getActivity
                                 (context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);

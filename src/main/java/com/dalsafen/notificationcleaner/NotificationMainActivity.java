@@ -5,6 +5,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -89,19 +90,19 @@ public class NotificationMainActivity extends BaseActivity {
 	}
 
 	/**For Usage Stats**************************************************************/
-    public final boolean hasUsageAccess(String str) {
+    public final boolean hasUsageAccess(String permission) {
         // Same rule as the wake-up receiver: any list other than the shared empty instance over
-        // the past year counts as access, otherwise the permission check on str decides.
+        // the past year counts as access, otherwise the permission check decides.
         UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         Calendar instance = Calendar.getInstance();
         long timeInMillis = instance.getTimeInMillis();
         instance.add(Calendar.YEAR, -1);
-        List<UsageStats> stats = usageStatsManager.queryUsageStats(3, instance.getTimeInMillis(), timeInMillis);
+        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY, instance.getTimeInMillis(), timeInMillis);
         boolean hasStats = (stats == null || stats == Collections.EMPTY_LIST) ? false : true;
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a((Context) this, str) == 0;
+        return android.support.v4.app.m.a(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 	/****UnacSnack**************************************************************/
