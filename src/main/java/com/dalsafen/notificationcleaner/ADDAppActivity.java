@@ -3,8 +3,10 @@ package com.dalsafen.notificationcleaner;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.support.design.widget.FloatingActionButton;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,22 +47,22 @@ public class ADDAppActivity extends BaseActivity {
 
         android.support.v7.app.a_2 ab=g();
         // show the custom view (the select-all box) in the action bar
-        ab.a(ab.a()| 0x10 );
+        ab.a(ab.a()| android.app.ActionBar.DISPLAY_SHOW_CUSTOM );
         selectAllBox=new CheckBox(ab.c());
         // Only densities 160, 240, 320, 480 and 640 set rightMargin below; any other density keeps
         // the default margin.
-        android.support.v7.app.b_2 params=new android.support.v7.app.b_2(-2,-2,Gravity.CENTER_VERTICAL| Gravity.RIGHT);
+        android.support.v7.app.b_2 params=new android.support.v7.app.b_2(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.CENTER_VERTICAL| Gravity.RIGHT);
 
         /** Right margin depends on the screen density */
-        if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 320) {
+        if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_XHIGH) {
             params.rightMargin = 64;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 480) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_XXHIGH) {
             params.rightMargin = 72;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this)  == 640) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this)  == DisplayMetrics.DENSITY_XXXHIGH) {
             params.rightMargin = 100;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 240) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_HIGH) {
             params.rightMargin = 20;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 160) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_MEDIUM) {
             params.rightMargin = 100;
         }
         selectAllBox.setLayoutParams(params);
