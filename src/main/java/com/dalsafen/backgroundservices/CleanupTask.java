@@ -75,8 +75,8 @@ class CleanupTask implements Runnable {
                     if (!runningServiceInfo.started) {
                         continue;
                     }
-                    boolean test = false;
-                    // test becomes true only if the service's package is an installed app other
+                    boolean isOtherInstalledApp = false;
+                    // isOtherInstalledApp becomes true only if the service's package is an installed app other
                     // than this app. Packages containing "com.rightbackup" and user-excluded
                     // packages are skipped.
                     Iterator<ApplicationInfo> appIterator = installedApps.iterator();
@@ -89,12 +89,12 @@ class CleanupTask implements Runnable {
                             continue;
                         }
                         if (applicationInfo.packageName.equals(runningServiceInfo.service.getPackageName())) {
-                            test = true;
+                            isOtherInstalledApp = true;
                             break;
                         }
                     }
                     boolean killApk = false;
-                    if (test) {
+                    if (isOtherInstalledApp) {
                         final ScoredItem serviceItem = new ScoredItem();
                         // Here timestamp holds the process PSS in kilobytes and url holds the
                         // package name.
@@ -138,8 +138,7 @@ class CleanupTask implements Runnable {
             for (int j = 0; j < taskList.size(); j++) {
                 try {
                     String packageName = taskList.get(j).url;
-                    final ActivityManager android = (ActivityManager) owner.context.getSystemService(Context.ACTIVITY_SERVICE);
-                    android.killBackgroundProcesses(packageName);
+                    ((ActivityManager) owner.context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
                     totalFreed += taskList.get(j).timestamp;
                 } catch (Exception e) {
                 }
