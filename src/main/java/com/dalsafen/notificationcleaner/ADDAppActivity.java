@@ -94,20 +94,20 @@ public class ADDAppActivity extends BaseActivity {
     protected void saveSelection() {
         // Keep the old list so its counts can be copied onto the new selection; savedApps is then
         // rebuilt only from apps ticked in the adapter.
-        ArrayList<NotificationInfo> temp=new ArrayList<NotificationInfo>();
-        temp.addAll(savedApps);
+        ArrayList<NotificationInfo> oldApps=new ArrayList<NotificationInfo>();
+        oldApps.addAll(savedApps);
         savedApps.clear();
         savedApps=new ArrayList<NotificationInfo>();
         for (NotificationInfo app : appAdapter.apps) {
             if (app.isSelected()) savedApps.add(app);
         }
         //Check for old items and its counts
-        for(NotificationInfo app1 :temp){
-            for(NotificationInfo app2 :savedApps){
-                if(app2.getPackageName().equals(app1.getPackageName())){
+        for(NotificationInfo oldApp :oldApps){
+            for(NotificationInfo newApp :savedApps){
+                if(newApp.getPackageName().equals(oldApp.getPackageName())){
                     // Adapter entries are created with a count of 0, so the stored count is
                     // carried over for apps that stay selected.
-                    app2.setCount(app1.getCount());
+                    newApp.setCount(oldApp.getCount());
                     break;
                 }
             }

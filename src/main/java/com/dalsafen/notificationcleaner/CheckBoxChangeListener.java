@@ -22,10 +22,10 @@ class CheckBoxChangeListener implements View.OnClickListener
     public void onClick(View view)
     {
         CheckBox cb = (CheckBox) view;
-        NotificationInfo contact = (NotificationInfo) cb.getTag();
+        NotificationInfo app = (NotificationInfo) cb.getTag();
 
         // The box has already toggled when onClick runs, so isChecked is the new state.
-        contact.setSelected(cb.isChecked());
+        app.setSelected(cb.isChecked());
 
         if (cb.isChecked())
         {
