@@ -101,10 +101,10 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 		// jobid is also the notification id, so posting the same prompt again replaces the earlier
 		// one; 1010 opens notification listener settings, 1020 usage access settings, and any
 		// other id gets no tap action.
-		NotificationManager errorNotification = null;
+		NotificationManager notificationManager = null;
 		try {
 			 
-			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
 			ci n = new ci();
@@ -140,16 +140,16 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 				
 				notification.a(contentIntent);
 	
-			Notification notitobar1 = notification.a();
+			Notification builtNotification = notification.a();
 			
 			// Tapping removes the notification; vibration and sound are added on top of the
 			// existing defaults.
-			notitobar1.flags |= Notification.FLAG_AUTO_CANCEL;
-			notitobar1.priority = Notification.PRIORITY_DEFAULT;
-			notitobar1.defaults |= Notification.DEFAULT_VIBRATE;
-			notitobar1.defaults |=Notification.DEFAULT_SOUND;
+			builtNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			builtNotification.priority = Notification.PRIORITY_DEFAULT;
+			builtNotification.defaults |= Notification.DEFAULT_VIBRATE;
+			builtNotification.defaults |=Notification.DEFAULT_SOUND;
 			
-			errorNotification.notify(jobid, notitobar1);
+			notificationManager.notify(jobid, builtNotification);
 
 		} catch (Exception e) {
 			e.printStackTrace();	

@@ -78,8 +78,8 @@ public class NLService extends NotificationListenerService {
      						SystemOptimizerUtils.logDebug("Notification Service working!");	    
      						// The count is raised on the entry inside savedApps, so saving the
      						// whole list writes the new count together with every other entry.
-     						boolean b=incrementNotificationCount(appStore,sbn,app);
-     						if(b==true){
+     						boolean incremented=incrementNotificationCount(appStore,sbn,app);
+     						if(incremented==true){
              					appStore.saveNotifications(savedApps);
          					}
      					}
@@ -117,16 +117,16 @@ public class NLService extends NotificationListenerService {
 		 * read.
 		 */
 		private boolean incrementNotificationCount(NotificationPrefsStore appStore, StatusBarNotification sbn,NotificationInfo app) {
-			boolean r=false;
+			boolean incremented=false;
 			try{
 			app.setCount(app.getCount()+1);
 			SystemOptimizerUtils.logDebug("Testing: Noti Count after Increment:"+app.getCount());
-			r=true;
+			incremented=true;
 			}catch(Exception e){
 			SystemOptimizerUtils.logDebug("Testing NC :Notification Count work fails");
 			e.printStackTrace();}
 		 
-			return r;
+			return incremented;
 		}
     
 
@@ -147,10 +147,10 @@ public class NLService extends NotificationListenerService {
 	 */
 	@SuppressLint("NewApi")
 	public void showNotification(String title,String shortDes,String bigDes, int jobid,Context context) { 
-		NotificationManager errorNotification = null;
+		NotificationManager notificationManager = null;
 		try {
 			 
-			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
 			ci n = new ci();
@@ -186,14 +186,14 @@ public class NLService extends NotificationListenerService {
 				
 				notification.a(contentIntent);
 	
-			Notification notitobar1 = notification.a();
+			Notification builtNotification = notification.a();
 			
-			notitobar1.flags |= Notification.FLAG_AUTO_CANCEL;
-			notitobar1.priority = Notification.PRIORITY_DEFAULT;
-			notitobar1.defaults |= Notification.DEFAULT_VIBRATE;
-			notitobar1.defaults |=Notification.DEFAULT_SOUND;
+			builtNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			builtNotification.priority = Notification.PRIORITY_DEFAULT;
+			builtNotification.defaults |= Notification.DEFAULT_VIBRATE;
+			builtNotification.defaults |=Notification.DEFAULT_SOUND;
 			
-			errorNotification.notify(jobid, notitobar1);
+			notificationManager.notify(jobid, builtNotification);
 
 		} catch (Exception e) {
 			e.printStackTrace();	
