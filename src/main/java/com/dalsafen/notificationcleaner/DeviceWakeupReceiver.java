@@ -97,8 +97,8 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 	 
 
 	@SuppressLint("NewApi")
-	public void showNotification(String title,String shortDes,String bigDes, int jobid,Context context) { 
-		// jobid is also the notification id, so posting the same prompt again replaces the earlier
+	public void showNotification(String title,String shortDes,String bigDes, int notificationId,Context context) { 
+		// Posting a prompt again under the same notificationId replaces the earlier
 		// one; 1010 opens notification listener settings, 1020 usage access settings, and any
 		// other id gets no tap action.
 		NotificationManager notificationManager = null;
@@ -107,11 +107,11 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci n = new ci();
-			n.a(title);
-			n.b(resources.getString(R.string.app_name));
+			ci bigTextStyle = new ci();
+			bigTextStyle.a(title);
+			bigTextStyle.b(resources.getString(R.string.app_name));
 			
-			n.c(bigDes);/**description*/
+			bigTextStyle.c(bigDes);/**description*/
 			
 			bm notification = new bm(context);
 			notification
@@ -120,12 +120,12 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 					.a(true)
 					.a((CharSequence) title)
 					.b(shortDes)
-					.a(n)					
+					.a(bigTextStyle)					
 					.a("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
-				if(jobid==1010){
+				if(notificationId==1010){
                     if (SystemOptimizerUtils.sdkVersion>=Build.VERSION_CODES.LOLLIPOP_MR1) // Android 5.1
                     {
                         contentIntent = PendingIntent.getActivity
@@ -134,7 +134,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
                         contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
                     }
                 }
-				else if(jobid==1020){
+				else if(notificationId==1020){
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
@@ -149,7 +149,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 			builtNotification.defaults |= Notification.DEFAULT_VIBRATE;
 			builtNotification.defaults |=Notification.DEFAULT_SOUND;
 			
-			notificationManager.notify(jobid, builtNotification);
+			notificationManager.notify(notificationId, builtNotification);
 
 		} catch (Exception e) {
 			e.printStackTrace();	

@@ -142,22 +142,22 @@ public class NLService extends NotificationListenerService {
 
 
 	/**
-	 * Same prompt as in the wake-up receiver: jobid is the notification id, 1010 links to
+	 * Same prompt as in the wake-up receiver: notificationId 1010 links to
 	 * notification listener settings, 1020 to usage access settings.
 	 */
 	@SuppressLint("NewApi")
-	public void showNotification(String title,String shortDes,String bigDes, int jobid,Context context) { 
+	public void showNotification(String title,String shortDes,String bigDes, int notificationId,Context context) { 
 		NotificationManager notificationManager = null;
 		try {
 			 
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci n = new ci();
-			n.a(title);
-			n.b(resources.getString(R.string.app_name));
+			ci bigTextStyle = new ci();
+			bigTextStyle.a(title);
+			bigTextStyle.b(resources.getString(R.string.app_name));
 			
-			n.c(bigDes);/**description*/
+			bigTextStyle.c(bigDes);/**description*/
 			
 			bm notification = new bm(context);
 			notification
@@ -166,12 +166,12 @@ public class NLService extends NotificationListenerService {
 					.a(true)
 					.a((CharSequence) title)
 					.b(shortDes)
-					.a(n)					
+					.a(bigTextStyle)					
 					.a("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
-				if(jobid==1010){
+				if(notificationId==1010){
                     if (SystemOptimizerUtils.sdkVersion>=Build.VERSION_CODES.LOLLIPOP_MR1) // Android 5.1
                     {
                         contentIntent = PendingIntent.getActivity
@@ -180,7 +180,7 @@ public class NLService extends NotificationListenerService {
                         contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
                     }
                 }
-				else if(jobid==1020){
+				else if(notificationId==1020){
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
@@ -193,7 +193,7 @@ public class NLService extends NotificationListenerService {
 			builtNotification.defaults |= Notification.DEFAULT_VIBRATE;
 			builtNotification.defaults |=Notification.DEFAULT_SOUND;
 			
-			notificationManager.notify(jobid, builtNotification);
+			notificationManager.notify(notificationId, builtNotification);
 
 		} catch (Exception e) {
 			e.printStackTrace();	
