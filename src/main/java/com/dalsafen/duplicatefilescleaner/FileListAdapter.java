@@ -292,24 +292,24 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 	 */
 	public static Bitmap getImageThumbnail(ContentResolver resolver,
 			  String imagePath) {
-		Bitmap b = null;
+		Bitmap thumbnail = null;
 		int ACCESSMETHOD = MediaStore.Images.Thumbnails.MICRO_KIND;
-			  Cursor ca = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			  Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 			    new String[] { MediaStore.Images.Media._ID },
 			    MediaStore.Images.Media.DATA + "=?",
 			    new String[] { imagePath },
 			    null);
-			  if (ca != null && ca.moveToFirst()) {
-			    int id = ca.getInt(ca.getColumnIndex(MediaStore.Images.Media._ID));
-			    ca.close();
-			    b = MediaStore.Images.Thumbnails.getThumbnail(resolver,
+			  if (cursor != null && cursor.moveToFirst()) {
+			    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			    cursor.close();
+			    thumbnail = MediaStore.Images.Thumbnails.getThumbnail(resolver,
 			      id,
 			      ACCESSMETHOD,
 			      null);
-			  } else if (ca != null) {
-			    ca.close();
+			  } else if (cursor != null) {
+			    cursor.close();
 			  }
-			  return b;
+			  return thumbnail;
 			}
 	/**
 	 * Returns null when the name has no extension or the extension is unknown.

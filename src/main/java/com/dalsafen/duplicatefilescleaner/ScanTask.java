@@ -39,7 +39,7 @@ class ScanTask implements Runnable {
 				// Reset the static gate so this root's own files are grouped too.
 				SystemOptimizerUtils.scanStarted = 0;
 				activity.sizeGroups.add(new SystemOptimizerUtils().collectSizeGroups(activity, new File(path), false,
-						activity.fileHelper, true, activity.filePathText));
+						activity.preferences, true, activity.filePathText));
 			}
 		}
 		activity.hashDuplicateCandidates();

@@ -52,7 +52,7 @@ import java.util.Map;
 public class ScanningClass extends BaseActivity implements OnClickListener {
 	Thread scanThread;
 	TextView filePathText;
-	AppPreferences fileHelper;
+	AppPreferences preferences;
 	/**
 	 * Static, so it is shared across instances; onCreate resets it to 0 for each new scan screen.
 	 */
@@ -526,7 +526,7 @@ public class ScanningClass extends BaseActivity implements OnClickListener {
 		// Defaults to 1 when the caller passes no "type"; compared against FileCategory.fullscan
 		// to decide whether to publish.
 		scanType = getIntent().getIntExtra("type", 1);
-		fileHelper = new AppPreferences(this);
+		preferences = new AppPreferences(this);
 		filePathText = (TextView) findViewById(R.id.filepathtext);
 		stopButton = (Button) findViewById(R.id.stopscanning);
 		stopButton.setOnClickListener(this);
