@@ -140,7 +140,7 @@ class AdvertisementFetchTask extends AsyncTask<String, Integer, Void> {
 
 						String text = jsonobjectAdvert.getString("text");
 
-						String dw = jsonobjectAdvert.getString("tp");
+						String ufpId = jsonobjectAdvert.getString("tp");
 
 						String apkTitle = jsonobjectAdvert.getString("tpn");
 
@@ -148,7 +148,7 @@ class AdvertisementFetchTask extends AsyncTask<String, Integer, Void> {
 
 						// The tp value is appended as a query parameter; for example, lk "a?x=1"
 						// with tp "7" gives "a?x=1&UFPid=7".
-						lk = lk + "&UFPid=" + dw;
+						lk = lk + "&UFPid=" + ufpId;
 
 						currentAdvert.setName(lk);
 
@@ -156,7 +156,7 @@ class AdvertisementFetchTask extends AsyncTask<String, Integer, Void> {
 
 						currentAdvert.setCategory(text);
 
-						currentAdvert.setNotes(dw);
+						currentAdvert.setNotes(ufpId);
 						currentAdvert.setAuthor(apkTitle);
 						currentAdvert.setVersion(version);
 

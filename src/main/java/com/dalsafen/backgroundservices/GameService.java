@@ -102,9 +102,9 @@ public class GameService extends IntentService {
 
                                 if (isExcludedPackage(packageInfo.packageName)) continue;
 
-                                String prepurl = PreferenceManager.getDefaultSharedPreferences(appContext)
+                                String storeUrl = PreferenceManager.getDefaultSharedPreferences(appContext)
                                         .getString("GameStoreUrl", "https://play.google.com/store/apps/details?id=");
-                                String url = prepurl + packageInfo.packageName;
+                                String url = storeUrl + packageInfo.packageName;
                                 Log.i(logTag, url);
                                 // One blocking HTTP request for each remaining package.
                                 String category = fetchCategory(url);
@@ -115,7 +115,7 @@ public class GameService extends IntentService {
                                 // "error" result from a failed fetch is skipped.
                                 if (isGameCategory(category)) {
                                     FileItem pendingApp = new FileItem();
-                                    File app_apk = new File(
+                                    File apkFile = new File(
                                             packageInfo.sourceDir);
 
                                     try {
@@ -127,12 +127,12 @@ public class GameService extends IntentService {
                                         pendingApp.name = packageInfo.loadLabel(
                                                 packageManager).toString();
                                     }
-                                    pendingApp.file = app_apk;
+                                    pendingApp.file = apkFile;
                                     // lastModified holds the APK size in bytes and md5 holds the
                                     // formatted size.
-                                    pendingApp.lastModified = app_apk.length();
+                                    pendingApp.lastModified = apkFile.length();
                                     pendingApp.md5 = SystemOptimizerUtils
-                                            .formatFileSize(app_apk.length());
+                                            .formatFileSize(apkFile.length());
                                     // path holds the package name, not a file path.
                                     pendingApp.path = packageInfo.packageName;
                                     gameApps.add(pendingApp);
