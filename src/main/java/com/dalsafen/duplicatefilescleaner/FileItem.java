@@ -96,21 +96,21 @@ public class FileItem implements Serializable, Comparable {
 	}
 	
 	@SuppressWarnings("unused")
-	public int compareSize(final FileItem p) {
+	public int compareSize(final FileItem other) {
 		// The long comparisons decide ordering. Equal sizes give equal doubles, so 0 is returned.
 		// For example, 2048 against 1024 gives -1, so 2048 sorts first; 1024 against 2048 gives 1.
-		int k = -1;
-		if (this.size > p.size) {
-			k = -1;
-		} else if (this.size < p.size) {
-			k = 1;
-		} else if (Double.doubleToLongBits((double) this.size) == Double.doubleToLongBits((double) p.size)) {
-			k = 0;
-		} else if (Double.doubleToLongBits((double) this.size) > Double.doubleToLongBits((double) p.size)) {
-			k = -1;
-		} else if (Double.doubleToLongBits((double) this.size) < Double.doubleToLongBits((double) p.size)) {
-			k = 1;
+		int result = -1;
+		if (this.size > other.size) {
+			result = -1;
+		} else if (this.size < other.size) {
+			result = 1;
+		} else if (Double.doubleToLongBits(this.size) == Double.doubleToLongBits(other.size)) {
+			result = 0;
+		} else if (Double.doubleToLongBits(this.size) > Double.doubleToLongBits(other.size)) {
+			result = -1;
+		} else if (Double.doubleToLongBits(this.size) < Double.doubleToLongBits(other.size)) {
+			result = 1;
 		}
-		return k;
+		return result;
 	}
 }
