@@ -11,7 +11,7 @@ class DeleteSelectedListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View view) {
 		// Forwards the click to the fragment; the clicked view is ignored.
 		this.fragment.confirmDeleteSelected();
 	}

@@ -14,7 +14,7 @@ class ResultDialogButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View view) {
 		// With no pending items left, the activity is finished as well. Otherwise only the dialog
 		// closes so work can continue.
 		if (this.parent.task.fragment.pendingItems.size() == 0) {

@@ -44,25 +44,25 @@ class ShowRecoverResultRunnable implements Runnable {
 		// lookups still work.
 		dialog.show();
 		((LinearLayout) dialoglayout.findViewById(R.id.app_name)).setBackgroundColor(task.fragment.getResources().getColor(R.color.header_color));
-		TextView txt = (TextView) dialoglayout.findViewById(R.id.size_txt);
-		TextView tittle = (TextView) dialoglayout.findViewById(R.id.msg);
-		TextView spacefree = (TextView) dialoglayout.findViewById(R.id.textspacefree);
+		TextView sizeText = (TextView) dialoglayout.findViewById(R.id.size_txt);
+		TextView titleText = (TextView) dialoglayout.findViewById(R.id.msg);
+		TextView freedText = (TextView) dialoglayout.findViewById(R.id.textspacefree);
 		Button details = (Button) dialoglayout.findViewById(R.id.details);
 		
 		// Zero freed bytes means nothing was reported deleted, so the "not deleted" texts are
 		// used.
 		if (task.fragment.freedBytes != 0) {
-			tittle.setText(task.fragment.getResources().getString(R.string.app_manager_mb_saved_space));
-			txt.setText(SystemOptimizerUtils.formatFileSize(task.fragment.freedBytes) + " ");
+			titleText.setText(task.fragment.getResources().getString(R.string.app_manager_mb_saved_space));
+			sizeText.setText(SystemOptimizerUtils.formatFileSize(task.fragment.freedBytes) + " ");
 			// The resource's placeholder token becomes %s. It is filled with the formatted size
 			// inside a green font tag, then rendered as HTML.
-			spacefree.setText(Html.fromHtml(String.format(task.fragment.getResources().getString(R.string.storagedelete_alert).replace("SIZE_OF_SPACE_DO_NOT_TRANSLATE", "%s"),
+			freedText.setText(Html.fromHtml(String.format(task.fragment.getResources().getString(R.string.storagedelete_alert).replace("SIZE_OF_SPACE_DO_NOT_TRANSLATE", "%s"),
 					"<font color='#4DAA0F'>" + SystemOptimizerUtils.formatFileSize(task.fragment.freedBytes) + "</font>")));
 		} else {
-			tittle.setText(task.fragment.getResources().getString(R.string.app_manager_notdeletedtittle));
+			titleText.setText(task.fragment.getResources().getString(R.string.app_manager_notdeletedtittle));
 			// Cleared so no size is shown when nothing was freed.
-			txt.setText("");
-			spacefree.setText(task.fragment.getResources().getString(R.string.app_manager_space_notdeleted));
+			sizeText.setText("");
+			freedText.setText(task.fragment.getResources().getString(R.string.app_manager_space_notdeleted));
 		}
 		
 		details.setOnClickListener(new ResultDialogButtonListener(this, dialog));
