@@ -114,28 +114,28 @@ public class GameService extends IntentService {
                                 // The genre must be contained in SystemHelper.gameCategories; the
                                 // "error" result from a failed fetch is skipped.
                                 if (isGameCategory(category)) {
-                                    FileItem pendingApp = new FileItem();
+                                    FileItem gameApp = new FileItem();
                                     File apkFile = new File(
                                             packageInfo.sourceDir);
 
                                     try {
-                                        pendingApp.name = SystemOptimizerUtils
+                                        gameApp.name = SystemOptimizerUtils
                                                 .getAppLabel(
                                                         appContext,
                                                         packageInfo.packageName);
                                     } catch (PackageManager.NameNotFoundException e1) {
-                                        pendingApp.name = packageInfo.loadLabel(
+                                        gameApp.name = packageInfo.loadLabel(
                                                 packageManager).toString();
                                     }
-                                    pendingApp.file = apkFile;
+                                    gameApp.file = apkFile;
                                     // lastModified holds the APK size in bytes and md5 holds the
                                     // formatted size.
-                                    pendingApp.lastModified = apkFile.length();
-                                    pendingApp.md5 = SystemOptimizerUtils
+                                    gameApp.lastModified = apkFile.length();
+                                    gameApp.md5 = SystemOptimizerUtils
                                             .formatFileSize(apkFile.length());
                                     // path holds the package name, not a file path.
-                                    pendingApp.path = packageInfo.packageName;
-                                    gameApps.add(pendingApp);
+                                    gameApp.path = packageInfo.packageName;
+                                    gameApps.add(gameApp);
                                 } else if (category.equals("error")) {
                                     continue;
                                 }
