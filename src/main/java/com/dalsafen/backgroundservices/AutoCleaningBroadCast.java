@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  */
 public class AutoCleaningBroadCast extends BroadcastReceiver {
 
-    long savedTime;
+    long receiveTime;
     double freedMemory;
     Context context;
     NotificationManager notificationManager = null;
@@ -52,13 +52,13 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
             action = intent.getAction();
             this.context = context;
             session = new AppPreferences(context);
-            savedTime = System.currentTimeMillis();
+            receiveTime = System.currentTimeMillis();
             // The last boost time comes from preferences rather than a field, since each broadcast
             // may reach a new receiver instance.
             lastBoostTime = session.getWidgetClick();
             // With the default 60000 ms, a broadcast 45 s after the last boost only shows the
             // toast; one 61 s after proceeds.
-            if (savedTime - lastBoostTime > boostIntervalMs) {
+            if (receiveTime - lastBoostTime > boostIntervalMs) {
 
                 if (action.equals("dalsafen.android.cleaner")) {
                     Intent i = new Intent(context, VideoPlayerActivity.class);
@@ -108,8 +108,8 @@ public class AutoCleaningBroadCast extends BroadcastReceiver {
                 session.setNotificationTime(System.currentTimeMillis());
                 // CleanupTask adds to this total, so it must start from zero on each boost.
                 freedMemory = 0;
-                lastBoostTime = savedTime;
-                session.setWidgetClick(savedTime);
+                lastBoostTime = receiveTime;
+                session.setWidgetClick(receiveTime);
                 SystemOptimizerUtils.logDebug(String.format("\tBackground AutoClean Step2::Battery Level:\t%f,  \tAnd availableRAM:\t%s", getBatteryLevel(context), getUsedRamPercent()));
                 cleanThread = new Thread(new CleanupTask(this));
                 cleanThread.start();
