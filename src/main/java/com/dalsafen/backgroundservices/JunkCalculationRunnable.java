@@ -140,9 +140,9 @@ class JunkCalculationRunnable implements Runnable {
 
 					while (it.hasNext()) {
 
-						String strstorage = it.next().toString();
+						String storagePath = it.next().toString();
 
-						File fileStorage = new File(strstorage);
+						File fileStorage = new File(storagePath);
 
 						// The first directory is always kept; later ones only when their total
 						// size has not been seen.
@@ -152,7 +152,7 @@ class JunkCalculationRunnable implements Runnable {
 									.getTotalSpace(fileStorage))) {
 								pathTotalSpace.add(StorageUtils
 										.getTotalSpace(fileStorage));
-								service.cacheRoots.add(strstorage);
+								service.cacheRoots.add(storagePath);
 
 							}
 
@@ -160,7 +160,7 @@ class JunkCalculationRunnable implements Runnable {
 
 							pathTotalSpace.add(StorageUtils
 									.getTotalSpace(fileStorage));
-							service.cacheRoots.add(strstorage);
+							service.cacheRoots.add(storagePath);
 
 						}
 
@@ -203,10 +203,10 @@ class JunkCalculationRunnable implements Runnable {
 
 					// Each root gets its own map, so clearing the scanner's map for the next root
 					// leaves entries already stored intact.
-					HashMap<String, ArrayList<FileEntry>> fileHashMap = new HashMap<String, ArrayList<FileEntry>>(
+					HashMap<String, ArrayList<FileEntry>> rootFilesByType = new HashMap<String, ArrayList<FileEntry>>(
 							filesByType);
 
-					service.categories.add(fileHashMap);
+					service.categories.add(rootFilesByType);
 
 				} catch (Exception e) {
 
