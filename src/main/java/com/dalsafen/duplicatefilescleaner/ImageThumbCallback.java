@@ -34,9 +34,9 @@ class ImageThumbCallback implements Callback {
 	@Override
 	public void onError() {
 		try {
-			Bitmap imageResource = FileListAdapter.getImageThumbnail(adapter.context.getContentResolver(), item.getPath());
-			if (imageResource != null) {
-				viewHolder.thumbnail.setImageBitmap(imageResource);
+			Bitmap thumbnail = FileListAdapter.getImageThumbnail(adapter.context.getContentResolver(), item.getPath());
+			if (thumbnail != null) {
+				viewHolder.thumbnail.setImageBitmap(thumbnail);
 			} else {
 				try {
 					try {

@@ -35,9 +35,9 @@ class ImageThumbLoggingCallback implements Callback {
 	public void onError() {
 		SystemOptimizerUtils.logDebug("Coming on onError on position = " + position);
 		try {
-			Bitmap imageResource = FileListAdapter.getImageThumbnail(adapter.context.getContentResolver(), item.getPath());
-			if (imageResource != null) {
-				viewHolder.thumbnail.setImageBitmap(imageResource);
+			Bitmap thumbnail = FileListAdapter.getImageThumbnail(adapter.context.getContentResolver(), item.getPath());
+			if (thumbnail != null) {
+				viewHolder.thumbnail.setImageBitmap(thumbnail);
 			} else {
 				try {
 					try {

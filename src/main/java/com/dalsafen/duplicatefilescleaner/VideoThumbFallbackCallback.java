@@ -33,9 +33,9 @@ class VideoThumbFallbackCallback implements Callback {
 	@Override
 	public void onError() {
 		try {
-			Bitmap imageResource = adapter.getVideoThumbnail(item.getPath());
-			if (imageResource != null) {
-				viewHolder.thumbnail.setImageBitmap(imageResource);
+			Bitmap thumbnail = adapter.getVideoThumbnail(item.getPath());
+			if (thumbnail != null) {
+				viewHolder.thumbnail.setImageBitmap(thumbnail);
 			} else {
 				viewHolder.thumbnail.setImageResource(R.drawable.video_file);
 			}
