@@ -18,7 +18,6 @@ class AddAppClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Intent addApp = new Intent(activity, ADDAppActivity.class);
-        activity.startActivity(addApp);
+        activity.startActivity(new Intent(activity, ADDAppActivity.class));
     }
 }

@@ -19,7 +19,6 @@ class UsageAccessClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Intent openSettings = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
-        activity.startActivity(openSettings);
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS));
     }
 }
