@@ -45,8 +45,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener
 
             // getLaunchIntentForPackage gives null for apps without a launcher entry. The count is
             // already saved by then, and the catch absorbs the failed start.
-            Intent launchApp = activity.getPackageManager().getLaunchIntentForPackage(info.getPackageName());
-            activity.startActivity(launchApp);
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(info.getPackageName()));
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -25,13 +25,11 @@ class NotificationAccessClickListener implements View.OnClickListener
     {
         if (SystemOptimizerUtils.sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
-            Intent openSettings = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-            activity.startActivity(openSettings);
+            activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         }
         else
         {
-            Intent openSettings = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-            activity.startActivity(openSettings);
+            activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         }
     }
 }
