@@ -86,7 +86,7 @@ public class DuplicateFilesFragment extends Fragment implements SelectionListene
 	}
 
 	@Override
-	public void onSelectionChanged(boolean newVal, int position) {
+	public void onSelectionChanged(boolean selected, int position) {
 		refreshAll();
 	}
 

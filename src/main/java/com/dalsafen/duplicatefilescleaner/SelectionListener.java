@@ -4,5 +4,5 @@ public interface SelectionListener {
 	/**
 	 * Receives the item's new selected state and its adapter position.
 	 */
-	void onSelectionChanged(boolean newVal, int position);
+	void onSelectionChanged(boolean selected, int position);
 }
