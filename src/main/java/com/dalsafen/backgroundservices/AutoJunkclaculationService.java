@@ -31,7 +31,7 @@ public class AutoJunkclaculationService extends Service {
     ArrayList<String> cacheRoots;
     ArrayList<HashMap<String, ArrayList<FileEntry>>> categories;
     List<ApplicationInfo> installedApps;
-    ArrayList<String> pathList;
+    ArrayList<String> junkExtensions;
     int scanPhase = 1;
     long startDelayMs = 5000;
     long totalJunkSize = 0L;
@@ -73,13 +73,13 @@ public class AutoJunkclaculationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command posts another delayed runnable, so repeated starts queue repeated
         // runs. The handler uses the calling thread's looper.
-        new Handler().postDelayed(new AutoJunkPrimaryRunnable(this), startDelayMs);
+        new Handler().postDelayed(new DelayedScanRunnable(this), startDelayMs);
         // Lets the system restart the service after killing it.
         return START_STICKY;
     }
 
     final void runScan() {
-        new AutoJunkSecondaryRunnable(this).run();
+        new StartScanRunnable(this).run();
     }
 
     /**
@@ -90,7 +90,7 @@ public class AutoJunkclaculationService extends Service {
         try {
             cleanerState = ScanCache.getInstance();
             cacheRoots = new ArrayList<String>();
-            pathList = new ArrayList<String>();
+            junkExtensions = new ArrayList<String>();
             categories = new ArrayList<HashMap<String, ArrayList<FileEntry>>>();
             installedApps = new ArrayList<ApplicationInfo>();
             junkFiles = new ArrayList<FileEntry>();
@@ -109,7 +109,7 @@ public class AutoJunkclaculationService extends Service {
     final void clearLists() {
         cacheRoots = null;
         installedApps = null;
-        pathList = null;
+        junkExtensions = null;
 
     }
 

@@ -102,9 +102,9 @@ public class GameService extends IntentService {
 
                                 if (isExcludedPackage(packageInfo.packageName)) continue;
 
-                                String prepurl = PreferenceManager.getDefaultSharedPreferences(appContext)
+                                String storeUrl = PreferenceManager.getDefaultSharedPreferences(appContext)
                                         .getString("GameStoreUrl", "https://play.google.com/store/apps/details?id=");
-                                String url = prepurl + packageInfo.packageName;
+                                String url = storeUrl + packageInfo.packageName;
                                 Log.i(logTag, url);
                                 // One blocking HTTP request for each remaining package.
                                 String category = fetchCategory(url);
@@ -114,28 +114,28 @@ public class GameService extends IntentService {
                                 // The genre must be contained in SystemHelper.gameCategories; the
                                 // "error" result from a failed fetch is skipped.
                                 if (isGameCategory(category)) {
-                                    FileItem pendingApp = new FileItem();
-                                    File app_apk = new File(
+                                    FileItem gameApp = new FileItem();
+                                    File apkFile = new File(
                                             packageInfo.sourceDir);
 
                                     try {
-                                        pendingApp.name = SystemOptimizerUtils
+                                        gameApp.name = SystemOptimizerUtils
                                                 .getAppLabel(
                                                         appContext,
                                                         packageInfo.packageName);
                                     } catch (PackageManager.NameNotFoundException e1) {
-                                        pendingApp.name = packageInfo.loadLabel(
+                                        gameApp.name = packageInfo.loadLabel(
                                                 packageManager).toString();
                                     }
-                                    pendingApp.file = app_apk;
+                                    gameApp.file = apkFile;
                                     // lastModified holds the APK size in bytes and md5 holds the
                                     // formatted size.
-                                    pendingApp.lastModified = app_apk.length();
-                                    pendingApp.md5 = SystemOptimizerUtils
-                                            .formatFileSize(app_apk.length());
+                                    gameApp.lastModified = apkFile.length();
+                                    gameApp.md5 = SystemOptimizerUtils
+                                            .formatFileSize(apkFile.length());
                                     // path holds the package name, not a file path.
-                                    pendingApp.path = packageInfo.packageName;
-                                    gameApps.add(pendingApp);
+                                    gameApp.path = packageInfo.packageName;
+                                    gameApps.add(gameApp);
                                 } else if (category.equals("error")) {
                                     continue;
                                 }

@@ -3,8 +3,10 @@ package com.dalsafen.notificationcleaner;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.support.design.widget.FloatingActionButton;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,22 +47,22 @@ public class ADDAppActivity extends BaseActivity {
 
         android.support.v7.app.a_2 ab=g();
         // show the custom view (the select-all box) in the action bar
-        ab.a(ab.a()| 0x10 );
+        ab.a(ab.a()| android.app.ActionBar.DISPLAY_SHOW_CUSTOM );
         selectAllBox=new CheckBox(ab.c());
         // Only densities 160, 240, 320, 480 and 640 set rightMargin below; any other density keeps
         // the default margin.
-        android.support.v7.app.b_2 params=new android.support.v7.app.b_2(-2,-2,Gravity.CENTER_VERTICAL| Gravity.RIGHT);
+        android.support.v7.app.b_2 params=new android.support.v7.app.b_2(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.CENTER_VERTICAL| Gravity.RIGHT);
 
         /** Right margin depends on the screen density */
-        if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 320) {
+        if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_XHIGH) {
             params.rightMargin = 64;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 480) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_XXHIGH) {
             params.rightMargin = 72;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this)  == 640) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this)  == DisplayMetrics.DENSITY_XXXHIGH) {
             params.rightMargin = 100;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 240) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_HIGH) {
             params.rightMargin = 20;
-        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 160) {
+        } else if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == DisplayMetrics.DENSITY_MEDIUM) {
             params.rightMargin = 100;
         }
         selectAllBox.setLayoutParams(params);
@@ -92,20 +94,20 @@ public class ADDAppActivity extends BaseActivity {
     protected void saveSelection() {
         // Keep the old list so its counts can be copied onto the new selection; savedApps is then
         // rebuilt only from apps ticked in the adapter.
-        ArrayList<NotificationInfo> temp=new ArrayList<NotificationInfo>();
-        temp.addAll(savedApps);
+        ArrayList<NotificationInfo> oldApps=new ArrayList<NotificationInfo>();
+        oldApps.addAll(savedApps);
         savedApps.clear();
         savedApps=new ArrayList<NotificationInfo>();
         for (NotificationInfo app : appAdapter.apps) {
             if (app.isSelected()) savedApps.add(app);
         }
         //Check for old items and its counts
-        for(NotificationInfo app1 :temp){
-            for(NotificationInfo app2 :savedApps){
-                if(app2.getPackageName().equals(app1.getPackageName())){
+        for(NotificationInfo oldApp :oldApps){
+            for(NotificationInfo newApp :savedApps){
+                if(newApp.getPackageName().equals(oldApp.getPackageName())){
                     // Adapter entries are created with a count of 0, so the stored count is
                     // carried over for apps that stay selected.
-                    app2.setCount(app1.getCount());
+                    newApp.setCount(oldApp.getCount());
                     break;
                 }
             }

@@ -9,6 +9,7 @@ import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.support.v4.app.ci;
@@ -54,7 +55,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 								// or moving the class requires changing it here too.
 								if (!SystemHelper.isServiceRunning(context,"com.dalsafen.notificationcleaner.ForegroundAppService_Noti"))
 								{
-									new ForegroundAppService_Noti().start3(context);
+									new ForegroundAppService_Noti().start(context);
 								}
 							}
 						}else { 
@@ -69,19 +70,19 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 	
 	/**For Usage Stats**************************************************************/
     @SuppressLint("NewApi")
-    public final boolean hasUsageAccess(String str,Context context) {
+    public final boolean hasUsageAccess(String permission,Context context) {
         // Returns true when the query over the past year returns a list other than the shared
-        // empty-list instance; otherwise the result rests on the permission check for str.
+        // empty-list instance; otherwise the result rests on the permission check.
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         Calendar instance = Calendar.getInstance();
         long timeInMillis = instance.getTimeInMillis();
         instance.add(Calendar.YEAR, -1);
-        List<UsageStats> stats = usageStatsManager.queryUsageStats(3, instance.getTimeInMillis(), timeInMillis);
+        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY, instance.getTimeInMillis(), timeInMillis);
         boolean hasStats = (stats == null || stats == Collections.EMPTY_LIST) ? false : true;
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a(context, str) == 0;
+        return android.support.v4.app.m.a(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 	/**
 	 * Notify user to add permission
@@ -96,21 +97,21 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 	 
 
 	@SuppressLint("NewApi")
-	public void showNotification(String title,String shortDes,String bigDes, int jobid,Context context) { 
-		// jobid is also the notification id, so posting the same prompt again replaces the earlier
+	public void showNotification(String title,String shortDes,String bigDes, int notificationId,Context context) { 
+		// Posting a prompt again under the same notificationId replaces the earlier
 		// one; 1010 opens notification listener settings, 1020 usage access settings, and any
 		// other id gets no tap action.
-		NotificationManager errorNotification = null;
+		NotificationManager notificationManager = null;
 		try {
 			 
-			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci n = new ci();
-			n.a(title);
-			n.b(resources.getString(R.string.app_name));
+			ci bigTextStyle = new ci();
+			bigTextStyle.a(title);
+			bigTextStyle.b(resources.getString(R.string.app_name));
 			
-			n.c(bigDes);/**description*/
+			bigTextStyle.c(bigDes);/**description*/
 			
 			bm notification = new bm(context);
 			notification
@@ -119,13 +120,13 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 					.a(true)
 					.a((CharSequence) title)
 					.b(shortDes)
-					.a(n)					
+					.a(bigTextStyle)					
 					.a("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
-				if(jobid==1010){
-                    if (SystemOptimizerUtils.sdkVersion>=22) // Android 5.1
+				if(notificationId==1010){
+                    if (SystemOptimizerUtils.sdkVersion>=Build.VERSION_CODES.LOLLIPOP_MR1) // Android 5.1
                     {
                         contentIntent = PendingIntent.getActivity
                                 (context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
@@ -133,22 +134,22 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
                         contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
                     }
                 }
-				else if(jobid==1020){
+				else if(notificationId==1020){
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
 				notification.a(contentIntent);
 	
-			Notification notitobar1 = notification.a();
+			Notification builtNotification = notification.a();
 			
 			// Tapping removes the notification; vibration and sound are added on top of the
 			// existing defaults.
-			notitobar1.flags |= Notification.FLAG_AUTO_CANCEL;
-			notitobar1.priority = Notification.PRIORITY_DEFAULT;
-			notitobar1.defaults |= Notification.DEFAULT_VIBRATE;
-			notitobar1.defaults |=Notification.DEFAULT_SOUND;
+			builtNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			builtNotification.priority = Notification.PRIORITY_DEFAULT;
+			builtNotification.defaults |= Notification.DEFAULT_VIBRATE;
+			builtNotification.defaults |=Notification.DEFAULT_SOUND;
 			
-			errorNotification.notify(jobid, notitobar1);
+			notificationManager.notify(notificationId, builtNotification);
 
 		} catch (Exception e) {
 			e.printStackTrace();	

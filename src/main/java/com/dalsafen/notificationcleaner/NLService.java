@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.ci;
@@ -77,8 +78,8 @@ public class NLService extends NotificationListenerService {
      						SystemOptimizerUtils.logDebug("Notification Service working!");	    
      						// The count is raised on the entry inside savedApps, so saving the
      						// whole list writes the new count together with every other entry.
-     						boolean b=incrementNotificationCount(appStore,sbn,app);
-     						if(b==true){
+     						boolean incremented=incrementNotificationCount(appStore,sbn,app);
+     						if(incremented==true){
              					appStore.saveNotifications(savedApps);
          					}
      					}
@@ -116,16 +117,16 @@ public class NLService extends NotificationListenerService {
 		 * read.
 		 */
 		private boolean incrementNotificationCount(NotificationPrefsStore appStore, StatusBarNotification sbn,NotificationInfo app) {
-			boolean r=false;
+			boolean incremented=false;
 			try{
 			app.setCount(app.getCount()+1);
 			SystemOptimizerUtils.logDebug("Testing: Noti Count after Increment:"+app.getCount());
-			r=true;
+			incremented=true;
 			}catch(Exception e){
 			SystemOptimizerUtils.logDebug("Testing NC :Notification Count work fails");
 			e.printStackTrace();}
 		 
-			return r;
+			return incremented;
 		}
     
 
@@ -141,22 +142,22 @@ public class NLService extends NotificationListenerService {
 
 
 	/**
-	 * Same prompt as in the wake-up receiver: jobid is the notification id, 1010 links to
+	 * Same prompt as in the wake-up receiver: notificationId 1010 links to
 	 * notification listener settings, 1020 to usage access settings.
 	 */
 	@SuppressLint("NewApi")
-	public void showNotification(String title,String shortDes,String bigDes, int jobid,Context context) { 
-		NotificationManager errorNotification = null;
+	public void showNotification(String title,String shortDes,String bigDes, int notificationId,Context context) { 
+		NotificationManager notificationManager = null;
 		try {
 			 
-			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci n = new ci();
-			n.a(title);
-			n.b(resources.getString(R.string.app_name));
+			ci bigTextStyle = new ci();
+			bigTextStyle.a(title);
+			bigTextStyle.b(resources.getString(R.string.app_name));
 			
-			n.c(bigDes);/**description*/
+			bigTextStyle.c(bigDes);/**description*/
 			
 			bm notification = new bm(context);
 			notification
@@ -165,13 +166,13 @@ public class NLService extends NotificationListenerService {
 					.a(true)
 					.a((CharSequence) title)
 					.b(shortDes)
-					.a(n)					
+					.a(bigTextStyle)					
 					.a("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
-				if(jobid==1010){
-                    if (SystemOptimizerUtils.sdkVersion>=22) // Android 5.1
+				if(notificationId==1010){
+                    if (SystemOptimizerUtils.sdkVersion>=Build.VERSION_CODES.LOLLIPOP_MR1) // Android 5.1
                     {
                         contentIntent = PendingIntent.getActivity
                                 (context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
@@ -179,20 +180,20 @@ public class NLService extends NotificationListenerService {
                         contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 0);
                     }
                 }
-				else if(jobid==1020){
+				else if(notificationId==1020){
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
 				notification.a(contentIntent);
 	
-			Notification notitobar1 = notification.a();
+			Notification builtNotification = notification.a();
 			
-			notitobar1.flags |= Notification.FLAG_AUTO_CANCEL;
-			notitobar1.priority = Notification.PRIORITY_DEFAULT;
-			notitobar1.defaults |= Notification.DEFAULT_VIBRATE;
-			notitobar1.defaults |=Notification.DEFAULT_SOUND;
+			builtNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			builtNotification.priority = Notification.PRIORITY_DEFAULT;
+			builtNotification.defaults |= Notification.DEFAULT_VIBRATE;
+			builtNotification.defaults |=Notification.DEFAULT_SOUND;
 			
-			errorNotification.notify(jobid, notitobar1);
+			notificationManager.notify(notificationId, builtNotification);
 
 		} catch (Exception e) {
 			e.printStackTrace();	
