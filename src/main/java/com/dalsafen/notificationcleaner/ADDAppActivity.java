@@ -43,13 +43,13 @@ public class ADDAppActivity extends BaseActivity {
         setHomeIcon(R.drawable.back_white);
         setHeaderTitle(getString(R.string.add_apps),false,"#ffffff");
 
-        android.support.v7.app.a_2 ab=g();
+        android.support.v7.app.ActionBar ab=getSupportActionBar();
         // show the custom view (the select-all box) in the action bar
-        ab.a(ab.a()| 0x10 );
-        selectAllBox=new CheckBox(ab.c());
+        ab.setDisplayOptions(ab.getDisplayOptions()| 0x10 );
+        selectAllBox=new CheckBox(ab.getThemedContext());
         // Only densities 160, 240, 320, 480 and 640 set rightMargin below; any other density keeps
         // the default margin.
-        android.support.v7.app.b_2 params=new android.support.v7.app.b_2(-2,-2,Gravity.CENTER_VERTICAL| Gravity.RIGHT);
+        android.support.v7.app.ActionBar.LayoutParams params=new android.support.v7.app.ActionBar.LayoutParams(-2,-2,Gravity.CENTER_VERTICAL| Gravity.RIGHT);
 
         /** Right margin depends on the screen density */
         if (SystemOptimizerUtils.getDensityDpi(ADDAppActivity.this) == 320) {
@@ -65,7 +65,7 @@ public class ADDAppActivity extends BaseActivity {
         }
         selectAllBox.setLayoutParams(params);
         selectAllBox.setButtonDrawable(getResources().getDrawable(R.drawable.check_action_selector));
-        ab.a(selectAllBox);
+        ab.setCustomView(selectAllBox);
         countText=(TextView)findViewById(R.id.appcounttxt);
         appListView = (ListView)findViewById(R.id.recyclerView);
         saveFab=(FloatingActionButton)findViewById(R.id.fab);

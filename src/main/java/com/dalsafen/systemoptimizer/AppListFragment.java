@@ -101,7 +101,7 @@ public class AppListFragment extends Fragment {
 	void hibernateApp(ApplicationInfo app) {
 		if (!SystemOptimizerUtils.isAccessibilityServiceEnabled(getActivity())) {
 			if (!PermissionDialog.dialogShown) {
-				new PermissionDialog().show(((HibernateMainActivity) getActivity()).f(), "permission");
+				new PermissionDialog().show(((HibernateMainActivity) getActivity()).getSupportFragmentManager(), "permission");
 			}
 			return;
 		}

@@ -4,7 +4,7 @@ import android.app.ActionBar;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
  * Base of the screens with a coloured header: the action bar carries the title, the home icon
  * (back, or the drawer on SliderMenu) and the tip buttons.
  */
-public class BaseActivity extends ah {
+public class BaseActivity extends AppCompatActivity {
     private LinearLayout tipButtons;
 
     public void setHeaderColor(int color) {

@@ -24,7 +24,7 @@ public class HibernateMainActivity extends BaseActivity {
 		setContentView(R.layout.activity_hibernate);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// Tab indices start at 1; AppListAdapter treats 3 as the hibernated list.
-		pagerAdapter = new TabPagerAdapter(this, f());
+		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 		pagerAdapter.addFragment(AppListFragment.newInstance(1), getString(R.string.systems_app));
 		pagerAdapter.addFragment(AppListFragment.newInstance(2), getString(R.string.user_app));
 		pagerAdapter.addFragment(AppListFragment.newInstance(3), getString(R.string.hibernate_app));

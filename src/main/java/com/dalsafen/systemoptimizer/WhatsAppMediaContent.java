@@ -36,7 +36,7 @@ public class WhatsAppMediaContent extends BaseActivity implements View.OnClickLi
 		selectAllBox.setOnClickListener(this);
 		tabs = (SlidingTabLayout) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		pagerAdapter = new MediaPagerAdapter(this, f());
+		pagerAdapter = new MediaPagerAdapter(this, getSupportFragmentManager());
 		pagerAdapter.addFragment(page(0, false), getString(R.string.received));
 		pagerAdapter.addFragment(page(1, true), getString(R.string.sent));
 		viewPager.setAdapter(pagerAdapter);

@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.at;
 import android.support.v4.app.bk;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -42,7 +42,7 @@ import com.dalsafen.systemoptimizer.SaveBatteryActivity;
  * drawer items and toolbar buttons start separate activities or open a dialog.
  */
 @SuppressLint("NewApi")
-public class NewMenuActivity extends ah implements View.OnClickListener {
+public class NewMenuActivity extends AppCompatActivity implements View.OnClickListener {
 
 	Toolbar toolbar;
 	private LinearLayout homeItem, powerItem, cloudItem, aboutItem, likeUsItem,
@@ -156,12 +156,12 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 		// Placeholder only; selectMenuItem overwrites it with the menu item's label.
 		currentTitle = (String) getTitle();
 		if (toolbar != null) {
-			a(toolbar);
+			setSupportActionBar(toolbar);
 		}
-		g().a(false);
-		g().b(false);
-		g().f(true);
-		g().c(true);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		drawerToggle.a();
 
 	}
@@ -292,7 +292,7 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 	 */
 	private void replaceFragment(Fragment mFragment) {
 		try {
-			at fragmentManager = f();
+			at fragmentManager = getSupportFragmentManager();
 			if (fragmentManager.e() > 0) {
 				fragmentManager.c();
 			}

@@ -1,10 +1,10 @@
 package com.dalsafen.systemoptimizer.simpleui;
 
-import android.support.v7.app.ah;
+import android.support.v7.app.AppCompatActivity;
 
 /**
- * Empty abstract base so activities share the ah superclass through one type.
+ * Empty abstract base so activities share the AppCompatActivity superclass through one type.
  */
-public abstract class BaseAppCompatActivity extends ah {
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
 	
 }

@@ -36,7 +36,7 @@ public class MenuPlacerActivity extends BaseAppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         expandedPanel = findViewById(R.id.expanded_panel);
         arrowImage = (ImageView) findViewById(R.id.arrow_image);
-        tabAdapter = new FragmentTabAdapter(this, f());
+        tabAdapter = new FragmentTabAdapter(this, getSupportFragmentManager());
         // Page 0 is the dashboard, page 1 the tools card.
         tabAdapter.addFragment(new NewHomeFragment(), getString(R.string.drawer_home));
         tabAdapter.addFragment(new CardFragment(1, ScanCache.getInstance()), getString(R.string.home_tools));
