@@ -1,5 +1,5 @@
 // Stand-in for the support library's FragmentManager: a wrapper around the framework
-// android.app.FragmentManager (the obfuscated name at extends it, so both are one type).
+// android.app.FragmentManager.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -7,5 +7,17 @@ public class FragmentManager {
 
     public FragmentManager(android.app.FragmentManager fm) {
         this.fm = fm;
+    }
+
+    public int getBackStackEntryCount() {
+        return fm.getBackStackEntryCount();
+    }
+
+    public void popBackStack() {
+        fm.popBackStack();
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fm.beginTransaction());
     }
 }

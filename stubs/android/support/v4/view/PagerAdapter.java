@@ -1,6 +1,6 @@
-// Stand-in for the support library's PagerAdapter under its real name; a subclass of the
-// obfuscated bo so that ViewPager.getAdapter() covers both.
+// Stand-in for the support library's PagerAdapter: the internal framework PagerAdapter that
+// com.android.internal.widget.ViewPager takes.
 package android.support.v4.view;
 
-public abstract class PagerAdapter extends bo {
+public abstract class PagerAdapter extends com.android.internal.widget.PagerAdapter {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the support library's ViewPager: the internal framework ViewPager, with the
-// adapter typed as bo and several page listeners (a = addOnPageChangeListener).
+// adapter typed as the support PagerAdapter and several page listeners.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
     }
 
     @Override
-    public bo getAdapter() {
-        return (bo) super.getAdapter();
+    public PagerAdapter getAdapter() {
+        return (PagerAdapter) super.getAdapter();
     }
 
     @Override
@@ -31,8 +31,7 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
         single = listener;
     }
 
-    // addOnPageChangeListener
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         added.add(listener);
     }
 

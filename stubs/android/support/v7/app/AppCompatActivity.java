@@ -3,7 +3,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
@@ -25,7 +25,7 @@ public class AppCompatActivity extends Activity {
         return supportActionBar;
     }
 
-    public at getSupportFragmentManager() {
-        return new at(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -79,7 +79,7 @@ public class DataFillerActivity extends BaseActivity {
 		// ViewPager raises a limit below 1 to 1, so the tabs next to the current one stay loaded.
 		viewPager.setOffscreenPageLimit(0);
 
-		viewPager.a(new PageChangeListener(DataFillerActivity.this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(DataFillerActivity.this));
 
 	}
 

@@ -2,7 +2,7 @@ package com.dalsafen.duplicatefilescleaner;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fragments and titles are parallel lists; index i of one belongs to index i of the other.
  */
-class TabPagerAdapter extends bf {
+class TabPagerAdapter extends FragmentPagerAdapter {
 	
 	private final List<Fragment> fragments;
 	private final List<String> titles;
@@ -29,12 +29,12 @@ class TabPagerAdapter extends bf {
 	}
 
 	@Override
-	public Fragment a(final int i) {
+	public Fragment getItem(final int i) {
 		return fragments.get(i);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
@@ -47,7 +47,7 @@ class TabPagerAdapter extends bf {
 	}
 
 	@Override
-	public CharSequence c(final int i) {
+	public CharSequence getPageTitle(final int i) {
 		return titles.get(i);
 	}
 }

@@ -30,7 +30,7 @@ public class HibernateMainActivity extends BaseActivity {
 		pagerAdapter.addFragment(AppListFragment.newInstance(3), getString(R.string.hibernate_app));
 		viewPager.setAdapter(pagerAdapter);
 		((SlidingTabLayout) findViewById(R.id.sliding_tabs)).setViewPager(viewPager, 1);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setCurrentItem(getIntent().getIntExtra("SetFlag", 0));
 		if (getIntent().getIntExtra("kill", 0) == 1 && SystemOptimizerUtils.deviceState != null) {
 			Toast.makeText(this, getString(R.string.app_hibernated).replace("APP_NAME_DO_NOT_TRANSLATE",

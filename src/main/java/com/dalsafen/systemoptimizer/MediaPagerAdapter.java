@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Pager adapter backed by parallel fragment and title lists.
  */
-class MediaPagerAdapter extends android.support.v4.app.bf {
+class MediaPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
     final WhatsAppMediaContent content;
 
-    public MediaPagerAdapter(final WhatsAppMediaContent content, final android.support.v4.app.at fm) {
+    public MediaPagerAdapter(final WhatsAppMediaContent content, final android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.fragments = new ArrayList<Fragment>();
         this.titles = new ArrayList<String>();
@@ -25,13 +25,13 @@ class MediaPagerAdapter extends android.support.v4.app.bf {
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // Returns the fragment at the given page index.
         return this.fragments.get(position);
     }
     
     @Override
-    public int b() {
+    public int getCount() {
         // The page count is the number of added fragments.
         return this.fragments.size();
     }
@@ -45,7 +45,7 @@ class MediaPagerAdapter extends android.support.v4.app.bf {
     }
 
     @Override
-    public CharSequence c(final int position) {
+    public CharSequence getPageTitle(final int position) {
         // Relies on titles sharing fragments' indices.
         return this.titles.get(position);
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-class TabPagerAdapter extends android.support.v4.app.bf {
+class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	/**
 	 * addFragment appends to fragments and titles together, so index i in each belongs to the same
@@ -14,7 +14,7 @@ class TabPagerAdapter extends android.support.v4.app.bf {
 	final HibernateMainActivity activity; private final List<Fragment> fragments = new ArrayList<Fragment>();
 	private final List<String> titles = new ArrayList<String>();
 
-	public TabPagerAdapter(HibernateMainActivity main,android.support.v4.app.at fragmentManager) {
+	public TabPagerAdapter(HibernateMainActivity main,android.support.v4.app.FragmentManager fragmentManager) {
 		super(fragmentManager);
 		activity = main;
 	}
@@ -24,12 +24,12 @@ class TabPagerAdapter extends android.support.v4.app.bf {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
@@ -39,7 +39,7 @@ class TabPagerAdapter extends android.support.v4.app.bf {
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles.get(position);
 	}
 

@@ -41,7 +41,7 @@ public class WhatsAppMediaContent extends BaseActivity implements View.OnClickLi
 		pagerAdapter.addFragment(page(1, true), getString(R.string.sent));
 		viewPager.setAdapter(pagerAdapter);
 		pageListener = new MediaPageChangeListener(this);
-		viewPager.a(pageListener);
+		viewPager.addOnPageChangeListener(pageListener);
 		updateTabs();
 	}
 

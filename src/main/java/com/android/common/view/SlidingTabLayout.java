@@ -7,8 +7,7 @@ import android.graphics.Typeface;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
-import android.support.v4.view.dv;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -73,7 +72,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	/**
 	 * Package-visible so TabPageChangeListener can forward pager events to it.
 	 */
-	dv pageChangeListener;
+	ViewPager.OnPageChangeListener pageChangeListener;
 
 	public SlidingTabLayout(Context context) {
 		this(context, null);
@@ -129,11 +128,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	}
 
 	/**
-	 * Set the {@link dv} to be used. Components that
+	 * Set the {@link ViewPager.OnPageChangeListener} to be used. Components that
 	 * are interested in any page changes should set a listener here rather than
 	 * on the ViewPager itself.
 	 */
-	public void setOnPageChangeListener(dv listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
@@ -226,12 +225,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	 * Labels and icons are matched by page index, so the adapter may report at most five pages.
 	 */
 	private void populateTabsForMedia() {
-		final bo adapter = viewPager.getAdapter();
+		final PagerAdapter adapter = viewPager.getAdapter();
 		final View.OnClickListener tabClickListener = new TabClickListener(this);
 		String[] labels={getResources().getString(R.string.all),getResources().getString(R.string.audio),getResources().getString(R.string.video),getResources().getString(R.string.picture),
 				getResources().getString(R.string.document)};
 		int[] icons={R.drawable.home_fullscan_icon,R.drawable.home_scanmusic_icon,R.drawable.home_videoscan_icon,R.drawable.home_scanpictures_icon,R.drawable.home_scandocuments_icon};
-		for (int i = 0; i < adapter.b(); i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			View tabView = null;
 			TextView tabTitleView =null;
 			if (tabLayoutResId != 0) {
@@ -265,11 +264,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	 * Three labels, so at most three pages. Each tab is sized to a third of the screen width.
 	 */
 	private void populateTabsForApps() {
-		final bo adapter = viewPager.getAdapter();
+		final PagerAdapter adapter = viewPager.getAdapter();
 		final View.OnClickListener tabClickListener = new TabClickListener(this);
 		String[] labels={getResources().getString(R.string.systems_app),getResources().getString(R.string.user_app),getResources().getString(R.string.hibernate_app)};
 		
-		for (int i = 0; i < adapter.b(); i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			View tabView = null;
 			TextView tabTitleView =null;
 			if (tabLayoutResId != 0) {
@@ -310,12 +309,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	 * string followed by " (3)".
 	 */
 	private void populateTabsForCounts(int received, int sent) {
-        bo adapter = this.viewPager.getAdapter();
+        PagerAdapter adapter = this.viewPager.getAdapter();
         
         String[] labels = new String[]{this.getResources().getString(R.string.received)+" ("+received+")", this.getResources().getString(R.string.sent)+" ("+sent+")"};
         
         View.OnClickListener tabClickListener = new TabClickListener(this);
-        for (int i = 0; i < adapter.b(); ++i) {
+        for (int i = 0; i < adapter.getCount(); ++i) {
             TextView tabTitleView;
             View tabView = null;
             tabTitleView = null;

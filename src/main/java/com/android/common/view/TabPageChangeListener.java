@@ -1,14 +1,13 @@
 package com.android.common.view;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dv;
 import android.view.View;
 
 /**
- * A {@link dv} which handles the tab
+ * A {@link ViewPager.OnPageChangeListener} which handles the tab
  * selection when scrolling. Forwards events to an other listener (if supplied).
  */
-class TabPageChangeListener implements dv {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final SlidingTabLayout layout;
 
 	/**

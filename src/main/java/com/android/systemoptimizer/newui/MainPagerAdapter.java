@@ -2,30 +2,30 @@ package com.android.systemoptimizer.newui;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends bf {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Page count returned by b(). It is public and not final, so callers may change it.
+     * Page count returned by getCount(). It is public and not final, so callers may change it.
      */
     public int pageCount = 3;
     final NewHomeFragment fragment;
 
-    public MainPagerAdapter(NewHomeFragment fragment, Context context, at fragmentManager) {
+    public MainPagerAdapter(NewHomeFragment fragment, Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragment = fragment;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new CardFragment, and all pages share the fragment's memoryManager.
         return new CardFragment(position, fragment.memoryManager);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

@@ -452,7 +452,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
 
         pagerAdapter = new MainPagerAdapter(this, getActivity(),
-                new android.support.v4.app.at(getChildFragmentManager()));
+                new android.support.v4.app.FragmentManager(getChildFragmentManager()));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         updateIndicators(0);

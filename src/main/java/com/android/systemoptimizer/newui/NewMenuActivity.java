@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bk;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -292,20 +292,20 @@ public class NewMenuActivity extends AppCompatActivity implements View.OnClickLi
 	 */
 	private void replaceFragment(Fragment mFragment) {
 		try {
-			at fragmentManager = getSupportFragmentManager();
-			if (fragmentManager.e() > 0) {
-				fragmentManager.c();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			if (fragmentManager.getBackStackEntryCount() > 0) {
+				fragmentManager.popBackStack();
 			}
-			bk fragmentTransaction = fragmentManager
-					.a();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
 			// The tag is the fragment's toString(), and the back-stack name below uses the same
 			// string.
-			fragmentTransaction.b(R.id.content_frame, mFragment, "" + mFragment);
+			fragmentTransaction.replace(R.id.content_frame, mFragment, "" + mFragment);
 			// add the transaction to the back stack so the user can navigate
 			// back
-			fragmentTransaction.a("" + mFragment);
+			fragmentTransaction.addToBackStack("" + mFragment);
 			// commit the transaction
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			// Failures are only logged, so the current screen stays as it was.
 			e.printStackTrace();

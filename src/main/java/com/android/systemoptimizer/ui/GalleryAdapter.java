@@ -63,7 +63,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 	boolean selectionMode;
 	TextView bottomLabel;
 	TextView bottomLabelAlt;
-	android.support.v4.app.at host;
+	android.support.v4.app.FragmentManager host;
 	/**
 	 * Static and shared by every adapter instance. The constructor empties it, so building a new
 	 * adapter drops positions recorded by an earlier one.
@@ -90,7 +90,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 	// Constructor
 	public GalleryAdapter(Context c, ArrayList<ScanItem> items,
 			CheckBox _selectAllBox, TextView _bottomLabel, TextView _bottomLabelAlt,
-			android.support.v4.app.at host,
+			android.support.v4.app.FragmentManager host,
 			com.dalsafen.systemoptimizer.photo.ItemClickListener _photoListener,
 			com.dalsafen.systemoptimizer.photo.BooleanCallback _selectionListener) {
 
@@ -264,7 +264,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 		slideAdapter = new PreviewPagerAdapter(this, con, items);
 		viewPager.setAdapter(slideAdapter);
 
-		viewPager.a(pageListener);
+		viewPager.addOnPageChangeListener(pageListener);
 
 		// Called after the adapter is attached so the page exists. false jumps without animation,
 		// and the info text is filled directly.

@@ -1,13 +1,13 @@
 package com.dalsafen.systemoptimizer.simpleui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FragmentTabAdapter extends bf {
+class FragmentTabAdapter extends FragmentPagerAdapter {
   final MenuPlacerActivity activity;
   /**
    * fragments and titles are parallel lists; addFragment keeps index i of one matched to index i
@@ -16,19 +16,19 @@ class FragmentTabAdapter extends bf {
   private final List<Fragment> fragments = new ArrayList<>();
   private final List<String> titles = new ArrayList<>();
 
-  public FragmentTabAdapter(MenuPlacerActivity activity, at fragmentManager) {
+  public FragmentTabAdapter(MenuPlacerActivity activity, FragmentManager fragmentManager) {
     super(fragmentManager);
     this.activity = activity;
   }
 
   @Override
-  public Fragment a(int position) {
-    // position must be below b(), the fragment count, or get throws.
+  public Fragment getItem(int position) {
+    // position must be below getCount(), the fragment count, or get throws.
     return this.fragments.get(position);
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return this.fragments.size();
   }
 
@@ -38,7 +38,7 @@ class FragmentTabAdapter extends bf {
   }
 
   @Override
-  public CharSequence c(int position) {
+  public CharSequence getPageTitle(int position) {
     return this.titles.get(position);
   }
 }

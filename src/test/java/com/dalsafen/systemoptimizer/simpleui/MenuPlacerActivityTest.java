@@ -38,9 +38,9 @@ public class MenuPlacerActivityTest {
     public void pagesPanelArrowAndMenuButton() {
         MenuPlacerActivity home = Robolectric.buildActivity(MenuPlacerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(2, home.tabAdapter.b());
-        assertTrue(home.tabAdapter.a(0) instanceof NewHomeFragment);
-        assertTrue(home.tabAdapter.a(0).isAdded());
+        assertEquals(2, home.tabAdapter.getCount());
+        assertTrue(home.tabAdapter.getItem(0) instanceof NewHomeFragment);
+        assertTrue(home.tabAdapter.getItem(0).isAdded());
 
         home.viewPager.setCurrentItem(1);
         assertEquals(View.VISIBLE, home.expandedPanel.getVisibility());

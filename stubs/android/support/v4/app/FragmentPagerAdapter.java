@@ -1,43 +1,23 @@
-// Stand-in for the support library's FragmentPagerAdapter (obfuscated name bf): pages are
+// Stand-in for the support library's FragmentPagerAdapter: pages are
 // fragments added to the pager's container through the framework android.app.FragmentManager
 // and detached (kept) when they leave the pager.
 package android.support.v4.app;
 
 import android.app.FragmentTransaction;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class bf extends bo {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final android.app.FragmentManager fm;
     private FragmentTransaction pending;
     private android.app.Fragment primary;
 
-    public bf(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.fm = manager.fm;
     }
 
-    // getItem
-    public abstract Fragment a(int position);
-
-    // getCount
-    @Override
-    public abstract int b();
-
-    // getPageTitle
-    public CharSequence c(int position) {
-        return null;
-    }
-
-    @Override
-    public int getCount() {
-        return b();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return c(position);
-    }
+    public abstract Fragment getItem(int position);
 
     private FragmentTransaction transaction() {
         if (pending == null) {
@@ -60,7 +40,7 @@ public abstract class bf extends bo {
         if (fragment != null) {
             transaction().attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction().add(container.getId(), fragment, tag);
         }
         if (fragment != primary) {
