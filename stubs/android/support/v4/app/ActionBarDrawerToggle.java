@@ -21,8 +21,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.drawerImageRes = drawerImageRes;
     }
 
-    // syncState
-    public void a() {
+    public void syncState() {
         ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.setHomeAsUpIndicator(drawerImageRes);
@@ -31,7 +30,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        a();
+        syncState();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

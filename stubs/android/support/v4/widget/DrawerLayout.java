@@ -139,14 +139,4 @@ public class DrawerLayout extends FrameLayout {
             openDrawer(drawer);
         }
     }
-
-    // closeDrawer(View)
-    public void i(View drawer) {
-        closeDrawer(drawer);
-    }
-
-    // isDrawerOpen(View)
-    public boolean j(View drawer) {
-        return isDrawerOpen(drawer);
-    }
 }

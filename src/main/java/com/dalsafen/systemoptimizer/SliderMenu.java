@@ -58,7 +58,7 @@ public class SliderMenu extends BaseActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public class SliderMenu extends BaseActivity {
 			} else {
 				setTitle(navTitles[0]);
 			}
-			drawerLayout.i(sliderList);
+			drawerLayout.closeDrawer(sliderList);
 		} else {
 			Log.e("MainActivity", "Error in creating fragment");
 		}

@@ -7,9 +7,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * Both overrides call super first, then invalidate the activity's options menu, then call a().
+ * Both overrides call super first, then invalidate the activity's options menu, then call syncState().
  */
-class DrawerToggle extends android.support.v7.app.f {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
     final NewMenuActivity activity;
 
@@ -22,19 +22,19 @@ class DrawerToggle extends android.support.v7.app.f {
 
     @SuppressLint("NewApi")
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         activity.invalidateOptionsMenu();
-        a();
+        syncState();
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
 
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
         activity.invalidateOptionsMenu();
-        a();
+        syncState();
     }
 
 }

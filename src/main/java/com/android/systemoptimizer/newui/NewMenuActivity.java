@@ -53,7 +53,7 @@ public class NewMenuActivity extends AppCompatActivity implements View.OnClickLi
 	private LinearLayout drawerList;
 	String currentTitle = "";
 	int currentScreen = 1;
-	private android.support.v7.app.f drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	RelativeLayout profileLayout;
 
 	@SuppressLint("NewApi")
@@ -162,7 +162,7 @@ public class NewMenuActivity extends AppCompatActivity implements View.OnClickLi
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		drawerToggle.a();
+		drawerToggle.syncState();
 
 	}
 
@@ -323,7 +323,7 @@ public class NewMenuActivity extends AppCompatActivity implements View.OnClickLi
 		TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		titleText.setTextColor(Color.WHITE);
 		titleText.setText(currentTitle);
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 		// The toolbar image is shown only on the home screen (currentScreen 1).
 		if (currentScreen != 1)
 			((ImageView) toolbar.findViewById(R.id.imageView))
@@ -352,7 +352,7 @@ public class NewMenuActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The drawer toggle gets the first chance to consume the item.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -361,7 +361,7 @@ public class NewMenuActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
-		if (drawerLayout.j(drawerList)) {
+		if (drawerLayout.isDrawerOpen(drawerList)) {
 			settingsButton.setVisibility(View.GONE);
 
 		} else {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's v7 ActionBarDrawerToggle (obfuscated name f): puts a
+// Stand-in for the support library's v7 ActionBarDrawerToggle: puts a
 // drawer icon on the Toolbar and toggles the START drawer from the navigation button or home.
 package android.support.v7.app;
 
@@ -13,12 +13,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toolbar;
 
-public class f implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
 
-    public f(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes,
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes,
             int closeDrawerContentDescRes) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
@@ -26,14 +26,13 @@ public class f implements DrawerLayout.DrawerListener {
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    f.this.drawerLayout.toggleStartDrawer();
+                    ActionBarDrawerToggle.this.drawerLayout.toggleStartDrawer();
                 }
             });
         }
     }
 
-    // syncState
-    public void a() {
+    public void syncState() {
         if (toolbar != null) {
             toolbar.setNavigationIcon(new MenuIcon(activity.getResources().getDisplayMetrics().density));
         } else if (activity.getActionBar() != null) {
@@ -41,8 +40,7 @@ public class f implements DrawerLayout.DrawerListener {
         }
     }
 
-    // onOptionsItemSelected
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
             drawerLayout.toggleStartDrawer();
             return true;
@@ -50,20 +48,10 @@ public class f implements DrawerLayout.DrawerListener {
         return false;
     }
 
-    // onDrawerOpened
-    public void a(View drawerView) {
-    }
-
-    // onDrawerClosed
-    public void b(View drawerView) {
-    }
-
     public void onDrawerOpened(View drawerView) {
-        a(drawerView);
     }
 
     public void onDrawerClosed(View drawerView) {
-        b(drawerView);
     }
 
     public void onDrawerSlide(View drawerView, float slideOffset) {
