@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.cj;
+import android.support.v4.app.NotificationCompat;
 
 import avee.app.android.cleaner.R;
 
@@ -164,17 +164,17 @@ class CleanupTask implements Runnable {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras with this text.
             PendingIntent pi = PendingIntent.getActivity(owner.context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            android.support.v4.app.cj builder = new cj(owner.context);
-            builder.a(true);
-            builder.a(pi);
-            builder.a((CharSequence) owner.context.getString(R.string.notification_title))
-                    .b(owner.notificationText).a(R.drawable.app_icon);
+            android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(owner.context);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pi);
+            builder.setContentTitle(owner.context.getString(R.string.notification_title))
+                    .setContentText(owner.notificationText).setSmallIcon(R.drawable.app_icon);
 
             SystemOptimizerUtils.logDebug("IS Notification allow to show= " + owner.session.isNotificationState());
             if (owner.session.isNotificationState()) {
 
                 owner.notificationManager = (NotificationManager) owner.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification n = builder.a();
+                Notification n = builder.build();
 
                 // A fixed id makes each boost replace the previous notification rather than add
                 // another.

@@ -11,8 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.app.ci;
-import android.support.v7.app.bm;
+import android.support.v7.app.NotificationCompat;
 
 import avee.app.android.cleaner.R;
 
@@ -106,21 +105,21 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci n = new ci();
-			n.a(title);
-			n.b(resources.getString(R.string.app_name));
+			NotificationCompat.BigTextStyle n = new NotificationCompat.BigTextStyle();
+			n.setBigContentTitle(title);
+			n.setSummaryText(resources.getString(R.string.app_name));
 			
-			n.c(bigDes);/**description*/
+			n.bigText(bigDes);/**description*/
 			
-			bm notification = new bm(context);
+			NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
 			notification
-					.a(R.drawable.app_icon)
-					.a(java.lang.System.currentTimeMillis())
-					.a(true)
-					.a((CharSequence) title)
-					.b(shortDes)
-					.a(n)					
-					.a("promo");
+					.setSmallIcon(R.drawable.app_icon)
+					.setWhen(java.lang.System.currentTimeMillis())
+					.setAutoCancel(true)
+					.setContentTitle(title)
+					.setContentText(shortDes)
+					.setStyle(n)					
+					.setCategory("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
@@ -137,9 +136,9 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
-				notification.a(contentIntent);
+				notification.setContentIntent(contentIntent);
 	
-			Notification notitobar1 = notification.a();
+			Notification notitobar1 = notification.build();
 			
 			// Tapping removes the notification; vibration and sound are added on top of the
 			// existing defaults.

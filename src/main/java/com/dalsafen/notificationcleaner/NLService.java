@@ -10,8 +10,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.app.ci;
-import android.support.v7.app.bm;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import avee.app.android.cleaner.R;
@@ -152,21 +151,21 @@ public class NLService extends NotificationListenerService {
 			errorNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci n = new ci();
-			n.a(title);
-			n.b(resources.getString(R.string.app_name));
+			NotificationCompat.BigTextStyle n = new NotificationCompat.BigTextStyle();
+			n.setBigContentTitle(title);
+			n.setSummaryText(resources.getString(R.string.app_name));
 			
-			n.c(bigDes);/**description*/
+			n.bigText(bigDes);/**description*/
 			
-			bm notification = new bm(context);
+			NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
 			notification
-					.a(R.drawable.app_icon)
-					.a(java.lang.System.currentTimeMillis())
-					.a(true)
-					.a((CharSequence) title)
-					.b(shortDes)
-					.a(n)					
-					.a("promo");
+					.setSmallIcon(R.drawable.app_icon)
+					.setWhen(java.lang.System.currentTimeMillis())
+					.setAutoCancel(true)
+					.setContentTitle(title)
+					.setContentText(shortDes)
+					.setStyle(n)					
+					.setCategory("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
@@ -183,9 +182,9 @@ public class NLService extends NotificationListenerService {
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
-				notification.a(contentIntent);
+				notification.setContentIntent(contentIntent);
 	
-			Notification notitobar1 = notification.a();
+			Notification notitobar1 = notification.build();
 			
 			notitobar1.flags |= Notification.FLAG_AUTO_CANCEL;
 			notitobar1.priority = Notification.PRIORITY_DEFAULT;
