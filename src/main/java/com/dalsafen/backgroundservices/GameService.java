@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.android.systemoptimizer.core.SystemHelper;
@@ -155,7 +155,7 @@ public class GameService extends IntentService {
                         Intent i = new Intent("com.dalsafen.GameBROADCAST")
                                 .putExtra("com.dalsafen.GameBROADCAST.status",
                                         "...");
-                        o.a(this).a(i);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Runs on unlock and starts the foreground watcher only when apps are saved and both notification
  * and usage access are granted; otherwise it posts a prompt for the missing access.
  */
-public class DeviceWakeupReceiver extends android.support.v4.b.t {
+public class DeviceWakeupReceiver extends android.support.v4.content.WakefulBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(intent.getAction().equals(Intent.ACTION_USER_PRESENT))
@@ -80,7 +80,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a(context, str) == 0;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(context, str) == 0;
     }
 	/**
 	 * Notify user to add permission

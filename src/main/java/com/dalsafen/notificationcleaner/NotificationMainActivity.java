@@ -101,7 +101,7 @@ public class NotificationMainActivity extends BaseActivity {
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a((Context) this, str) == 0;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(this, str) == 0;
     }
 
 	/****UnacSnack**************************************************************/

@@ -3,7 +3,7 @@ package com.dalsafen.systemoptimizer;
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -45,7 +45,7 @@ public class AddMoreGamesActivity extends Activity implements View.OnClickListen
 		addButton.setOnClickListener(this);
 		// Games that GameService finds meanwhile leave this list.
 		receiver = new AddMoreGamesReceiver(this);
-		o.a(this).a(receiver, new IntentFilter("com.dalsafen.GameBROADCAST"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.dalsafen.GameBROADCAST"));
 		loadGames();
 	}
 
@@ -69,7 +69,7 @@ public class AddMoreGamesActivity extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		o.a(this).a(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }

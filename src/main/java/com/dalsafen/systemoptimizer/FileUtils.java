@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 import android.util.Log;
 
 import avee.app.android.cleaner.R;
@@ -79,11 +79,11 @@ public final class FileUtils {
 				// On API 21 and above, the target is resolved through getDocumentFile, with
 				// missing parent folders created.
 				if (isLollipop()) {
-					a_2 file = getDocumentFile(
+					DocumentFile file = getDocumentFile(
 						targetFile, false, true, context);
 					if (file != null) {
 						outputStream = context.getContentResolver()
-								.openOutputStream(file.a());
+								.openOutputStream(file.getUri());
 					}
 				} else if (!isKitKat()) {
 					return false;
@@ -133,8 +133,8 @@ public final class FileUtils {
 	public static boolean deleteFileOrDocument(File file, Context context) {
 		if (!file.delete()) {
 			if (isLollipop()) {
-				a_2 document = getDocumentFile(file, false, true,context);
-				return document != null && document.d();
+				DocumentFile document = getDocumentFile(file, false, true,context);
+				return document != null && document.delete();
 			}
 			return !file.exists();
 		}
@@ -155,9 +155,9 @@ public final class FileUtils {
 			if (isKitKat()) {
 				return false;
 			}
-			a_2 document = getDocumentFile(
+			DocumentFile document = getDocumentFile(
 				fileOrDirectory, false, true, context);
-			return document != null && document.d();
+			return document != null && document.delete();
 		}
 		return true;
 	}
@@ -186,9 +186,9 @@ public final class FileUtils {
 
 			if (isLollipop() && sourceFile.getParent().equals(
 				targetFile.getParent())) {
-				a_2 document = getDocumentFile(
+				DocumentFile document = getDocumentFile(
 					sourceFile, true, true, context);
-				if (document != null && document.c(targetFile.getName())) {
+				if (document != null && document.renameTo(targetFile.getName())) {
 					Log.i("Rename File",
 						"Successfull");
 					return true;
@@ -231,12 +231,12 @@ public final class FileUtils {
 			return directory.isDirectory();
 		}
 		if (!directory.mkdir()) {
-			// On API 21 and above, a failed mkdir falls back to the document tree, and e() on the
+			// On API 21 and above, a failed mkdir falls back to the document tree, and exists() on the
 			// result decides success.
 			if (isLollipop()) {
-				a_2 documentFile = getDocumentFile(
+				DocumentFile documentFile = getDocumentFile(
 					directory, true, true, context);
-				return documentFile != null && documentFile.e();
+				return documentFile != null && documentFile.exists();
 			} else {
 				return false;
 			}
@@ -283,7 +283,7 @@ public final class FileUtils {
 		if (isWritable(tmpFile)) {
 			return true;
 		} else {
-			a_2 df;
+			DocumentFile df;
 			try {
 				// Parent folders are not created here, so getDocumentFile returns null if any are
 				// missing.
@@ -294,8 +294,8 @@ public final class FileUtils {
 			} catch (Exception e1) {
 				return false;
 			}
-			boolean result = df.c() && tmpFile.exists();
-			df.d();
+			boolean result = df.canWrite() && tmpFile.exists();
+			df.delete();
 			return result;
 		}
 	}
@@ -393,7 +393,7 @@ public final class FileUtils {
 	 * URI is stored, the path cannot be canonicalized, no root covers it, a missing folder may
 	 * not be created, or finding or creating a segment throws.
 	 */
-	public static a_2 getDocumentFile(
+	public static DocumentFile getDocumentFile(
 		File file, boolean isDirectory, boolean createDirectories,
 		Context context) {
 		Uri[] uris = getStoredUris(context);
@@ -427,7 +427,7 @@ public final class FileUtils {
 			return null;
 		// The tree root itself has no segments to walk.
 		if (internalPath.equals(treeRoot))
-			return a_2.a(context, treeUri);
+			return DocumentFile.fromTreeUri(context, treeUri);
 
 		String relativePath = treeRoot;
 		try {
@@ -438,29 +438,29 @@ public final class FileUtils {
 			e.printStackTrace();
 		}
 
-		a_2 document = a_2.a(
+		DocumentFile document = DocumentFile.fromTreeUri(
 			context, treeUri);
 		String[] paths = relativePath.split("\\/");
 		
 		for (int i = 0; i < paths.length; i++) {
 			try {
-				a_2 nextDocument = document.b(
+				DocumentFile nextDocument = document.findFile(
 					paths[i]);
 					if (nextDocument == null) {
-					// Missing intermediate segments go to a(name) only when createDirectories is
-					// set. The last segment uses a(name) for directories and a("image", name)
+					// Missing intermediate segments go to createDirectory(name) only when createDirectories is
+					// set. The last segment uses createDirectory(name) for directories and createFile("image", name)
 					// otherwise.
 					if (i < paths.length - 1) {
 						if (createDirectories) {
-							nextDocument = document.a(paths[i]);
+							nextDocument = document.createDirectory(paths[i]);
 						} else {
 							return null;
 						}
 					} else if (isDirectory) {
-						nextDocument = document.a(
+						nextDocument = document.createDirectory(
 							paths[i]);
 					} else {
-						nextDocument = document.a(
+						nextDocument = document.createFile(
 								"image", paths[i]);
 					}
 				}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +45,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
 		// GameService answers over the local broadcast manager once it has looked for games.
 		if (new AppPreferences(this).isFirstTimeGameCall()) {
 			receiver = new GameBoosterReceiver(this);
-			o.a(this).a(receiver, new IntentFilter("com.dalsafen.GameBROADCAST"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("com.dalsafen.GameBROADCAST"));
 			startService(new Intent(this, GameService.class));
 		}
 	}
@@ -71,7 +71,7 @@ public class GameBoosterActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		if (receiver != null)
-			o.a(this).a(receiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }

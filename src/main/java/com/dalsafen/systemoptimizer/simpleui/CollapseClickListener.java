@@ -17,7 +17,7 @@ class CollapseClickListener implements View.OnClickListener {
     if(this.activity.currentPage == 1)
     {
       this.activity.expandedPanel.setVisibility(View.INVISIBLE);
-      this.activity.arrowImage.setImageDrawable(android.support.v4.b.a_2.a(this.activity, R.drawable.down));
+      this.activity.arrowImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.activity, R.drawable.down));
       // Reset to 0 before setCurrentItem so the stored page matches the page being moved to.
       this.activity.currentPage = 0;
       this.activity.viewPager.setCurrentItem(this.activity.currentPage);

@@ -1,7 +1,7 @@
 package com.quabetor.materialfilepicker.ui;
 
 import android.content.Context;
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import com.dalsafen.systemoptimizer.FileUtils;
 
@@ -17,10 +17,10 @@ import java.io.OutputStream;
 public class StorageOutputHelper {
 
     public static OutputStream openOutputStream(File target, Context context, long offset) throws IOException {
-        a_2 document = FileUtils.getDocumentFile(target, false, true, context);
+        DocumentFile document = FileUtils.getDocumentFile(target, false, true, context);
         if (document == null) {
             throw new FileNotFoundException(target.getPath());
         }
-        return context.getContentResolver().openOutputStream(document.a());
+        return context.getContentResolver().openOutputStream(document.getUri());
     }
 }

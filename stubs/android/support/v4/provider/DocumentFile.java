@@ -1,7 +1,6 @@
-// Stand-in for the support library's DocumentFile (obfuscated name android.support.v4.e.a_2),
-// tree-document case only: a document of a tree granted through ACTION_OPEN_DOCUMENT_TREE,
+// Stand-in for the support library's DocumentFile, tree-document case only: a document of a tree granted through ACTION_OPEN_DOCUMENT_TREE,
 // handled with DocumentsContract.
-package android.support.v4.e;
+package android.support.v4.provider;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -11,30 +10,28 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
-public class a_2 {
+public class DocumentFile {
     private final Context context;
     private Uri uri;
 
-    a_2(Context context, Uri uri) {
+    DocumentFile(Context context, Uri uri) {
         this.context = context;
         this.uri = uri;
     }
 
-    // fromTreeUri
-    public static a_2 a(Context context, Uri treeUri) {
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
         String id = DocumentsContract.isDocumentUri(context, treeUri)
                 ? DocumentsContract.getDocumentId(treeUri)
                 : DocumentsContract.getTreeDocumentId(treeUri);
-        return new a_2(context, DocumentsContract.buildDocumentUriUsingTree(treeUri, id));
+        return new DocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(treeUri, id));
     }
 
-    // getUri
-    public Uri a() {
+    public Uri getUri() {
         return uri;
     }
 
     // findFile: the child whose display name is the given one, or null
-    public a_2 b(String displayName) {
+    public DocumentFile findFile(String displayName) {
         ContentResolver resolver = context.getContentResolver();
         Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri));
         Cursor c = null;
@@ -44,7 +41,7 @@ public class a_2 {
                     DocumentsContract.Document.COLUMN_DISPLAY_NAME }, null, null, null);
             while (c != null && c.moveToNext()) {
                 if (displayName.equals(c.getString(1))) {
-                    return new a_2(context, DocumentsContract.buildDocumentUriUsingTree(uri, c.getString(0)));
+                    return new DocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(uri, c.getString(0)));
                 }
             }
         } catch (Exception e) {
@@ -57,24 +54,21 @@ public class a_2 {
         return null;
     }
 
-    // createDirectory
-    public a_2 a(String displayName) {
-        return a(DocumentsContract.Document.MIME_TYPE_DIR, displayName);
+    public DocumentFile createDirectory(String displayName) {
+        return createFile(DocumentsContract.Document.MIME_TYPE_DIR, displayName);
     }
 
-    // createFile(mimeType, displayName)
-    public a_2 a(String mimeType, String displayName) {
+    public DocumentFile createFile(String mimeType, String displayName) {
         try {
             Uri created = DocumentsContract.createDocument(context.getContentResolver(), uri, mimeType, displayName);
-            return created == null ? null : new a_2(context, created);
+            return created == null ? null : new DocumentFile(context, created);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    // delete
-    public boolean d() {
+    public boolean delete() {
         try {
             return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
         } catch (Exception e) {
@@ -83,8 +77,7 @@ public class a_2 {
         }
     }
 
-    // renameTo
-    public boolean c(String displayName) {
+    public boolean renameTo(String displayName) {
         try {
             Uri renamed = DocumentsContract.renameDocument(context.getContentResolver(), uri, displayName);
             if (renamed != null) {
@@ -97,8 +90,7 @@ public class a_2 {
         return false;
     }
 
-    // exists
-    public boolean e() {
+    public boolean exists() {
         Cursor c = null;
         try {
             c = context.getContentResolver().query(uri,
@@ -113,8 +105,7 @@ public class a_2 {
         }
     }
 
-    // canWrite
-    public boolean c() {
+    public boolean canWrite() {
         if (context.checkCallingOrSelfUriPermission(uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return false;
