@@ -1,10 +1,8 @@
 // Stand-in for the support library's LinearLayoutManager: the internal framework one, with
-// d = computeScrollVectorForPosition and smoothScrollToPosition typed with the support
-// RecyclerView.
+// smoothScrollToPosition typed with the support RecyclerView.
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.graphics.PointF;
 
 public class LinearLayoutManager extends com.android.internal.widget.LinearLayoutManager {
 
@@ -14,11 +12,6 @@ public class LinearLayoutManager extends com.android.internal.widget.LinearLayou
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-    }
-
-    // computeScrollVectorForPosition
-    public PointF d(int targetPosition) {
-        return computeScrollVectorForPosition(targetPosition);
     }
 
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {

@@ -1,5 +1,5 @@
 // Stand-in for the support library's RecyclerView: the internal framework RecyclerView, with
-// its own ViewHolder (e = getAdapterPosition), Adapter (a = onAttachedToRecyclerView) and an
+// its own ViewHolder, Adapter (onAttachedToRecyclerView typed with this class) and an
 // OnScrollListener typed with this class. State, LayoutManager, ItemDecoration and
 // ItemAnimator are the inherited framework member types.
 package android.support.v7.widget;
@@ -26,25 +26,19 @@ public class RecyclerView extends com.android.internal.widget.RecyclerView {
         public ViewHolder(View itemView) {
             super(itemView);
         }
-
-        // getAdapterPosition
-        public final int e() {
-            return getAdapterPosition();
-        }
     }
 
     public static abstract class Adapter<VH extends com.android.internal.widget.RecyclerView.ViewHolder>
             extends com.android.internal.widget.RecyclerView.Adapter<VH> {
 
-        // onAttachedToRecyclerView
-        public void a(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
         @Override
         public void onAttachedToRecyclerView(com.android.internal.widget.RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             if (recyclerView instanceof RecyclerView) {
-                a((RecyclerView) recyclerView);
+                onAttachedToRecyclerView((RecyclerView) recyclerView);
             }
         }
     }

@@ -1,18 +1,18 @@
 package app.recyclerview.animation;
 
-import android.support.v4.view.ey;
-import android.support.v7.widget.fh;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Add and remove are each declared twice, once with an extra info argument.
  */
 public interface AnimationCallbacks {
 
-    public void animateAdd(fh holder, ey info);
+    public void animateAdd(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener info);
 
-    public void animateRemove(fh holder, ey info);
+    public void animateRemove(RecyclerView.ViewHolder holder, ViewPropertyAnimatorListener info);
 
-    public void animateAdd(fh holder);
+    public void animateAdd(RecyclerView.ViewHolder holder);
 
-    public void animateRemove(fh holder);
+    public void animateRemove(RecyclerView.ViewHolder holder);
 }

@@ -1,6 +1,6 @@
 package app.view.reset;
 
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -10,18 +10,18 @@ import android.view.animation.Interpolator;
 public final class ViewStateReset {
 
     public static void resetViewState(final View view) {
-    	bw.c(view, 1);
-    	bw.h(view, 1);
-    	bw.g(view, 1);
-    	bw.b(view, 0);
-    	bw.a(view, 0);
-    	bw.d(view, 0);
-    	bw.f(view, 0);
-    	bw.e(view, 0);
+    	ViewCompat.setAlpha(view, 1);
+    	ViewCompat.setScaleY(view, 1);
+    	ViewCompat.setScaleX(view, 1);
+    	ViewCompat.setTranslationY(view, 0);
+    	ViewCompat.setTranslationX(view, 0);
+    	ViewCompat.setRotation(view, 0);
+    	ViewCompat.setRotationY(view, 0);
+    	ViewCompat.setRotationX(view, 0);
     	// Uses the measured size, so a view not yet measured gets zero for both of these.
-    	bw.j(view, view.getMeasuredHeight() / 2);
-    	bw.i(view, view.getMeasuredWidth() / 2);
-    	bw.s(view).a((Interpolator) null).b(0);
+    	ViewCompat.setPivotY(view, view.getMeasuredHeight() / 2);
+    	ViewCompat.setPivotX(view, view.getMeasuredWidth() / 2);
+    	ViewCompat.animate(view).setInterpolator(null).setStartDelay(0);
     }
 
 

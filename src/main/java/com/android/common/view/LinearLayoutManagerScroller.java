@@ -16,6 +16,6 @@ public class LinearLayoutManagerScroller implements PointProvider {
 
     @Override
     public PointF getPointForPosition(int position) {
-        return layoutManager.d(position);
+        return layoutManager.computeScrollVectorForPosition(position);
     }
 }

@@ -30,6 +30,6 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View v) {
         // Clicks are dropped while no listener is set.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(v, e());
+            adapter.listener.onItemClick(v, getAdapterPosition());
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the support library's ViewPropertyAnimatorListener (obfuscated name ey).
+// Stand-in for the support library's ViewPropertyAnimatorListener.
 package android.support.v4.view;
 
 import android.view.View;
 
-public interface ey {
+public interface ViewPropertyAnimatorListener {
     void onAnimationStart(View view);
 
     void onAnimationEnd(View view);
