@@ -1,6 +1,5 @@
-// Stand-in for the DecoView chart library's view (com.hookedonplay.decoviewlib.DecoView, with
-// the obfuscated member names the code calls): draws each series as an arc and animates a series
-// to the position an event names.
+// Stand-in for the DecoView chart library's view: draws each series as an arc and animates a
+// series to the position an event names.
 package com.hookedonplay.decoviewlib;
 
 import android.animation.ValueAnimator;
@@ -11,7 +10,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hookedonplay.decoviewlib.a.s;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 public class DecoView extends View {
-    private final List<s> series = new ArrayList<s>();
-    private final Map<s, ValueAnimator> moves = new HashMap<s, ValueAnimator>();
+    private final List<SeriesItem> series = new ArrayList<SeriesItem>();
+    private final Map<SeriesItem, ValueAnimator> moves = new HashMap<SeriesItem, ValueAnimator>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int totalAngle = 360;
@@ -34,46 +34,44 @@ public class DecoView extends View {
         super(context, attrs);
     }
 
-    // isEmpty
-    public boolean a() {
+    public boolean isEmpty() {
         return series.isEmpty();
     }
 
-    // executeReset: stops the moves and puts each series back at its initial position
-    public void b() {
+    // stops the moves and puts each series back at its initial position
+    public void executeReset() {
         stopMoves();
-        for (s item : series) {
+        for (SeriesItem item : series) {
             item.moveTo(item.initial, 1f);
         }
         invalidate();
     }
 
-    // deleteAll
-    public void c() {
+    public void deleteAll() {
         stopMoves();
         series.clear();
         invalidate();
     }
 
-    // configureAngles(totalAngle, rotateAngle): the arcs span totalAngle degrees, their gap
+    // the arcs span totalAngle degrees, their gap
     // centred at the bottom, turned by rotateAngle
-    public void a(int totalAngle, int rotateAngle) {
+    public void configureAngles(int totalAngle, int rotateAngle) {
         this.totalAngle = totalAngle;
         this.rotateAngle = rotateAngle;
         invalidate();
     }
 
-    // addSeries; returns its index
-    public int a(s item) {
+    // returns the series' index
+    public int addSeries(SeriesItem item) {
         series.add(item);
         invalidate();
         return series.size() - 1;
     }
 
-    // addEvent: moves the series at the event's index to the event's position (a new move of a
+    // moves the series at the event's index to the event's position (a new move of a
     // series replaces the one under way)
-    public void a(com.hookedonplay.decoviewlib.b.a event) {
-        final s item = series.get(event.index);
+    public void addEvent(DecoEvent event) {
+        final SeriesItem item = series.get(event.index);
         final float from = item.position;
         final float to = Math.max(item.min, Math.min(item.max, event.position));
         long duration = event.duration >= 0 ? event.duration
@@ -107,7 +105,7 @@ public class DecoView extends View {
         super.onDraw(canvas);
         float startAngle = 90 + rotateAngle + (360 - totalAngle) / 2f;
         paint.setStyle(Paint.Style.STROKE);
-        for (s item : series) {
+        for (SeriesItem item : series) {
             float inset = item.lineWidth / 2;
             bounds.set(getPaddingLeft() + inset, getPaddingTop() + inset,
                     getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hookedonplay.decoviewlib.a.s;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
 
 /**
  * Base of a fragment that shows DecoView arcs: once its view exists the arcs get their series
@@ -36,7 +36,7 @@ public abstract class ChartFragment extends Fragment {
     /**
      * Writes the series' value into textView, in the given format, as the series moves.
      */
-    void attachPercentText(s series, TextView textView, String format) {
-        series.a(new ProgressTextUpdater(this, format, series, textView));
+    void attachPercentText(SeriesItem series, TextView textView, String format) {
+        series.addArcSeriesItemListener(new ProgressTextUpdater(this, format, series, textView));
     }
 }

@@ -39,7 +39,7 @@ import com.android.systemoptimizer.wrapper.GlobalState;
 import com.android.systemoptimizer.wrapper.ScanCache;
 import com.braunster.tutorialview.object.Tutorial;
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.a.t;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -582,7 +582,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
 
     /**
-     * "FromEvent" calls arcView.b() first and plays a 3300 ms move. Any other string adds a 1000
+     * "FromEvent" calls arcView.executeReset() first and plays a 3300 ms move. Any other string adds a 1000
      * ms move.
      */
     void animateArc(int arcId, String isEvent){
@@ -593,9 +593,9 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         }
 
         DecoView arcView = (DecoView) view.findViewById(arcId);
-        // Unlike the early returns, a missing arc view, or arcView.a() returning true, throws
+        // Unlike the early returns, a missing arc view, or arcView.isEmpty() returning true, throws
         // IllegalStateException.
-        if (arcView == null || arcView.a())
+        if (arcView == null || arcView.isEmpty())
         {
             throw new IllegalStateException("Unable to add events to empty View");
         }
@@ -619,17 +619,17 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
         if(isEvent.equals("FromEvent")) {
 
-            arcView.b();
-            arcView.a(new com.hookedonplay.decoviewlib.b.b_2(currentPosition)
-                    .a(seriesIndex)
-                    .a(3300L)
-                    .a());
+            arcView.executeReset();
+            arcView.addEvent(new com.hookedonplay.decoviewlib.events.DecoEvent.Builder(currentPosition)
+                    .setIndex(seriesIndex)
+                    .setDuration(3300L)
+                    .build());
         }else{
 
-            arcView.a(new com.hookedonplay.decoviewlib.b.b_2(currentPosition)
-                    .a(seriesIndex)
-                    .a(1000L)
-                    .a());
+            arcView.addEvent(new com.hookedonplay.decoviewlib.events.DecoEvent.Builder(currentPosition)
+                    .setIndex(seriesIndex)
+                    .setDuration(1000L)
+                    .build());
         }
 
     }
@@ -675,48 +675,48 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             return;
         }
 
-        arcView.c();
+        arcView.deleteAll();
 
-        com.hookedonplay.decoviewlib.a.s back_serisItem = null;
+        SeriesItem back_serisItem = null;
         int _seriesIndex = -1;
-        arcView.a(270, 0);
+        arcView.configureAngles(270, 0);
 
         if (arc_id == R.id.dynamicArcView1) {
 
 
-            back_serisItem = new t(
+            back_serisItem = new SeriesItem.Builder(
                     Color.argb(255, 228, 228, 228))
-                    .a(0f, 100f, 100f)
-                    .a(dpToPx(10f)).a();
+                    .setRange(0f, 100f, 100f)
+                    .setLineWidth(dpToPx(10f)).build();
 
-            arcView.a(back_serisItem);
-            back_serisItem = new t(series_color)
-                    .a(0f, 100f, 0f).a(interpolator)
-                    .a(dpToPx(10f)).a(5000L)
-                    .a(true).a();
+            arcView.addSeries(back_serisItem);
+            back_serisItem = new SeriesItem.Builder(series_color)
+                    .setRange(0f, 100f, 0f).setInterpolator(interpolator)
+                    .setLineWidth(dpToPx(10f)).setSpinDuration(5000L)
+                    .setCapRounded(true).build();
 
         } else {
-            back_serisItem = new t(
+            back_serisItem = new SeriesItem.Builder(
                     Color.argb(255, 228, 228, 228))
-                    .a(0f, 100f, 100f)
-                    .a(dpToPx(6f)).a();
+                    .setRange(0f, 100f, 100f)
+                    .setLineWidth(dpToPx(6f)).build();
 
-            arcView.a(back_serisItem);
+            arcView.addSeries(back_serisItem);
 
-            back_serisItem = new t(series_color)
-                    .a(0f, 100f, 0f).a(interpolator)
-                    .a(dpToPx(6f)).a(5000L)
-                    .a(true).a();
+            back_serisItem = new SeriesItem.Builder(series_color)
+                    .setRange(0f, 100f, 0f).setInterpolator(interpolator)
+                    .setLineWidth(dpToPx(6f)).setSpinDuration(5000L)
+                    .setCapRounded(true).build();
 
         }
 
         // Only the index of the coloured series is kept, and animateArc uses it to move that
         // series. _seriesIndex is always overwritten, so -1 never leaks out.
         if (arc_id == R.id.dynamicArcView1) {
-            _seriesIndex = arcView.a(back_serisItem);
+            _seriesIndex = arcView.addSeries(back_serisItem);
             arc1SeriesIndex = _seriesIndex;
         }else{
-            _seriesIndex = arcView.a(back_serisItem);
+            _seriesIndex = arcView.addSeries(back_serisItem);
             arc2SeriesIndex = _seriesIndex;
         }
 

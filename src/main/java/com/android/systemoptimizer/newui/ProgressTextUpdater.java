@@ -2,19 +2,18 @@ package com.android.systemoptimizer.newui;
 
 import android.widget.TextView;
 
-import com.hookedonplay.decoviewlib.a.s;
-import com.hookedonplay.decoviewlib.a.v;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
 
 /**
  * Updates a text view with the progress of a chart series animation
  */
-class ProgressTextUpdater implements v {
+class ProgressTextUpdater implements SeriesItem.SeriesItemListener {
 	final ChartFragment owner;
     private final String format;
-    private final s range;
+    private final SeriesItem range;
     private final TextView textView;
 
-    ProgressTextUpdater(ChartFragment owner, String format, s range, TextView textView) {
+    ProgressTextUpdater(ChartFragment owner, String format, SeriesItem range, TextView textView) {
     	this.owner = owner;
         this.format = format;
         this.range = range;
@@ -22,16 +21,16 @@ class ProgressTextUpdater implements v {
     }
 
     @Override
-    public void a(float currentPosition, float currentVolume) {
+    public void onSeriesItemAnimationProgress(float currentPosition, float currentVolume) {
         float fillPercent;
         // Text is only updated while the owner's showProgressText flag is set.
         if(owner.showProgressText) {
             //If string format has a %% in it, assume it is a percentage
             if(format.contains("%%")) {
-            	// Scales the volume to a fraction of the span from range.e() to range.f(). With 0
+            	// Scales the volume to a fraction of the span from range.getMinValue() to range.getMaxValue(). With 0
             	// and 50, a volume of 25 gives 0.5, shown as 50. Equal bounds give NaN or
             	// Infinity, not an exception.
-            	fillPercent = (currentVolume - range.e()) / (range.f() - range.e());
+            	fillPercent = (currentVolume - range.getMinValue()) / (range.getMaxValue() - range.getMinValue());
             	textView.setText(String.format(format, fillPercent * 100f));
             } else {
             	textView.setText(String.format(format, currentVolume));
@@ -40,7 +39,7 @@ class ProgressTextUpdater implements v {
     }
 
     @Override
-    public void a(float v) {
+    public void onSeriesItemDisplayProgress(float v) {
 
     }
 }
