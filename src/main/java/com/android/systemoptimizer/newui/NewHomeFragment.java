@@ -191,14 +191,14 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
      * Starts the builder chain for a tutorial anchored on layout. TutorialRunnable finishes and
      * launches it.
      */
-    final com.braunster.tutorialview.object.b_2 buildTutorial(
+    final com.braunster.tutorialview.object.TutorialBuilder buildTutorial(
             View layout) {
-        com.braunster.tutorialview.object.b_2 builder = new com.braunster.tutorialview.object.b_2();
-        builder.b("")
-                .a(layout)
-                .a(getResources().getString(R.string.tutorial_detail))
-                .a(tutorialColor()).c(Color.WHITE).b(30)
-                .a(500L);
+        com.braunster.tutorialview.object.TutorialBuilder builder = new com.braunster.tutorialview.object.TutorialBuilder();
+        builder.setTitle("")
+                .setViewToSurround(layout)
+                .setInfoText(getResources().getString(R.string.tutorial_detail))
+                .setBackgroundColor(tutorialColor()).setTutorialTextColor(Color.WHITE).setTutorialTextSize(30)
+                .setAnimationDuration(500L);
 
         return builder;
     }
@@ -215,7 +215,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         getActivity().getWindow().getDecorView().post(new TutorialRunnable(this, layout));
     }
     Tutorial tutorial = null;
-    com.braunster.tutorialview.object.c tutorialManager = null;
+    com.braunster.tutorialview.object.TutorialIntentBuilder tutorialManager = null;
 
     @Override
     public void onDestroy() {

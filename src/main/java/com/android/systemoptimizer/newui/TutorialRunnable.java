@@ -23,23 +23,23 @@ class TutorialRunnable implements Runnable {
     @SuppressLint("NewApi")
     public void run() {
         fragmentRef.tutorial = fragmentRef.buildTutorial(view)
-                .d(3)
-                .e(1)
-                .a();
+                .setTutorialInfoTextPosition(3)
+                .setTutorialGotItPosition(1)
+                .build();
 
-        fragmentRef.tutorialManager = new com.braunster.tutorialview.object.c(
+        fragmentRef.tutorialManager = new com.braunster.tutorialview.object.TutorialIntentBuilder(
                 fragmentRef.getActivity());
 
-        fragmentRef.tutorialManager.a(true);
+        fragmentRef.tutorialManager.skipTutorialOnBackPressed(true);
         fragmentRef.tutorialManager
-                .a(new Tutorial[]{fragmentRef.tutorial});
+                .setWalkThroughList(new Tutorial[]{fragmentRef.tutorial});
 
         fragmentRef.tutorialManager
-                .a()
+                .getIntent()
                 .addFlags(541065216);
 
         fragmentRef.startActivityForResult(
-                fragmentRef.tutorialManager.a(),
+                fragmentRef.tutorialManager.getIntent(),
                 NewHomeFragment.CLEANER_PERMISSION_REQUEST_CODE);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the TutorialView library's TutorialIntentBuilder (obfuscated name object.c): one
-// Intent for TutorialActivity, the same one each time a() is called.
+// Stand-in for the TutorialView library's TutorialIntentBuilder: one Intent for
+// TutorialActivity, the same one each time getIntent() is called.
 package com.braunster.tutorialview.object;
 
 import android.content.Context;
@@ -7,27 +7,24 @@ import android.content.Intent;
 
 import com.braunster.tutorialview.TutorialActivity;
 
-public class c {
+public class TutorialIntentBuilder {
     private final Intent intent;
 
-    public c(Context context) {
+    public TutorialIntentBuilder(Context context) {
         intent = new Intent(context, TutorialActivity.class);
     }
 
-    // skipTutorialOnBackPressed
-    public c a(boolean skipOnBack) {
+    public TutorialIntentBuilder skipTutorialOnBackPressed(boolean skipOnBack) {
         intent.putExtra(TutorialActivity.EXTRA_SKIP_ON_BACK, skipOnBack);
         return this;
     }
 
-    // setWalkThroughList
-    public c a(Tutorial[] tutorials) {
+    public TutorialIntentBuilder setWalkThroughList(Tutorial[] tutorials) {
         intent.putExtra(TutorialActivity.EXTRA_TUTORIALS, tutorials);
         return this;
     }
 
-    // getIntent
-    public Intent a() {
+    public Intent getIntent() {
         return intent;
     }
 }

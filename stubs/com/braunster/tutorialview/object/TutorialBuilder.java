@@ -1,19 +1,18 @@
-// Stand-in for the TutorialView library's TutorialBuilder (obfuscated name object.b_2).
+// Stand-in for the TutorialView library's TutorialBuilder.
 package com.braunster.tutorialview.object;
 
 import android.view.View;
 
-public class b_2 {
+public class TutorialBuilder {
     private final Tutorial tutorial = new Tutorial();
 
-    // setTitle
-    public b_2 b(String title) {
+    public TutorialBuilder setTitle(String title) {
         tutorial.title = title;
         return this;
     }
 
-    // setViewToSurround: keeps the view's place on the screen
-    public b_2 a(View view) {
+    // keeps the view's place on the screen
+    public TutorialBuilder setViewToSurround(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         tutorial.viewLeft = location[0];
@@ -23,50 +22,42 @@ public class b_2 {
         return this;
     }
 
-    // setInfoText
-    public b_2 a(String infoText) {
+    public TutorialBuilder setInfoText(String infoText) {
         tutorial.infoText = infoText;
         return this;
     }
 
-    // setBackgroundColor
-    public b_2 a(int color) {
+    public TutorialBuilder setBackgroundColor(int color) {
         tutorial.backgroundColor = color;
         return this;
     }
 
-    // setTutorialTextColor
-    public b_2 c(int color) {
+    public TutorialBuilder setTutorialTextColor(int color) {
         tutorial.textColor = color;
         return this;
     }
 
-    // setTutorialTextSize
-    public b_2 b(int size) {
+    public TutorialBuilder setTutorialTextSize(int size) {
         tutorial.textSize = size;
         return this;
     }
 
-    // setAnimationDuration
-    public b_2 a(long duration) {
+    public TutorialBuilder setAnimationDuration(long duration) {
         tutorial.animationDuration = duration;
         return this;
     }
 
-    // setTutorialInfoTextPosition
-    public b_2 d(int position) {
+    public TutorialBuilder setTutorialInfoTextPosition(int position) {
         tutorial.infoPosition = position;
         return this;
     }
 
-    // setTutorialGotItPosition
-    public b_2 e(int position) {
+    public TutorialBuilder setTutorialGotItPosition(int position) {
         tutorial.gotItPosition = position;
         return this;
     }
 
-    // build
-    public Tutorial a() {
+    public Tutorial build() {
         return tutorial;
     }
 }
