@@ -4,14 +4,14 @@ import android.content.Context;
 
 import avee.app.android.cleaner.R;
 
-import com.google.android.gms.analytics.c;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Used to access shared {@link l} instances for Google Analytics.
+ * Used to access shared {@link Tracker} instances for Google Analytics.
  */
 public final class AnalyticsTrackers {
 
@@ -41,7 +41,7 @@ public final class AnalyticsTrackers {
 		return sInstance;
 	}
 
-	private final Map<TrackerTarget, l> trackers = new HashMap<TrackerTarget, l>();
+	private final Map<TrackerTarget, Tracker> trackers = new HashMap<TrackerTarget, Tracker>();
 	private final Context context;
 
 	private AnalyticsTrackers(Context context) {
@@ -49,14 +49,14 @@ public final class AnalyticsTrackers {
 		this.context = context.getApplicationContext();
 	}
 
-	public synchronized l getTracker(TrackerTarget target) {
+	public synchronized Tracker getTracker(TrackerTarget target) {
 		// Trackers are built lazily, once per target, then cached for every later call.
 		if (!trackers.containsKey(target)) {
-			l tracker;
+			Tracker tracker;
 			switch (target) {				
 			case APP:
-				tracker = c.a(context)
-						.a(R.xml.app_tracker);
+				tracker = GoogleAnalytics.getInstance(context)
+						.newTracker(R.xml.app_tracker);
 				trackers.put(target, tracker);
 				break;
 
