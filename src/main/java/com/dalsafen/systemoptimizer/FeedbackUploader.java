@@ -27,31 +27,31 @@ public class FeedbackUploader {
             final String methodName = "UploadFeedback";
             final String namespace = "http://vendor.example/";
             final String action = "http://vendor.example/UploadFeedback";
-            org.a.a.h request = new org.a.a.h(namespace, methodName);
-            org.a.a.g propertyinfo = new org.a.a.g();
-            propertyinfo.a("input");
-            propertyinfo.b((Object) feedbackActivity.feedbackInput);
-            propertyinfo.a(String.class);
-            request.a(propertyinfo);
-            propertyinfo = new org.a.a.g();
-            propertyinfo.a("filename");
-            propertyinfo.b((Object) fileName);
-            propertyinfo.a(String.class);
-            request.a(propertyinfo);
+            org.ksoap2.serialization.SoapObject request = new org.ksoap2.serialization.SoapObject(namespace, methodName);
+            org.ksoap2.serialization.PropertyInfo propertyinfo = new org.ksoap2.serialization.PropertyInfo();
+            propertyinfo.setName("input");
+            propertyinfo.setValue(feedbackActivity.feedbackInput);
+            propertyinfo.setType(String.class);
+            request.addProperty(propertyinfo);
+            propertyinfo = new org.ksoap2.serialization.PropertyInfo();
+            propertyinfo.setName("filename");
+            propertyinfo.setValue(fileName);
+            propertyinfo.setType(String.class);
+            request.addProperty(propertyinfo);
 
             // SOAP 1.1 envelope
-            org.a.a.j envelope = new org.a.a.j(110);
-            envelope.p = true;
-            envelope.a(request);
-            org.a.b.a_2 transport = new org.a.b.a_2(url, 600000);
-            transport.a(action, envelope);
-            Object response = envelope.a();
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope(110);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(request);
+            org.ksoap2.transport.HttpTransportSE transport = new org.ksoap2.transport.HttpTransportSE(url, 600000);
+            transport.call(action, envelope);
+            Object response = envelope.getResponse();
             // Substring match, so "OK" anywhere in the response counts as success.
             isSuccess = response.toString().contains("OK") ? true : false;
 
             return isSuccess;
 
-        } catch (org.a.c e) {
+        } catch (org.ksoap2.SoapFault e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,30 +1,29 @@
-// Stand-in for ksoap2's SoapSerializationEnvelope (obfuscated name org.a.a.j): writes a SOAP 1.1
+// Stand-in for ksoap2's SoapSerializationEnvelope: writes a SOAP 1.1
 // envelope around the request and holds the reply's result.
-package org.a.a;
+package org.ksoap2.serialization;
 
-import org.a.c;
+import org.ksoap2.SoapFault;
 
-public class j {
+public class SoapSerializationEnvelope {
     /** The server is .NET: parameters sit in the method's namespace. */
-    public boolean p;
+    public boolean dotNet;
     final int version;
-    h request;
+    SoapObject request;
     Object response;
     String fault;
 
-    public j(int version) {
+    public SoapSerializationEnvelope(int version) {
         this.version = version;
     }
 
-    /** setOutputSoapObject */
-    public void a(Object request) {
-        this.request = (h) request;
+    public void setOutputSoapObject(Object request) {
+        this.request = (SoapObject) request;
     }
 
-    /** getResponse: the result text, or the fault as a SoapFault. */
-    public Object a() throws c {
+    /** The result text, or the fault as a SoapFault. */
+    public Object getResponse() throws SoapFault {
         if (fault != null) {
-            throw new c(fault);
+            throw new SoapFault(fault);
         }
         return response;
     }
@@ -33,7 +32,7 @@ public class j {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
         xml.append('<').append(request.name).append(" xmlns=\"").append(escape(request.namespace)).append("\">");
-        for (g property : request.properties) {
+        for (PropertyInfo property : request.properties) {
             xml.append('<').append(property.name).append('>')
                     .append(escape(String.valueOf(property.value)))
                     .append("</").append(property.name).append('>');

@@ -1,8 +1,8 @@
-// Stand-in for ksoap2's HttpTransportSE (obfuscated name org.a.b.a_2): posts the SOAP 1.1
+// Stand-in for ksoap2's HttpTransportSE: posts the SOAP 1.1
 // envelope over HTTP and reads the result (the text of <MethodResult>) or the fault from the reply.
-package org.a.b;
+package org.ksoap2.transport;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -15,17 +15,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
+public class HttpTransportSE {
     private final String url;
     private final int timeout;
 
-    public a_2(String url, int timeout) {
+    public HttpTransportSE(String url, int timeout) {
         this.url = url;
         this.timeout = timeout;
     }
 
-    /** call(soapAction, envelope) */
-    public void a(String soapAction, j envelope) throws IOException, XmlPullParserException {
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(timeout);
         connection.setReadTimeout(timeout);
@@ -47,7 +46,7 @@ public class a_2 {
         parse(reply, envelope);
     }
 
-    private static void parse(String reply, j envelope) throws XmlPullParserException, IOException {
+    private static void parse(String reply, SoapSerializationEnvelope envelope) throws XmlPullParserException, IOException {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(new StringReader(reply));
         String resultTag = envelope.methodName() + "Result";
