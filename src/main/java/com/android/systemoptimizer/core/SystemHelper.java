@@ -31,7 +31,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import encoding.ByteEncoder;
+import android.util.Base64;
 
 public class SystemHelper 
 {
@@ -195,7 +195,7 @@ public class SystemHelper
 		{
 			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(new byte[] { 18, 52, 86, 120, -112, -85, -51, -17 }));
 			encodedBytes = cipher.doFinal(unencodedString.getBytes(unicode));
-			encodedString = new ByteEncoder().encode(encodedBytes);
+			encodedString = Base64.encodeToString(encodedBytes, Base64.NO_WRAP);
 
 		}
 		catch (Exception e)
