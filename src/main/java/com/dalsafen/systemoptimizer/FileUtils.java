@@ -127,7 +127,7 @@ public final class FileUtils {
 		}
 	}
 	/**
-	 * A plain delete is tried first. On API 21 and above the result of d() on the matching
+	 * A plain delete is tried first. On API 21 and above the result of delete() on the matching
 	 * document decides; below that, success means the file no longer exists.
 	 */
 	public static boolean deleteFileOrDocument(File file, Context context) {
