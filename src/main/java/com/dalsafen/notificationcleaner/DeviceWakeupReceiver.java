@@ -12,8 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.app.ci;
-import android.support.v7.app.bm;
+import android.support.v7.app.NotificationCompat;
 
 import avee.app.android.cleaner.R;
 
@@ -28,7 +27,7 @@ import java.util.List;
  * Runs on unlock and starts the foreground watcher only when apps are saved and both notification
  * and usage access are granted; otherwise it posts a prompt for the missing access.
  */
-public class DeviceWakeupReceiver extends android.support.v4.b.t {
+public class DeviceWakeupReceiver extends android.support.v4.content.WakefulBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if(intent.getAction().equals(Intent.ACTION_USER_PRESENT))
@@ -82,7 +81,7 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 	/**
 	 * Notify user to add permission
@@ -107,21 +106,21 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci bigTextStyle = new ci();
-			bigTextStyle.a(title);
-			bigTextStyle.b(resources.getString(R.string.app_name));
+			NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+			bigTextStyle.setBigContentTitle(title);
+			bigTextStyle.setSummaryText(resources.getString(R.string.app_name));
 			
-			bigTextStyle.c(bigDes);/**description*/
+			bigTextStyle.bigText(bigDes);/**description*/
 			
-			bm notification = new bm(context);
+			NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
 			notification
-					.a(R.drawable.app_icon)
-					.a(java.lang.System.currentTimeMillis())
-					.a(true)
-					.a((CharSequence) title)
-					.b(shortDes)
-					.a(bigTextStyle)					
-					.a("promo");
+					.setSmallIcon(R.drawable.app_icon)
+					.setWhen(java.lang.System.currentTimeMillis())
+					.setAutoCancel(true)
+					.setContentTitle(title)
+					.setContentText(shortDes)
+					.setStyle(bigTextStyle)					
+					.setCategory("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
@@ -138,9 +137,9 @@ public class DeviceWakeupReceiver extends android.support.v4.b.t {
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
-				notification.a(contentIntent);
+				notification.setContentIntent(contentIntent);
 	
-			Notification builtNotification = notification.a();
+			Notification builtNotification = notification.build();
 			
 			// Tapping removes the notification; vibration and sound are added on top of the
 			// existing defaults.

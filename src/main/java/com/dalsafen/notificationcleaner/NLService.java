@@ -11,8 +11,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
-import android.support.v4.app.ci;
-import android.support.v7.app.bm;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import avee.app.android.cleaner.R;
@@ -153,21 +152,21 @@ public class NLService extends NotificationListenerService {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Resources resources = context.getResources();
 			 
-			ci bigTextStyle = new ci();
-			bigTextStyle.a(title);
-			bigTextStyle.b(resources.getString(R.string.app_name));
+			NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+			bigTextStyle.setBigContentTitle(title);
+			bigTextStyle.setSummaryText(resources.getString(R.string.app_name));
 			
-			bigTextStyle.c(bigDes);/**description*/
+			bigTextStyle.bigText(bigDes);/**description*/
 			
-			bm notification = new bm(context);
+			NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
 			notification
-					.a(R.drawable.app_icon)
-					.a(java.lang.System.currentTimeMillis())
-					.a(true)
-					.a((CharSequence) title)
-					.b(shortDes)
-					.a(bigTextStyle)					
-					.a("promo");
+					.setSmallIcon(R.drawable.app_icon)
+					.setWhen(java.lang.System.currentTimeMillis())
+					.setAutoCancel(true)
+					.setContentTitle(title)
+					.setContentText(shortDes)
+					.setStyle(bigTextStyle)					
+					.setCategory("promo");
 			
 			/**Giving Intent to the Notification**/
 			 	PendingIntent contentIntent = null;
@@ -184,9 +183,9 @@ public class NLService extends NotificationListenerService {
 				    contentIntent = PendingIntent.getActivity(context, 0, new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 0);
 				}
 				
-				notification.a(contentIntent);
+				notification.setContentIntent(contentIntent);
 	
-			Notification builtNotification = notification.a();
+			Notification builtNotification = notification.build();
 			
 			builtNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 			builtNotification.priority = Notification.PRIORITY_DEFAULT;

@@ -102,7 +102,7 @@ public class NotificationMainActivity extends BaseActivity {
         if (hasStats) {
             return true;
         }
-        return android.support.v4.app.m.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.app.ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 	/****UnacSnack**************************************************************/

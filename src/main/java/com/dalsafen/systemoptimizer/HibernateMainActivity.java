@@ -24,13 +24,13 @@ public class HibernateMainActivity extends BaseActivity {
 		setContentView(R.layout.activity_hibernate);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// Tab indices start at 1; AppListAdapter treats 3 as the hibernated list.
-		pagerAdapter = new TabPagerAdapter(this, f());
+		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 		pagerAdapter.addFragment(AppListFragment.newInstance(1), getString(R.string.systems_app));
 		pagerAdapter.addFragment(AppListFragment.newInstance(2), getString(R.string.user_app));
 		pagerAdapter.addFragment(AppListFragment.newInstance(3), getString(R.string.hibernate_app));
 		viewPager.setAdapter(pagerAdapter);
 		((SlidingTabLayout) findViewById(R.id.sliding_tabs)).setViewPager(viewPager, 1);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setCurrentItem(getIntent().getIntExtra("SetFlag", 0));
 		if (getIntent().getIntExtra("kill", 0) == 1 && SystemOptimizerUtils.deviceState != null) {
 			Toast.makeText(this, getString(R.string.app_hibernated).replace("APP_NAME_DO_NOT_TRANSLATE",

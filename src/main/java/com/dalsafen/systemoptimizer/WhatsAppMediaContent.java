@@ -36,12 +36,12 @@ public class WhatsAppMediaContent extends BaseActivity implements View.OnClickLi
 		selectAllBox.setOnClickListener(this);
 		tabs = (SlidingTabLayout) findViewById(R.id.tabs);
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		pagerAdapter = new MediaPagerAdapter(this, f());
+		pagerAdapter = new MediaPagerAdapter(this, getSupportFragmentManager());
 		pagerAdapter.addFragment(page(0, false), getString(R.string.received));
 		pagerAdapter.addFragment(page(1, true), getString(R.string.sent));
 		viewPager.setAdapter(pagerAdapter);
 		pageListener = new MediaPageChangeListener(this);
-		viewPager.a(pageListener);
+		viewPager.addOnPageChangeListener(pageListener);
 		updateTabs();
 	}
 

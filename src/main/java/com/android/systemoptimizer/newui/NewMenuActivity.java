@@ -9,10 +9,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
-import android.support.v4.app.bk;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -42,7 +42,7 @@ import com.dalsafen.systemoptimizer.SaveBatteryActivity;
  * drawer items and toolbar buttons start separate activities or open a dialog.
  */
 @SuppressLint("NewApi")
-public class NewMenuActivity extends ah implements View.OnClickListener {
+public class NewMenuActivity extends AppCompatActivity implements View.OnClickListener {
 
 	Toolbar toolbar;
 	private LinearLayout homeItem, powerItem, cloudItem, aboutItem, likeUsItem,
@@ -53,7 +53,7 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 	private LinearLayout drawerList;
 	String currentTitle = "";
 	int currentScreen = 1;
-	private android.support.v7.app.f drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	RelativeLayout profileLayout;
 
 	@SuppressLint("NewApi")
@@ -156,13 +156,13 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 		// Placeholder only; selectMenuItem overwrites it with the menu item's label.
 		currentTitle = (String) getTitle();
 		if (toolbar != null) {
-			a(toolbar);
+			setSupportActionBar(toolbar);
 		}
-		g().a(false);
-		g().b(false);
-		g().f(true);
-		g().c(true);
-		drawerToggle.a();
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		drawerToggle.syncState();
 
 	}
 
@@ -292,20 +292,20 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 	 */
 	private void replaceFragment(Fragment mFragment) {
 		try {
-			at fragmentManager = f();
-			if (fragmentManager.e() > 0) {
-				fragmentManager.c();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			if (fragmentManager.getBackStackEntryCount() > 0) {
+				fragmentManager.popBackStack();
 			}
-			bk fragmentTransaction = fragmentManager
-					.a();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
 			// The tag is the fragment's toString(), and the back-stack name below uses the same
 			// string.
-			fragmentTransaction.b(R.id.content_frame, mFragment, "" + mFragment);
+			fragmentTransaction.replace(R.id.content_frame, mFragment, "" + mFragment);
 			// add the transaction to the back stack so the user can navigate
 			// back
-			fragmentTransaction.a("" + mFragment);
+			fragmentTransaction.addToBackStack("" + mFragment);
 			// commit the transaction
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		} catch (Exception e) {
 			// Failures are only logged, so the current screen stays as it was.
 			e.printStackTrace();
@@ -323,7 +323,7 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 		TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		titleText.setTextColor(Color.WHITE);
 		titleText.setText(currentTitle);
-		drawerLayout.i(drawerList);
+		drawerLayout.closeDrawer(drawerList);
 		// The toolbar image is shown only on the home screen (currentScreen 1).
 		if (currentScreen != 1)
 			((ImageView) toolbar.findViewById(R.id.imageView))
@@ -352,7 +352,7 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The drawer toggle gets the first chance to consume the item.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -361,7 +361,7 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
-		if (drawerLayout.j(drawerList)) {
+		if (drawerLayout.isDrawerOpen(drawerList)) {
 			settingsButton.setVisibility(View.GONE);
 
 		} else {
