@@ -120,12 +120,12 @@ public class ActivityHelper extends android.app.Fragment implements View.OnClick
     /** Storage fills the ring (its title set by ProgressListener); memory comes from /proc/meminfo in kB. */
     void updateFigures() {
         SystemOptimizerUtils.refreshSpaceUsage(getActivity());
-        labelView.setText(SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.freeSpaceBytes) + " / "
+        labelView.setText(SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.usedSpaceBytes) + " / "
                 + SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.totalSpaceBytes));
         // No readable storage root (a total of 0) leaves the ring empty.
         if (SystemOptimizerUtils.totalSpaceBytes > 0) {
             progressView.animateProgressTo(0,
-                    (int) (SystemOptimizerUtils.freeSpaceBytes * 100L / SystemOptimizerUtils.totalSpaceBytes),
+                    (int) (SystemOptimizerUtils.usedSpaceBytes * 100L / SystemOptimizerUtils.totalSpaceBytes),
                     new ProgressListener(this));
         }
         try {

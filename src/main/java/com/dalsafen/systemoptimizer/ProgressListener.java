@@ -25,10 +25,10 @@ class ProgressListener implements ProgressCallback {
 	@Override
 	public void onProgressChanged(int percentage) {
 		try{
-			// The integer percentage rounds down, so under 1% used shows the used bytes instead
-			// (freeSpaceBytes holds the used space). For example, 500 MB used of 64 GB gives 0.
-			if((SystemOptimizerUtils.freeSpaceBytes*100L)/SystemOptimizerUtils.totalSpaceBytes < 1){
-				fragment.progressView.setTitle(SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.freeSpaceBytes));
+			// The integer percentage rounds down, so under 1% used shows the used bytes instead.
+			// For example, 500 MB used of 64 GB gives 0.
+			if((SystemOptimizerUtils.usedSpaceBytes*100L)/SystemOptimizerUtils.totalSpaceBytes < 1){
+				fragment.progressView.setTitle(SystemOptimizerUtils.formatFileSize(SystemOptimizerUtils.usedSpaceBytes));
 			}
 			else{
 				fragment.progressView.setTitle(percentage+"%");

@@ -225,7 +225,7 @@ public class SystemOptimizerUtils {
     }
 
     public static int total;
-    public static long freeSpaceBytes = 0;
+    public static long usedSpaceBytes = 0;
     public static long totalSpaceBytes = 0;
     /**
      * Returns 0 if the display metrics cannot be read.
@@ -1633,7 +1633,7 @@ public class SystemOptimizerUtils {
         }
 
         long usedSize = totalSize - freeSize;
-        freeSpaceBytes = usedSize;
+        usedSpaceBytes = usedSize;
         totalSpaceBytes = totalSize;
 
     }

@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Home screen fragment. It shows RAM use in the wave view and free storage and battery on two
+ * Home screen fragment. It shows RAM use in the wave view and used storage and battery on two
  * arcs, and tapping the wave starts a memory boost.
  */
 @SuppressLint("ShowToast")
@@ -414,18 +414,18 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     }
 
     /**
-     * refreshSpaceUsage fills the static freeSpaceBytes (which holds the used bytes) and
+     * refreshSpaceUsage fills the static usedSpaceBytes and
      * totalSpaceBytes, read right after it. The text reads "used / total" and is underlined
      * across its whole length.
      */
     private int updateStorageText() {
         SystemOptimizerUtils.refreshSpaceUsage(getActivity());
 
-        String freeSpace = SystemOptimizerUtils.formatBytesLocalized(
-                getActivity(), SystemOptimizerUtils.freeSpaceBytes).trim();
+        String usedSpace = SystemOptimizerUtils.formatBytesLocalized(
+                getActivity(), SystemOptimizerUtils.usedSpaceBytes).trim();
 
         Spanned sp = Html
-                .fromHtml(freeSpace
+                .fromHtml(usedSpace
                         + " / "
                         + SystemOptimizerUtils.formatBytesLocalized(
                         getActivity(),
@@ -440,7 +440,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         // This is the used-space percentage. For example, 8 GB used of 32 GB gives 25. A total of
         // 0 makes the float division yield Infinity or NaN, which the cast turns into
         // Integer.MAX_VALUE or 0.
-        float percentUsed = (float) SystemOptimizerUtils.freeSpaceBytes / SystemOptimizerUtils.totalSpaceBytes * 100.0F;
+        float percentUsed = (float) SystemOptimizerUtils.usedSpaceBytes / SystemOptimizerUtils.totalSpaceBytes * 100.0F;
         return (int) percentUsed;
     }
 
@@ -603,12 +603,11 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         int currentPosition;
         int seriesIndex;
 
-        // Arc 1 shows the free-storage percent and refreshes the storage text as a side effect.
+        // Arc 1 shows the used-storage percent and refreshes the storage text as a side effect.
         // Arc 2 shows battery. Any other id returns without change.
         if (arcId == R.id.dynamicArcView1) {
 
-            int freeSpacePercent = updateStorageText();
-            currentPosition = freeSpacePercent;
+            currentPosition = updateStorageText();
             seriesIndex = arc1SeriesIndex;
         } else if (arcId == R.id.dynamicArcView2) {
             currentPosition = getBatteryLevel();
