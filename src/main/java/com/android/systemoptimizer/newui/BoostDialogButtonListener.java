@@ -31,11 +31,11 @@ class BoostDialogButtonListener implements View.OnClickListener {
         NewHomeFragment homeFragment = boostResultRunnable.boostRunnable.fragmentRef;
 
         // Refreshes only while the fragment has a view. animateArc checks for this itself, but
-        // updateStorageUsage writes to the views directly.
+        // updateRamUsage writes to the views directly.
         if (homeFragment.getView() != null) {
             homeFragment.animateArc(R.id.dynamicArcView1, "FromRunnable");
             homeFragment.animateArc(R.id.dynamicArcView2, "FromRunnable");
-            homeFragment.updateStorageUsage();
+            homeFragment.updateRamUsage();
         }
 
         // The rating prompt appears until the rate button has been pressed, at most once per

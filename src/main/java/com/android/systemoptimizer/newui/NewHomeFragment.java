@@ -64,7 +64,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     static final int CLEANUP_PERMISSION_REQUEST_CODE = 104;
 
     private TextView storageUsedText;
-    private TextView percentStorageText;
+    private TextView ramPercentText;
 
     private int arc1SeriesIndex;
     private int arc2SeriesIndex;
@@ -82,7 +82,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     private ViewPager viewPager;
     int currentPage = 0;
     /**
-     * Delay between RAM readings. Each successful updateStorageUsage reposts refreshRunnable after
+     * Delay between RAM readings. Each successful updateRamUsage reposts refreshRunnable after
      * this delay, so a failed read ends the loop until startRefreshLoop runs it again.
      */
     long refreshIntervalMs = 10000;
@@ -114,7 +114,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
         memoryManager = ScanCache.getInstance();
 
-        // This must exist before initViews, which calls updateStorageUsage, and that call posts
+        // This must exist before initViews, which calls updateRamUsage, and that call posts
         // refreshRunnable on this handler.
         refreshHandler = new Handler();
 
@@ -232,7 +232,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
                 e.printStackTrace();
         }
 
-        // With the handler set to null, updateStorageUsage stops reposting itself.
+        // With the handler set to null, updateRamUsage stops reposting itself.
         refreshHandler = null;
     }
 
@@ -314,12 +314,12 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         waveProgress.startWave();
         storageUsedText = (TextView) view.findViewById(R.id.txt_storageused);
 
-        percentStorageText = (TextView) view
+        ramPercentText = (TextView) view
                 .findViewById(R.id.txt_percentstorage);
         Typeface custom_font = Typeface.createFromAsset(getActivity()
                 .getAssets(), "Roboto-Light.ttf");
         storageUsedText.setTypeface(custom_font);
-        percentStorageText.setTypeface(custom_font);
+        ramPercentText.setTypeface(custom_font);
 
         TextView storage_used_heading1 = (TextView) view
                 .findViewById(R.id.textView3);
@@ -339,7 +339,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         setupPageListener();
 
         waveProgress.setOnClickListener(this);
-        updateStorageUsage();
+        updateRamUsage();
     }
 
     /**
@@ -347,7 +347,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
      * /proc/meminfo (skipping the MemAvailable line of newer kernels), taking the first number on
      * each, in kB.
      */
-    final void updateStorageUsage() {
+    final void updateRamUsage() {
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             Pattern p = Pattern.compile("[0-9]+");
@@ -386,7 +386,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             // Example: total 2,000,000 kB, free 300,000, buffers 100,000, cached 600,000 gives 100
             // - 1,000,000*100/2,000,000 = 50%. The product is a long, so large memory does not
             // overflow it.
-            percentStorageText.setText(String.valueOf(percentUsed) + "%");
+            ramPercentText.setText(String.valueOf(percentUsed) + "%");
 
 
             waveProgress.setProgress(percentUsed,

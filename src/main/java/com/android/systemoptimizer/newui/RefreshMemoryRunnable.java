@@ -1,7 +1,7 @@
 package com.android.systemoptimizer.newui;
 
 /**
- * Each run reads the RAM once. updateStorageUsage reposts this runnable, which keeps the loop
+ * Each run reads the RAM once. updateRamUsage reposts this runnable, which keeps the loop
  * going.
  */
 class RefreshMemoryRunnable implements Runnable {
@@ -18,6 +18,6 @@ class RefreshMemoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateStorageUsage();
+        fragment.updateRamUsage();
     }
 }
