@@ -120,7 +120,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
         initViews(homeView);
 
-        scheduleStartupBoost();
+        scheduleWhatsNewPopup();
 
         SystemOptimizerUtils.applySavedLocale(getActivity());
 
@@ -739,24 +739,24 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
     /**
      * Runs only when the stored version is nonzero, the installed versionCode is positive and the
-     * installed code is higher than the stored one. DelayedRefreshRunnable is then posted after
+     * installed code is higher than the stored one. WhatsNewPopupRunnable is then posted after
      * 500 ms.
      */
-    private void scheduleStartupBoost() {
-        int version = settings.getAppVersion();
-        int previousVersion = getVersionCode(getActivity());
+    private void scheduleWhatsNewPopup() {
+        int storedVersion = settings.getAppVersion();
+        int installedVersion = getVersionCode(getActivity());
         // The first run records the installed version, so that a later update shows the popup.
-        if (version == 0) settings.setAppVersion(previousVersion);
-        if (version == 0 || previousVersion <= 0) {
+        if (storedVersion == 0) settings.setAppVersion(installedVersion);
+        if (storedVersion == 0 || installedVersion <= 0) {
             return;
         }
 
-        if (previousVersion > version) {
+        if (installedVersion > storedVersion) {
 
 
             startupHandler = new Handler();
 
-            startupRunnable = new DelayedRefreshRunnable(this, previousVersion);
+            startupRunnable = new WhatsNewPopupRunnable(this, installedVersion);
 
             startupHandler.postDelayed(startupRunnable, 500);
 
@@ -773,7 +773,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             e.printStackTrace();
         }
         // A failed package lookup returns 1, which passes the positive check in
-        // scheduleStartupBoost.
+        // scheduleWhatsNewPopup.
         return 1;
     }
 
