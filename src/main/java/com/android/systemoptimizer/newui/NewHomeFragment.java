@@ -60,7 +60,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
      * The tutorial activity is started with this code. When it returns, onActivityResult asks for
      * storage permission under CLEANUP_PERMISSION_REQUEST_CODE.
      */
-    static final int CLEANER_PERMISSION_REQUEST_CODE = 456 ;
+    static final int TUTORIAL_REQUEST_CODE = 456 ;
     static final int CLEANUP_PERMISSION_REQUEST_CODE = 104;
 
     private TextView storageUsedText;
@@ -505,7 +505,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
                 data);
         switch (requestCode) {
 
-            case CLEANER_PERMISSION_REQUEST_CODE:
+            case TUTORIAL_REQUEST_CODE:
                 // Before API 23 the storage permission is granted at install, so a runtime request
                 // is made only on 23 and later.
                 if (Build.VERSION.SDK_INT >= 23) {

@@ -1,13 +1,14 @@
 package com.android.systemoptimizer.newui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.View;
 
 import com.braunster.tutorialview.object.Tutorial;
 
 /**
  * Runs on the decor view's queue. It stores the tutorial and its manager on the fragment, then
- * starts the tutorial activity under CLEANER_PERMISSION_REQUEST_CODE, so its result leads to the
+ * starts the tutorial activity under TUTORIAL_REQUEST_CODE, so its result leads to the
  * storage permission request.
  */
 class TutorialRunnable implements Runnable {
@@ -36,10 +37,10 @@ class TutorialRunnable implements Runnable {
 
         fragmentRef.tutorialManager
                 .a()
-                .addFlags(541065216);
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
         fragmentRef.startActivityForResult(
                 fragmentRef.tutorialManager.a(),
-                NewHomeFragment.CLEANER_PERMISSION_REQUEST_CODE);
+                NewHomeFragment.TUTORIAL_REQUEST_CODE);
     }
 }
