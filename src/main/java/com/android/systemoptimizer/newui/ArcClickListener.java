@@ -15,19 +15,19 @@ import com.dalsafen.systemoptimizer.StorageMediaManager;
 class ArcClickListener implements View.OnClickListener {
 
     private final int viewId;
-    final NewHomeFragment activity;
+    final NewHomeFragment fragment;
 
-    ArcClickListener(NewHomeFragment actvity2, int viewId2) {
-        activity = actvity2;
-        viewId = viewId2;
+    ArcClickListener(NewHomeFragment fragment, int viewId) {
+        this.fragment = fragment;
+        this.viewId = viewId;
     }
 
     @Override
     public void onClick(View v) {
         if (viewId == R.id.dynamicArcView1) {
-            activity.startActivity(new Intent(activity.getActivity(), StorageMediaManager.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), StorageMediaManager.class));
         } else if (viewId == R.id.dynamicArcView2) {
-            activity.startActivity(new Intent(activity.getActivity(), SaveBatteryActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), SaveBatteryActivity.class));
         }
     }
 }

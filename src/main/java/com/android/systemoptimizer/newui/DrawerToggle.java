@@ -13,10 +13,10 @@ class DrawerToggle extends android.support.v7.app.f {
 
     final NewMenuActivity activity;
 
-    DrawerToggle(NewMenuActivity newMenuActivity, Activity activity2, DrawerLayout mDrawerLayout2,
-            Toolbar mToolbar2, int drawer_open, int drawer_close) {
+    DrawerToggle(NewMenuActivity newMenuActivity, Activity hostActivity, DrawerLayout drawerLayout,
+            Toolbar toolbar, int drawer_open, int drawer_close) {
         // The two int resources are passed straight to the superclass.
-        super(activity2, mDrawerLayout2, mToolbar2, drawer_open, drawer_close);
+        super(hostActivity, drawerLayout, toolbar, drawer_open, drawer_close);
         activity = newMenuActivity;
     }
 

@@ -20,8 +20,8 @@ public class MainPagerAdapter extends bf {
 
     @Override
     public Fragment a(int position) {
-        // Each call builds a new CardFragment, and all pages share the fragment's memoryManager.
-        return new CardFragment(position, fragment.memoryManager);
+        // Each call builds a new CardFragment, and all pages share the fragment's scanCache.
+        return new CardFragment(position, fragment.scanCache);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     private ImageView indicatorOne, indicatorTwo, indicatorThree;
     private BatteryLevelReceiver batteryReceiver;
 
-    ScanCache memoryManager;
+    ScanCache scanCache;
     Animation zoomInAnimation;
     Animation zoomOutAnimation;
     private ViewPager viewPager;
@@ -112,7 +112,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         View homeView = inflater.inflate(R.layout.new_home_main, container,
                 false);
 
-        memoryManager = ScanCache.getInstance();
+        scanCache = ScanCache.getInstance();
 
         // This must exist before initViews, which calls updateRamUsage, and that call posts
         // refreshRunnable on this handler.
