@@ -196,7 +196,7 @@ class JunkCalculationRunnable implements Runnable {
 
 					optimizerUtils.filesByType.clear();
 
-					SystemHelper.registeredEmail = service.cacheRoots.get(i);
+					SystemHelper.scanRootPath = service.cacheRoots.get(i);
 
 					HashMap<String, ArrayList<FileEntry>> filesByType = optimizerUtils.scanFiles(service.getApplicationContext(), new File(
 							service.cacheRoots.get(i)), service.pathList, true);

@@ -9,7 +9,7 @@ import com.android.systemoptimizer.util.AppPreferences;
 
 /**
  * Closes the dialog and notifies the fragment. It may then prompt for a rating, at most once per
- * SystemHelper.logRetentionMillis.
+ * SystemHelper.ratingPromptIntervalMillis.
  */
 class DismissTimedClickListener implements View.OnClickListener {
     final ButtonOwner outer;
@@ -31,7 +31,7 @@ class DismissTimedClickListener implements View.OnClickListener {
                     .getRememberRatingAlert();
             // The time is stored before the prompt is shown, so a second click within the interval
             // won't prompt again.
-            if (currentTimeMillis - lastAlertTime > SystemHelper.logRetentionMillis) {
+            if (currentTimeMillis - lastAlertTime > SystemHelper.ratingPromptIntervalMillis) {
                 this.outer.owner.fragment.ratingPrefs.setRememberRatingAlert(currentTimeMillis);
                 SystemOptimizerUtils.showRatingDialog(
                         this.outer.owner.fragment.getActivity(), 0);

@@ -19,10 +19,10 @@ class ExitAfterRateClickListener implements View.OnClickListener {
         dialogHolder.refresher.manager.dialog.dismiss();
         long now = System.currentTimeMillis();
         AppPreferences filePath = new AppPreferences(dialogHolder.refresher.manager);
-        // The rating prompt appears only if more than logRetentionMillis has passed since it was
+        // The rating prompt appears only if more than ratingPromptIntervalMillis has passed since it was
         // last recorded. The time is stored before the prompt shows. Back on the prompt (choice 1)
         // then finishes the activity.
-        if (now - filePath.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
+        if (now - filePath.getRememberRatingAlert() > SystemHelper.ratingPromptIntervalMillis) {
             dialogHolder.refresher.manager.preferences.setRememberRatingAlert(now);
             SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 1);
         } else {

@@ -24,7 +24,7 @@ class ExitCheckClickListener implements View.OnClickListener {
         long elapsed = currentTimeMillis - lastAlertTime;
         // After the rating interval has passed, stores the time and shows the rating prompt,
         // where Back (choice 1) finishes the activity.
-        if (elapsed > SystemHelper.logRetentionMillis) {
+        if (elapsed > SystemHelper.ratingPromptIntervalMillis) {
             this.outer.owner.activity.prefs.setRememberRatingAlert(currentTimeMillis);
             SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 1);
         } else if (this.outer.owner.activity.showingDuplicates) {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 /**
  * The result popup after a direct clean (RecoverTask). OK (ExitCheckClickListener) offers the
- * rating prompt at most once per SystemHelper.logRetentionMillis, else finishes when no junk is
+ * rating prompt at most once per SystemHelper.ratingPromptIntervalMillis, else finishes when no junk is
  * left; Exit finishes.
  */
 class ExitDialogOwner implements Runnable {

@@ -24,7 +24,7 @@ class ExitOnPurchaseClickListener implements View.OnClickListener {
         long elapsed = currentTimeMillis - lastAlertTime;
         // Same rule as ExitCheckClickListener. Past the rating interval it prompts, and Back on
         // the prompt (choice 1) finishes the activity.
-        if (elapsed > SystemHelper.logRetentionMillis) {
+        if (elapsed > SystemHelper.ratingPromptIntervalMillis) {
             this.outer.owner.activity.prefs.setRememberRatingAlert(currentTimeMillis);
             SystemOptimizerUtils.showRatingDialog(this.outer.owner.activity, 1);
         } else if (this.outer.owner.activity.showingDuplicates) {

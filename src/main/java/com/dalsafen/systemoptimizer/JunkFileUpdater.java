@@ -60,7 +60,7 @@ class JunkFileUpdater implements Runnable {
                 }
             }
             SystemOptimizerUtils.initCount = 0;
-            SystemHelper.registeredEmail = root.getPath();
+            SystemHelper.scanRootPath = root.getPath();
             HashMap<String, ArrayList<FileEntry>> found = new SystemOptimizerUtils().scanFilesDeep(junkFile, root, extensions, null, false);
             for (String key : found.keySet()) {
                 int category = categoryOf(key.toLowerCase(Locale.US));

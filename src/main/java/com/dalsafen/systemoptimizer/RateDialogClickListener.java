@@ -19,9 +19,9 @@ class RateDialogClickListener implements View.OnClickListener {
         dialogHolder.refresher.manager.dialog.dismiss();
         long now = System.currentTimeMillis();
         AppPreferences filePath = new AppPreferences(dialogHolder.refresher.manager);
-        // Same throttle as the exit path: at most one prompt per logRetentionMillis, with now
+        // Same throttle as the exit path: at most one prompt per ratingPromptIntervalMillis, with now
         // recorded first. Inside the window, only the dismiss happens.
-        if (now - filePath.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
+        if (now - filePath.getRememberRatingAlert() > SystemHelper.ratingPromptIntervalMillis) {
             dialogHolder.refresher.manager.preferences.setRememberRatingAlert(now);
             SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 0);
         }

@@ -57,13 +57,13 @@ public class SystemHelper
 	public static final File backupDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + ".ASO" + File.separator + "backup");
 	public static final String[] tempFileExtensions = {".tmp", ".log", ".xlog", ".apk", ".temp", ".thumbnails"};
 	
-	public static long logRetentionMillis = 10 * 86400000L;
+	public static long ratingPromptIntervalMillis = 10 * 86400000L;
 	public static String featureListUrl = "http://tracker.example/wcfRegisterDeviceRelease/RegisterMobile.svc/ProductFeaturesList";
 	public static String appDownloadingTrackingUrl = "http://tracker.example/PushNotificationPortal/track.aspx?product_id=1&utm_source=appdownloader&utm_campaign=appdownloader&utm_medium=appdownloader&ipaddress=0";
 	public static String appDownloadingTrackingPath = "track.aspx?product_id=1&utm_source=appdownloader&utm_campaign=appdownloader&utm_medium=appdownloader&ipaddress=0";
 	public static ArrayList<String> junkPaths = new ArrayList<String>();
 	
-	public static String registeredEmail = "";
+	public static String scanRootPath = "";
 	public static String playStoreUrl = "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID";
 	public static String md5DetailsKey = "FileMD5Details";
 	/* Store genres of games (GameService) */

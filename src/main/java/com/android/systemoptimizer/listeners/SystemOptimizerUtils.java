@@ -1251,9 +1251,9 @@ public class SystemOptimizerUtils {
                 currentFile.size = 0;
                 currentFile.sizeText = "Empty Folder";
 
-                // Paths that begin with SystemHelper.registeredEmail followed by /Android/data are
+                // Paths that begin with SystemHelper.scanRootPath followed by /Android/data are
                 // never listed as empty folders.
-                if (!directory.getAbsolutePath().startsWith(SystemHelper.registeredEmail + "/Android/data")) {
+                if (!directory.getAbsolutePath().startsWith(SystemHelper.scanRootPath + "/Android/data")) {
 
                     if (filesByType.containsKey("EmptyFolder")) {
                         filesByType.get("EmptyFolder").add(currentFile);

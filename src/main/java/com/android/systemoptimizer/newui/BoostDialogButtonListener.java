@@ -39,13 +39,13 @@ class BoostDialogButtonListener implements View.OnClickListener {
         }
 
         // The rating prompt appears until the rate button has been pressed, at most once per
-        // SystemHelper.logRetentionMillis. The time is saved before the dialog is shown.
+        // SystemHelper.ratingPromptIntervalMillis. The time is saved before the dialog is shown.
         if (!homeFragment.settings.isAlreadyRateButtonPressed()) {
             long currentTime = System.currentTimeMillis();
             AppPreferences prefs = new AppPreferences(homeFragment.getActivity());
             long timestamp = prefs.getRememberRatingAlert();
             long elapsedTime = currentTime - timestamp;
-            if (elapsedTime > SystemHelper.logRetentionMillis) {
+            if (elapsedTime > SystemHelper.ratingPromptIntervalMillis) {
                 homeFragment.settings.setRememberRatingAlert(currentTime);
                 SystemOptimizerUtils.showRatingDialog(
                         homeFragment.getActivity(), 0);

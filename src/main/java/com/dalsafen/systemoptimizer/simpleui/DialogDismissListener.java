@@ -25,9 +25,9 @@ class DialogDismissListener implements View.OnClickListener {
       AppPreferences mypref= new AppPreferences(parent.owner.activity);
       long timeDiff = currTime1 - mypref
               .getRememberRatingAlert();
-      // Prompts at most once per SystemHelper.logRetentionMillis; the time is stored before the
+      // Prompts at most once per SystemHelper.ratingPromptIntervalMillis; the time is stored before the
       // dialog shows, so a second click within that span does nothing.
-      if (timeDiff > SystemHelper.logRetentionMillis) {
+      if (timeDiff > SystemHelper.ratingPromptIntervalMillis) {
         parent.owner.activity.preferences.setRememberRatingAlert(currTime1);
         SystemOptimizerUtils
                 .showRatingDialog(parent.owner.activity, 0);
