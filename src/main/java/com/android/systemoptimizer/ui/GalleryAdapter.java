@@ -54,7 +54,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 
 	ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
 
-	private int density;
+	private int cpuCount;
 
 	public ArrayList<ScanItem> items = new ArrayList<ScanItem>();
 
@@ -73,8 +73,8 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 	 * Values as of the last updateSelection call only. They are recomputed from scratch from the
 	 * enabled flags, never adjusted incrementally.
 	 */
-	long  selectedSize = (long) 0;
-	public long  selectedCount = (long) 0;
+	long  selectedSize = 0;
+	public long  selectedCount = 0;
 
 	com.dalsafen.systemoptimizer.photo.BooleanCallback selectionListener;
 
@@ -111,9 +111,9 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 		selectedPositions.clear();
 
 		// Thumbnail size follows cpuCount: more than 2 gives 200x200, otherwise 150x150.
-		density = com.android.systemoptimizer.listeners.SystemOptimizerUtils.cpuCount;
+		cpuCount = com.android.systemoptimizer.listeners.SystemOptimizerUtils.cpuCount;
 
-		if (density > 2) {
+		if (cpuCount > 2) {
 			thumbWidth = 200;
 			thumbHeight = 200;
 		} else {
