@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
         // The app's background work starts with the app.
         startService(new Intent(this, DalsafenAppsParsingService.class));
         startService(new Intent(this, LogService.class));
-        ForegroundToastService.start2(this);
+        ForegroundToastService.start(this);
         startService(new Intent(this, AutoJunkclaculationService.class));
         // The saved auto-clean interval (six hours on a new install) is scheduled as Settings does.
         SystemHelper.cleanIntervalMillis = new AppPreferences(this).getNotificationTimeField();

@@ -19,7 +19,7 @@ public class ForegroundToastService extends Service {
 	private AppChecker appChecker;
 	private BroadcastReceiver stopReceiver;
 
-	public static void start2(Context ctx) {
+	public static void start(Context ctx) {
 		Intent i = new Intent(ctx, ForegroundToastService.class);
 		ctx.startService(i);
 	}
@@ -55,7 +55,7 @@ public class ForegroundToastService extends Service {
 		appChecker = new AppChecker();
 		// This app's own package goes to one listener and every other foreground app to the other.
 		// 5000 is passed as the checker's timeout.
-		appChecker.when(getPackageName(), new ToastForegroundListener(this))
+		appChecker.when(getPackageName(), new OwnAppForegroundListener(this))
 				.other(new ForegroundAppListener(this)).timeout(5000)
 				.start(this);
 	}

@@ -5,10 +5,10 @@ import com.rvalerio.fgchecker.AppChecker;
 /**
  * Listener for this app's own package. It takes no action.
  */
-class ToastForegroundListener implements AppChecker.Listener {
+class OwnAppForegroundListener implements AppChecker.Listener {
     final ForegroundToastService service;
 
-    ToastForegroundListener(ForegroundToastService service) {
+    OwnAppForegroundListener(ForegroundToastService service) {
         this.service = service;
     }
 
