@@ -805,7 +805,7 @@ public class SystemOptimizerUtils {
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<AndroidAppProcess> procInfoss = getLaunchableProcesses(context);
 
-        String launcherClean = context.getPackageName().toLowerCase().trim();
+        String ownPackage = context.getPackageName().toLowerCase().trim();
         ArrayList<String> excluded = getExcludedPackageNames(context);
 
         if (excluded == null)
@@ -837,7 +837,7 @@ public class SystemOptimizerUtils {
                 continue;
             }
 
-            if (currentPackage.equals(launcherClean)) {
+            if (currentPackage.equals(ownPackage)) {
                 continue;
             }
             if (excluded.contains(currentPackage)) {
@@ -931,7 +931,7 @@ public class SystemOptimizerUtils {
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
 
-        String launcherClean = c.getPackageName().toLowerCase().trim();
+        String ownPackage = c.getPackageName().toLowerCase().trim();
         ArrayList<String> excluded = getExcludedPackageNames(c);
 
         if (excluded == null)
@@ -976,7 +976,7 @@ public class SystemOptimizerUtils {
                 continue;
             }
 
-            if (currentPackage.equals(launcherClean)) {
+            if (currentPackage.equals(ownPackage)) {
 
                 continue;
             }
@@ -1507,7 +1507,7 @@ public class SystemOptimizerUtils {
 
         // Sums total and available bytes over the distinct storage volumes and writes the results
         // into the static size fields.
-        int leastLength;
+        int maxDepth;
 
         long totalSize = 0;
         long freeSize = 0;
@@ -1526,13 +1526,13 @@ public class SystemOptimizerUtils {
 
 
             }
-            // leastLength is the largest slash count a path may have and still be counted.
+            // maxDepth is the largest slash count a path may have and still be counted.
             // "/storage/emulated/0" has 3, so it passes the limit of 3 but not the limit of 2.
-            leastLength = 3;
+            maxDepth = 3;
 
         } else if (Build.VERSION.SDK_INT < 21 && !deviceName.contains("Xiaomi")) {
             tempList = getStoragePaths(context);
-            leastLength = 2;
+            maxDepth = 2;
         } else {
             boolean isSDPresent = Environment.getExternalStorageState()
                     .equals(Environment.MEDIA_MOUNTED);
@@ -1579,7 +1579,7 @@ public class SystemOptimizerUtils {
                 }
 
             }
-            leastLength = 3;
+            maxDepth = 3;
 
 
         }
@@ -1587,7 +1587,7 @@ public class SystemOptimizerUtils {
 
         if (tempList == null) {
             tempList = getStoragePaths(context);
-            leastLength = 2;
+            maxDepth = 2;
         }
         for (int i = 0; i < tempList.size(); i++) {
 
@@ -1596,7 +1596,7 @@ public class SystemOptimizerUtils {
             }
             int depth = countPathDepth(tempList.get(i));
 
-            if (depth > leastLength) {
+            if (depth > maxDepth) {
                 continue;
             }
 
@@ -1847,10 +1847,10 @@ public class SystemOptimizerUtils {
         return true;
     }
 
-    public static boolean isAppAvailable(String uri, Context c) {
+    public static boolean isAppAvailable(String packageName, Context c) {
         PackageManager pm = c.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_META_DATA);
+            pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -1861,21 +1861,21 @@ public class SystemOptimizerUtils {
      * Only mode 1 does anything. Each item whose package matches entry.path has its count raised
      * and is selected, and every other item is deselected.
      */
-    public static void applyItemSelection(int mode, com.android.systemoptimizer.wrapper.FileItem entry, ScanCache appState2) {
+    public static void applyItemSelection(int mode, com.android.systemoptimizer.wrapper.FileItem entry, ScanCache scanCache) {
         switch (mode) {
 
             case 1:
-                ArrayList<com.android.systemoptimizer.wrapper.FileItem> appList = appState2.fileItems;
+                ArrayList<com.android.systemoptimizer.wrapper.FileItem> appList = scanCache.fileItems;
                 for (int j = 0; j < appList.size(); j++) {
                     if ((appList.get(j).getPackageName().equals(entry.path))) {
 
-                        appState2.fileItems.get(j).setCount(appState2.fileItems.get(j).getCount() + 1);
-                        appState2.fileItems.get(j).setSelected(true);
-                        logDebug("no of =" + appState2.fileItems.get(j).getName());
-                        logDebug("no of =" + appState2.fileItems.get(j).getCount());
+                        scanCache.fileItems.get(j).setCount(scanCache.fileItems.get(j).getCount() + 1);
+                        scanCache.fileItems.get(j).setSelected(true);
+                        logDebug("no of =" + scanCache.fileItems.get(j).getName());
+                        logDebug("no of =" + scanCache.fileItems.get(j).getCount());
 
                     } else {
-                        appState2.fileItems.get(j).setSelected(false);
+                        scanCache.fileItems.get(j).setSelected(false);
 
                     }
 
@@ -2149,18 +2149,18 @@ public class SystemOptimizerUtils {
     }
 
     /**
-     * fileToZip is the root used for entry names, and buffer is the directory being walked. Entry
+     * fileToZip is the root used for entry names, and directory is the one being walked. Entry
      * names are paths relative to the root's parent, so the root folder's name is kept. For
      * example, zipping /sdcard/Logs stores /sdcard/Logs/a/b.txt as "/Logs/a/b.txt". Empty
-     * directories produce no entries. Returns false if buffer cannot be listed.
+     * directories produce no entries. Returns false if directory cannot be listed.
      */
-    public static boolean addFilesToZip(File fileToZip, File buffer, ZipOutputStream zos) {
+    public static boolean addFilesToZip(File fileToZip, File directory, ZipOutputStream zos) {
         FileInputStream fis = null;
         try {
             // Files are copied in 2048-byte chunks.
             byte data[] = new byte[2048];
 
-            File[] files = buffer.listFiles();
+            File[] files = directory.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     if (!files[i].isDirectory()) {
