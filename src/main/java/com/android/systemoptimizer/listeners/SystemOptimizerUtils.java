@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -247,17 +248,17 @@ public class SystemOptimizerUtils {
     static public float getDensityScale(Context context) {
         float leng = 1;
         try {
-            if (getDensityDpi(context) == 160 || getDensityDpi(context) == 240) {
+            if (getDensityDpi(context) == DisplayMetrics.DENSITY_MEDIUM || getDensityDpi(context) == DisplayMetrics.DENSITY_HIGH) {
                 leng = 1;
-            } else if (getDensityDpi(context) == 320) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_XHIGH) {
                 leng = 1.5f;
-            } else if (getDensityDpi(context) == 420) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_420) {
                 leng = 2;
-            } else if (getDensityDpi(context) == 480) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_XXHIGH) {
                 leng = 2.25f;
-            } else if (getDensityDpi(context) == 560) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_560) {
                 leng = 2.5f;
-            } else if (getDensityDpi(context) == 640) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_XXXHIGH) {
                 leng = 2.5f;
             } else {
                 leng = 1.2f;
@@ -943,10 +944,10 @@ public class SystemOptimizerUtils {
 
             // Lower importance values mean the system treats a process as more important. Only
             // processes at 400 or above are kept.
-            if (runningAppProcessInfo.importance < 400) {
+            if (runningAppProcessInfo.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
                 continue;
             }
-            if (runningAppProcessInfo.importance < 300)
+            if (runningAppProcessInfo.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)
                 continue;
             // Only the first package of each process is matched and labelled.
             String currentPackage = runningAppProcessInfo.pkgList[0].toLowerCase().trim();

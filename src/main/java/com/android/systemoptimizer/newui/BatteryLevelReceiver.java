@@ -26,8 +26,7 @@ class BatteryLevelReceiver extends BroadcastReceiver {
             // Rounded to a whole percent, e.g. 47.6 becomes 48.
             int level_percentage = Math.round(charge_level_percentage);
 
-            final int viewId = R.id.dynamicArcView2;
-            fragment.animateArc(viewId, "FromRunnable");
+            fragment.animateArc(R.id.dynamicArcView2, "FromRunnable");
         }
     }
 }
