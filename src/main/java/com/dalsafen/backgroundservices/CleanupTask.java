@@ -15,7 +15,7 @@ import avee.app.android.cleaner.R;
 
 import com.android.systemoptimizer.core.SystemHelper;
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 import com.dalsafen.systemoptimizer.SplashActivity;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ class CleanupTask implements Runnable {
     public void run() {
         List<ApplicationInfo> installedApps = null;
         List<ActivityManager.RunningServiceInfo> runningServices = null;
-        ArrayList<ScoredItem> taskList = null;
+        ArrayList<ProcessEntry> taskList = null;
 
         try {
             SystemOptimizerUtils.logDebug(String.format(
@@ -95,34 +95,32 @@ class CleanupTask implements Runnable {
                     }
                     boolean killApk = false;
                     if (test) {
-                        final ScoredItem serviceItem = new ScoredItem();
-                        // Here timestamp holds the process PSS in kilobytes and url holds the
-                        // package name.
-                        serviceItem.timestamp = owner.getProcessMemory(owner.context, runningServiceInfo.pid);
+                        final ProcessEntry serviceItem = new ProcessEntry();
+                        serviceItem.memoryKb = owner.getProcessMemory(owner.context, runningServiceInfo.pid);
                         // Zero PSS means nothing is counted and nothing is killed.
-                        if (serviceItem.timestamp != 0) {
-                            serviceItem.url = runningServiceInfo.service.getPackageName();
+                        if (serviceItem.memoryKb != 0) {
+                            serviceItem.packageName = runningServiceInfo.service.getPackageName();
                             // With network, every matching package is killed. Without it, system
                             // apps, whitelisted names and processes under 10240 KB (10 MB) are
                             // kept.
                             if (owner.internetAvailable) {
                                 killApk = true;
                             } else {
-                                final ApplicationInfo ai = packageManager.getApplicationInfo(serviceItem.url, 0);
+                                final ApplicationInfo ai = packageManager.getApplicationInfo(serviceItem.packageName, 0);
                                 if ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                                    SystemOptimizerUtils.logDebug("exclution System PackageName while internet not available = " + serviceItem.url);
-                                } else if (owner.whitelistPackages.contains(serviceItem.url)) {
-                                    SystemOptimizerUtils.logDebug("exclution PackageName while internet not available = " + serviceItem.url);
-                                } else if (serviceItem.timestamp < 10240) {
-                                    SystemOptimizerUtils.logDebug("exclution < 10MB PackageName while internet not available = " + serviceItem.url);
+                                    SystemOptimizerUtils.logDebug("exclution System PackageName while internet not available = " + serviceItem.packageName);
+                                } else if (owner.whitelistPackages.contains(serviceItem.packageName)) {
+                                    SystemOptimizerUtils.logDebug("exclution PackageName while internet not available = " + serviceItem.packageName);
+                                } else if (serviceItem.memoryKb < 10240) {
+                                    SystemOptimizerUtils.logDebug("exclution < 10MB PackageName while internet not available = " + serviceItem.packageName);
                                 } else {
-                                    SystemOptimizerUtils.logDebug("while no internet kill package Where Name = " + serviceItem.url);
+                                    SystemOptimizerUtils.logDebug("while no internet kill package Where Name = " + serviceItem.packageName);
                                     killApk = true;
                                 }
                             }
                             if (killApk) {
-                                activityManager.killBackgroundProcesses(serviceItem.url);
-                                owner.freedMemory += serviceItem.timestamp;
+                                activityManager.killBackgroundProcesses(serviceItem.packageName);
+                                owner.freedMemory += serviceItem.memoryKb;
                             }
                         }
                     }
@@ -137,10 +135,10 @@ class CleanupTask implements Runnable {
             // not counted.
             for (int j = 0; j < taskList.size(); j++) {
                 try {
-                    String packageName = taskList.get(j).url;
+                    String packageName = taskList.get(j).packageName;
                     final ActivityManager android = (ActivityManager) owner.context.getSystemService(Context.ACTIVITY_SERVICE);
                     android.killBackgroundProcesses(packageName);
-                    totalFreed += taskList.get(j).timestamp;
+                    totalFreed += taskList.get(j).memoryKb;
                 } catch (Exception e) {
                 }
             }

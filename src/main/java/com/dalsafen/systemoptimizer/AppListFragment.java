@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,9 +67,9 @@ public class AppListFragment extends Fragment {
 		PackageManager pm = context.getPackageManager();
 		if (tabIndex < 3) {
 			Set<String> seen = new HashSet<String>();
-			for (ScoredItem item : SystemOptimizerUtils.getRunningAppInfos(context)) {
+			for (ProcessEntry item : SystemOptimizerUtils.getRunningAppInfos(context)) {
 				try {
-					ApplicationInfo app = pm.getApplicationInfo(item.url, 0);
+					ApplicationInfo app = pm.getApplicationInfo(item.packageName, 0);
 					boolean system = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 					if (system == (tabIndex == 1) && seen.add(app.packageName)) {
 						apps.add(app);

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Debug;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public class ProcessInfoUtils {
     public static long killBackgroundApps(Context ctx) {
         ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         long released = killStartedServices(ctx);
-        for (ScoredItem item : SystemOptimizerUtils.getProcessInfoList(ctx)) {
-            am.killBackgroundProcesses(item.url);
-            released += item.timestamp;
+        for (ProcessEntry item : SystemOptimizerUtils.getProcessInfoList(ctx)) {
+            am.killBackgroundProcesses(item.packageName);
+            released += item.memoryKb;
         }
         return released;
     }

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,29 +57,29 @@ class BoostRunnable implements Runnable {
 	                }
 	                if (isInstalled) {
 
-	                    ScoredItem item = new ScoredItem();
-	                    item.timestamp = this.animationActivity.getProcessPss(
+	                    ProcessEntry item = new ProcessEntry();
+	                    item.memoryKb = this.animationActivity.getProcessPss(
 	                            this.animationActivity, info.pid);
 
-	                    // The process PSS lands in item.timestamp; zero is read as nothing to
+	                    // The process PSS lands in item.memoryKb; zero is read as nothing to
 	                    // reclaim, so the package is skipped.
-	                    if (item.timestamp == 0) {
+	                    if (item.memoryKb == 0) {
 	                        continue;
 	                    }
 
-	                    item.url = info.service.getPackageName();
+	                    item.packageName = info.service.getPackageName();
 
 	                    ActivityManager am = (ActivityManager) this.animationActivity
 	                            .getSystemService(Context.ACTIVITY_SERVICE);
 	                    SystemOptimizerUtils
-	                            .logDebug("info.packageName = " + item.url);
-	                    am.killBackgroundProcesses(item.url);
+	                            .logDebug("info.packageName = " + item.packageName);
+	                    am.killBackgroundProcesses(item.packageName);
 
 	                }
 	            }
 
 	        }
-		  ArrayList<ScoredItem> cacheList;
+		  ArrayList<ProcessEntry> cacheList;
 
 	        // Lollipop and later list processes through getProcessInfoList, earlier versions
 	        // through getRunningAppInfos.
@@ -96,17 +96,17 @@ class BoostRunnable implements Runnable {
 	            try {
 	                if (!cacheList
 	                        .get(index)
-	                        .url
+	                        .packageName
 	                        .equals(this.animationActivity
 	                                .getApplicationContext().getPackageName())) {
 	                    // This app itself and excluded packages are never killed in this pass.
-	                    if (!excludeList.contains(cacheList.get(index).url)) {
+	                    if (!excludeList.contains(cacheList.get(index).packageName)) {
 	                        SystemOptimizerUtils.logDebug("info.packageName cache= "
-	                                + cacheList.get(index).url);
+	                                + cacheList.get(index).packageName);
 	                        ((ActivityManager) this.animationActivity
 	                                .getSystemService(Context.ACTIVITY_SERVICE))
 	                                .killBackgroundProcesses(cacheList
-	                                        .get(index).url);
+	                                        .get(index).packageName);
 	                    }
 	                }
 	            } catch (Exception e) {

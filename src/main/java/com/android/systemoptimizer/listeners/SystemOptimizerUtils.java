@@ -50,7 +50,7 @@ import com.android.systemoptimizer.wrapper.FileEntry;
 import com.android.systemoptimizer.wrapper.GlobalState;
 import com.android.systemoptimizer.wrapper.NamePair;
 import com.android.systemoptimizer.wrapper.ScanCache;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 import com.quabetor.materialfilepicker.ui.StorageOutputHelper;
 import com.quabetor.sample.DirectorySelectorActivity;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
@@ -795,13 +795,13 @@ public class SystemOptimizerUtils {
 
     /**
      * Lists background app processes found under /proc, along with their memory use. The
-     * ScoredItem fields are reused: url and title hold the package, description the label,
-     * timestamp the total PSS in kB, score the pid and rank the uid.
+     * ProcessEntry fields are reused: title also holds the package, description the label, score
+     * the pid and rank the uid.
      */
     @SuppressLint("DefaultLocale")
-    public final static ArrayList<ScoredItem> getProcessInfoList(Context context) {
+    public final static ArrayList<ProcessEntry> getProcessInfoList(Context context) {
 
-        ArrayList<ScoredItem> entries = new ArrayList<ScoredItem>();
+        ArrayList<ProcessEntry> entries = new ArrayList<ProcessEntry>();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<AndroidAppProcess> procInfoss = getLaunchableProcesses(context);
@@ -844,7 +844,7 @@ public class SystemOptimizerUtils {
             if (excluded.contains(currentPackage)) {
                 continue;
             }
-            ScoredItem item = new ScoredItem();
+            ProcessEntry item = new ProcessEntry();
             String name = procInfoss.get(i).getPackageName();
             String label = name;
             // If no label can be resolved, the package name is shown instead.
@@ -860,14 +860,14 @@ public class SystemOptimizerUtils {
             int pid = procInfoss.get(i).pid;
 
             int uid = procInfoss.get(i).uid;
-            item.url = procInfoss.get(i).getPackageName();
+            item.packageName = procInfoss.get(i).getPackageName();
             Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
             // Debug.MemoryInfo reports PSS in kilobytes. For example, dalvik 12000 + other 3000 +
             // native 5000 gives 20000 kB.
             int dalvik = memInfo[0].dalvikPss + memInfo[0].otherPss;
             int total = dalvik + memInfo[0].nativePss;
             item.description = label;
-            item.timestamp = total;
+            item.memoryKb = total;
             item.score = pid;
             item.title = name;
             item.rank = uid;
@@ -925,9 +925,9 @@ public class SystemOptimizerUtils {
      * ActivityManager.getRunningAppProcesses, so title holds the process name.
      */
     @SuppressLint("DefaultLocale")
-    public final static ArrayList<ScoredItem> getRunningAppInfos(Context c) {
+    public final static ArrayList<ProcessEntry> getRunningAppInfos(Context c) {
 
-        ArrayList<ScoredItem> entries = new ArrayList<ScoredItem>();
+        ArrayList<ProcessEntry> entries = new ArrayList<ProcessEntry>();
         ActivityManager activityManager = (ActivityManager) c
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
@@ -985,7 +985,7 @@ public class SystemOptimizerUtils {
 
                 continue;
             }
-            ScoredItem item = new ScoredItem();
+            ProcessEntry item = new ProcessEntry();
             String name = runningAppProcessInfo.processName;
             String label = name;
             try {
@@ -1000,13 +1000,13 @@ public class SystemOptimizerUtils {
             int pid = runningAppProcessInfo.pid;
 
             int uid = runningAppProcessInfo.uid;
-            item.url = runningAppProcessInfo.pkgList[0];
+            item.packageName = runningAppProcessInfo.pkgList[0];
 
             Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
             int dalvik = memInfo[0].dalvikPss + memInfo[0].otherPss;
             int total = dalvik + memInfo[0].nativePss;
             item.description = label;
-            item.timestamp = total;
+            item.memoryKb = total;
             item.score = pid;
             item.title = name;
             item.rank = uid;

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 import com.dalsafen.systemoptimizer.ProcessInfoUtils;
 
 import java.util.ArrayList;
@@ -73,28 +73,28 @@ class MemoryBoostRunnable implements Runnable {
             }
 
             if (isRunning) {
-                ScoredItem killedProcess = new ScoredItem();
+                ProcessEntry killedProcess = new ProcessEntry();
 
-                killedProcess.timestamp = ProcessInfoUtils
+                killedProcess.memoryKb = ProcessInfoUtils
                         .getProcessMemory(activity,
                                 serviceInfo.pid);
-                // timestamp holds the process memory here. Processes that report 0 are neither
+                // Processes that report 0 memory are neither
                 // counted nor killed.
-                if (killedProcess.timestamp != 0) {
-                    fragmentRef.freedSpace += killedProcess.timestamp;
-                    killedProcess.url = serviceInfo.service.getPackageName();
+                if (killedProcess.memoryKb != 0) {
+                    fragmentRef.freedSpace += killedProcess.memoryKb;
+                    killedProcess.packageName = serviceInfo.service.getPackageName();
                     ActivityManager am = (ActivityManager) activity
                             .getSystemService(
                                     Context.ACTIVITY_SERVICE);
                     SystemOptimizerUtils
                             .logDebug("info.packageName = "
-                                    + killedProcess.url);
-                    am.killBackgroundProcesses(killedProcess.url);
+                                    + killedProcess.packageName);
+                    am.killBackgroundProcesses(killedProcess.packageName);
                 }
             }
         }
 
-        ArrayList<ScoredItem> states;
+        ArrayList<ProcessEntry> states;
         // Lollipop and later use getProcessInfoList, and older releases use getRunningAppInfos.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             states = SystemOptimizerUtils.getProcessInfoList(activity);
@@ -105,21 +105,21 @@ class MemoryBoostRunnable implements Runnable {
         for (int i = 0; i < states.size(); i++) {
             // A failure on one entry is ignored so the rest of the pass still runs.
             try {
-                ScoredItem item = states.get(i);
+                ProcessEntry item = states.get(i);
 
-                if (item.url
+                if (item.packageName
                         .equals(activity
                                 .getApplicationContext().getPackageName())) {
                     continue;
                 }
-                if (whiteList.contains(item.url)) {
+                if (whiteList.contains(item.packageName)) {
                     continue;
                 }
-                processFreedSpace += item.timestamp;
+                processFreedSpace += item.memoryKb;
                 SystemOptimizerUtils.logDebug("info.packageName cache= "
-                        + item.url);
+                        + item.packageName);
                 ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
-                        .killBackgroundProcesses(item.url);
+                        .killBackgroundProcesses(item.packageName);
             } catch (Exception e) {
 
             }
