@@ -50,7 +50,7 @@ class BoostResultRunnable implements Runnable {
 
             TextView detailText = (TextView) dialogLayout
                     .findViewById(R.id.size_txt);
-            TextView totalSpaceText = (TextView) dialogLayout
+            TextView percentText = (TextView) dialogLayout
                     .findViewById(R.id.percent_saved_space);
             TextView messageText = (TextView) dialogLayout
                     .findViewById(R.id.textspacefree);
@@ -65,13 +65,13 @@ class BoostResultRunnable implements Runnable {
             // Scales the largest-unit value against 1024 and rounds. For example, 256.0 gives 25%.
             int percentage = (int) Math
                     .round((largestUnitValue * 100) / 1024.0);
-            totalSpaceText.setText(percentage + "%");
+            percentText.setText(percentage + "%");
 
-            String freedContactsFormatted = SystemHelper
+            String freedSizeText = SystemHelper
                     .formatSize(boostRunnable.fragmentRef.freedSpace);
             SystemOptimizerUtils.logDebug("onetab_releasememory="
-                    + freedContactsFormatted);
-            detailText.setText(freedContactsFormatted);
+                    + freedSizeText);
+            detailText.setText(freedSizeText);
 
             // The placeholder in the resource string is replaced with %s so that String.format can
             // insert the coloured size. Any other % in a translation is read as a format

@@ -182,9 +182,9 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                     .findViewById(R.id.notimgr_layout);
             NotificationLayout.setOnClickListener(this);
 
-            TextView fileMgrTxtView = (TextView) rootView
+            TextView notificationTxtView = (TextView) rootView
                     .findViewById(R.id.notimgrtxt);
-            fileMgrTxtView.setTypeface(typeface);
+            notificationTxtView.setTypeface(typeface);
 
 
             LinearLayout WhatsappLayout = (LinearLayout) rootView
@@ -249,15 +249,15 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                 // Marks the feature as seen before leaving, so its highlight text is hidden the
                 // next time the card is built.
                 settings.setAlreadyShownDff(true);
-                Intent normalscanintent = new Intent(getActivity(),
+                Intent duplicateScanIntent = new Intent(getActivity(),
                         ScanningClass.class);
-                startActivity(normalscanintent);
+                startActivity(duplicateScanIntent);
                 break;
             case R.id.hiberate_layout:
                 settings.setAlreadyShownHb(true);
-                Intent duplicatescanintent = new Intent(getActivity(),
+                Intent hibernateIntent = new Intent(getActivity(),
                         HibernateMainActivity.class);
-                startActivity(duplicatescanintent);
+                startActivity(hibernateIntent);
                 break;
             case R.id.notimgr_layout:
                 Intent notificationIntent = new Intent(getActivity(),

@@ -29,14 +29,14 @@ public class JunkCategoryAdapter extends ArrayAdapter
 	String  headerPrefix;
 	public static PopupWindow popupWindow;
 	//constructor for category adapter
-	public JunkCategoryAdapter(Context context, List<DuplicateGroup> categories, String integerPrefix) 
+	public JunkCategoryAdapter(Context context, List<DuplicateGroup> categories, String headerPrefix) 
 	{
 		super(context, 0, categories);
 		this.inflater = ((LayoutInflater)context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.categories = categories;
 		this.context = context;
-		headerPrefix = integerPrefix;
+		this.headerPrefix = headerPrefix;
 	}
 	
 	public Object getItem (int position)
