@@ -282,7 +282,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			if (tabView == null) {
 				tabView = createDefaultTabView(getContext());
 				int tabWidth=SystemOptimizerUtils.getScreenWidth(UILApplication.appContext);
-				int width=tabView.getWidth();
 				// On a 1080 px wide screen each tab is 360 px.
 				tabWidth=tabWidth/3;
 				((TextView) tabView).setWidth(tabWidth);
@@ -327,7 +326,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if (tabView == null) {
                 tabView = this.createDefaultTabView(this.getContext());
                 int tabWidth=SystemOptimizerUtils.getScreenWidth(UILApplication.appContext);
-				int width=tabView.getWidth();
 				tabWidth=tabWidth/2;
 				tabTitleView = (TextView) tabView;
 				tabTitleView.setWidth(tabWidth);

@@ -677,7 +677,6 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         arcView.c();
 
         com.hookedonplay.decoviewlib.a.s back_serisItem = null;
-        int _seriesIndex = -1;
         arcView.a(270, 0);
 
         if (arc_id == R.id.dynamicArcView1) {
@@ -710,13 +709,11 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         }
 
         // Only the index of the coloured series is kept, and animateArc uses it to move that
-        // series. _seriesIndex is always overwritten, so -1 never leaks out.
+        // series.
         if (arc_id == R.id.dynamicArcView1) {
-            _seriesIndex = arcView.a(back_serisItem);
-            arc1SeriesIndex = _seriesIndex;
+            arc1SeriesIndex = arcView.a(back_serisItem);
         }else{
-            _seriesIndex = arcView.a(back_serisItem);
-            arc2SeriesIndex = _seriesIndex;
+            arc2SeriesIndex = arcView.a(back_serisItem);
         }
 
 

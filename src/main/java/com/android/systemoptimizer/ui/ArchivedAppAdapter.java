@@ -80,12 +80,10 @@ public class ArchivedAppAdapter extends ArrayAdapter {
             app_icon.setImageResource(R.drawable.ic_launcher);
         }
 
-        final ImageButton delete_btn = deletebtn;
         // The position is captured at bind time and delete removes by that index. The list must be
         // redrawn after every removal so bound positions match the list again.
-        delete_btn.setOnClickListener(new DeleteArchivedClickListener(this,object,position));
-        ImageButton restore_btn = restorebtn;
-       restore_btn.setOnClickListener(new InstallArchivedClickListener(this,object));
+        deletebtn.setOnClickListener(new DeleteArchivedClickListener(this,object,position));
+       restorebtn.setOnClickListener(new InstallArchivedClickListener(this,object));
 
         return convertView;
     }

@@ -77,10 +77,9 @@ public class ExclusionAdapter extends ArrayAdapter {
             app_icon.setImageResource(R.drawable.ic_launcher);
         }
 
-        final CheckBox select_btn = selectbutton;
         // A new listener is set on every bind so a recycled box acts on the current item, not the
         // one it last showed.
-        select_btn.setOnClickListener(new ExclusionCheckListener(this, select_btn ,object));
+        selectbutton.setOnClickListener(new ExclusionCheckListener(this, selectbutton ,object));
 
         return convertView;
     }
