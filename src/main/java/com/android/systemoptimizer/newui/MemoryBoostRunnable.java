@@ -51,7 +51,7 @@ class MemoryBoostRunnable implements Runnable {
             if (!serviceInfo.started) {
                 continue;
             }
-            boolean isRunning = false;
+            boolean isKillable = false;
             for (ApplicationInfo app : installedApps) {
                 // This app's own package, packages containing the literal and excluded packages
                 // are skipped. A service matches only if its package is an installed app that is
@@ -67,12 +67,12 @@ class MemoryBoostRunnable implements Runnable {
                 }
                 if (app.packageName.equals(serviceInfo.service
                         .getPackageName())) {
-                    isRunning = true;
+                    isKillable = true;
                     break;
                 }
             }
 
-            if (isRunning) {
+            if (isKillable) {
                 ProcessEntry killedProcess = new ProcessEntry();
 
                 killedProcess.memoryKb = ProcessInfoUtils

@@ -255,9 +255,9 @@ public class NewMenuActivity extends ah implements View.OnClickListener {
 			int y = loc[1];
 			// Pointer size is 40 by 30 pixels. With the button at x=600, y=50, the margins become
 			// left 600 and right 90.
-			LinearLayout.LayoutParams h = new LinearLayout.LayoutParams(40, 30);
-			h.setMargins(x, 0, y + 40, 0);
-			tipImage.setLayoutParams(h);
+			LinearLayout.LayoutParams pointerParams = new LinearLayout.LayoutParams(40, 30);
+			pointerParams.setMargins(x, 0, y + 40, 0);
+			tipImage.setLayoutParams(pointerParams);
 
 			txt_tips.setText(getString(R.string.tips_for_boosting));
 

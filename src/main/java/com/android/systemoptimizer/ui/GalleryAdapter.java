@@ -193,7 +193,7 @@ public class GalleryAdapter extends BaseAdapter implements View.OnClickListener{
 		} else {
 			holder.checkBox.setBackground(null);
 		}
-		holder.state = position;
+		holder.position = position;
 
 		convertView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_left_in));
 

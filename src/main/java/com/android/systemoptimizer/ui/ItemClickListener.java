@@ -55,8 +55,8 @@ class ItemClickListener implements View.OnClickListener {
 				// int would remove by index, not by value, which would drop the wrong entry. Only
 				// the first occurrence is removed.
 				if (owner.selectedPositions.contains(position)) {
-					int ax = owner.selectedPositions.indexOf(position);
-					owner.selectedPositions.remove(ax);
+					int index = owner.selectedPositions.indexOf(position);
+					owner.selectedPositions.remove(index);
 				}
 			} else {
 				cb.setChecked(true);

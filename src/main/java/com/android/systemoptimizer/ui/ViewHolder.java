@@ -6,8 +6,8 @@ import android.widget.ImageView;
 class ViewHolder 
 {
 
-	/** The state. */
-	int state;
+	/** The position of the item the row shows. */
+	int position;
 	
 	/** The thumbnail. */
 	ImageView thumbnail;
