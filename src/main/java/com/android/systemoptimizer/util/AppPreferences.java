@@ -169,10 +169,9 @@ public class AppPreferences {
         return preferences.getBoolean("gpssetting", false);
     }
 
-    public void setWifiChecked(boolean gpSetting) {
-        // Each Checked setter stores its argument under its own key, whatever the parameter is
-        // named.
-        preferences.edit().putBoolean("wifiChk", gpSetting).commit();
+    public void setWifiChecked(boolean checked) {
+        // Each Checked setter stores its argument under its own key.
+        preferences.edit().putBoolean("wifiChk", checked).commit();
         commitChanges();
     }
 
@@ -183,8 +182,8 @@ public class AppPreferences {
     }
 
 
-    public void setMobileChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("mobileChk", gpSetting).commit();
+    public void setMobileChecked(boolean checked) {
+        preferences.edit().putBoolean("mobileChk", checked).commit();
         commitChanges();
     }
 
@@ -192,8 +191,8 @@ public class AppPreferences {
         return preferences.getBoolean("mobileChk", false);
     }
 
-    public void setServicesChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("servicesChk", gpSetting).commit();
+    public void setServicesChecked(boolean checked) {
+        preferences.edit().putBoolean("servicesChk", checked).commit();
         commitChanges();
     }
 
@@ -202,8 +201,8 @@ public class AppPreferences {
     }
 
 
-    public void setSyncChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("syncChk", gpSetting).commit();
+    public void setSyncChecked(boolean checked) {
+        preferences.edit().putBoolean("syncChk", checked).commit();
         commitChanges();
     }
 
@@ -212,8 +211,8 @@ public class AppPreferences {
     }
 
 
-    public void setLocationChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("locationChk", gpSetting).commit();
+    public void setLocationChecked(boolean checked) {
+        preferences.edit().putBoolean("locationChk", checked).commit();
         commitChanges();
     }
 
@@ -222,8 +221,8 @@ public class AppPreferences {
     }
 
 
-    public void setScreenTimeoutChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("screentimeoutChk", gpSetting).commit();
+    public void setScreenTimeoutChecked(boolean checked) {
+        preferences.edit().putBoolean("screentimeoutChk", checked).commit();
         commitChanges();
     }
 
@@ -232,8 +231,8 @@ public class AppPreferences {
     }
 
 
-    public void setScreenBrightnessChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("screenbrightnessChk", gpSetting).commit();
+    public void setScreenBrightnessChecked(boolean checked) {
+        preferences.edit().putBoolean("screenbrightnessChk", checked).commit();
         commitChanges();
     }
 
@@ -246,8 +245,8 @@ public class AppPreferences {
         return preferences.getBoolean("bluetoothchk", true);
     }
 
-    public void setBluetoothChecked(boolean gpSetting) {
-        preferences.edit().putBoolean("bluetoothchk", gpSetting).commit();
+    public void setBluetoothChecked(boolean checked) {
+        preferences.edit().putBoolean("bluetoothchk", checked).commit();
         commitChanges();
     }
 
