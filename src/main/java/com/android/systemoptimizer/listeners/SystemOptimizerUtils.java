@@ -603,10 +603,10 @@ public class SystemOptimizerUtils {
             com.android.systemoptimizer.wrapper.FileItem item = new com.android.systemoptimizer.wrapper.FileItem();
             final File f = new File(p.sourceDir);
             item.extension = formatDate(f.lastModified(), "MM/dd/yyyy");
-            PackageInfo aa;
+            PackageInfo packageInfo;
             try {
-                aa = pm.getPackageInfo(p.packageName, 0);
-                item.mimeType = aa.versionName;
+                packageInfo = pm.getPackageInfo(p.packageName, 0);
+                item.mimeType = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 item.mimeType = "N/A";
@@ -711,10 +711,10 @@ public class SystemOptimizerUtils {
                 com.android.systemoptimizer.wrapper.FileItem item = new com.android.systemoptimizer.wrapper.FileItem();
                 final File f = new File(p.sourceDir);
                 item.extension = formatDate(f.lastModified(), "MM/dd/yyyy");
-                PackageInfo aa;
+                PackageInfo packageInfo;
                 try {
-                    aa = pm.getPackageInfo(p.packageName, 0);
-                    item.mimeType = aa.versionName;
+                    packageInfo = pm.getPackageInfo(p.packageName, 0);
+                    item.mimeType = packageInfo.versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     item.mimeType = "N/A";
@@ -886,7 +886,7 @@ public class SystemOptimizerUtils {
      */
     public static List<AndroidAppProcess> getLaunchableProcesses(Context context) {
 
-        List<AndroidAppProcess> procees = new ArrayList<>();
+        List<AndroidAppProcess> processes = new ArrayList<>();
         PackageManager manager;
         manager = context.getPackageManager();
 
@@ -910,14 +910,14 @@ public class SystemOptimizerUtils {
                     if (!process.foreground && (process.uid < 1000 || process.uid > 9999)
                             && !process.name.contains(":")
                             && manager.getLaunchIntentForPackage(process.getPackageName()) != null) {
-                        procees.add(new AndroidAppProcess(pid));
+                        processes.add(new AndroidAppProcess(pid));
                     }
                 } catch (IOException | AndroidAppProcess.NotAndroidAppProcessException e) {
                 }
             }
         }
 
-        return procees;
+        return processes;
     }
 
     /**
