@@ -19,10 +19,10 @@ class ExitAfterRateClickListener implements View.OnClickListener {
         dialogHolder.refresher.manager.dialog.dismiss();
         long now = System.currentTimeMillis();
         AppPreferences preferences = new AppPreferences(dialogHolder.refresher.manager);
-        // The rating prompt appears only if more than logRetentionMillis has passed since it was
+        // The rating prompt appears only if more than ratingPromptIntervalMillis has passed since it was
         // last recorded. The time is stored before the prompt shows. Back on the prompt (choice 1)
         // then finishes the activity.
-        if (now - preferences.getRememberRatingAlert() > SystemHelper.logRetentionMillis) {
+        if (now - preferences.getRememberRatingAlert() > SystemHelper.ratingPromptIntervalMillis) {
             dialogHolder.refresher.manager.preferences.setRememberRatingAlert(now);
             SystemOptimizerUtils.showRatingDialog(dialogHolder.refresher.manager, 1);
         } else {

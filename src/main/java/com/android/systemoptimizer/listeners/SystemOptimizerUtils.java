@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ import com.android.systemoptimizer.wrapper.FileEntry;
 import com.android.systemoptimizer.wrapper.GlobalState;
 import com.android.systemoptimizer.wrapper.NamePair;
 import com.android.systemoptimizer.wrapper.ScanCache;
-import com.android.systemoptimizer.wrapper.ScoredItem;
+import com.android.systemoptimizer.wrapper.ProcessEntry;
 import com.quabetor.materialfilepicker.ui.StorageOutputHelper;
 import com.quabetor.sample.DirectorySelectorActivity;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
@@ -225,7 +226,7 @@ public class SystemOptimizerUtils {
     }
 
     public static int total;
-    public static long freeSpaceBytes = 0;
+    public static long usedSpaceBytes = 0;
     public static long totalSpaceBytes = 0;
     /**
      * Returns 0 if the display metrics cannot be read.
@@ -247,17 +248,17 @@ public class SystemOptimizerUtils {
     static public float getDensityScale(Context context) {
         float leng = 1;
         try {
-            if (getDensityDpi(context) == 160 || getDensityDpi(context) == 240) {
+            if (getDensityDpi(context) == DisplayMetrics.DENSITY_MEDIUM || getDensityDpi(context) == DisplayMetrics.DENSITY_HIGH) {
                 leng = 1;
-            } else if (getDensityDpi(context) == 320) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_XHIGH) {
                 leng = 1.5f;
-            } else if (getDensityDpi(context) == 420) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_420) {
                 leng = 2;
-            } else if (getDensityDpi(context) == 480) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_XXHIGH) {
                 leng = 2.25f;
-            } else if (getDensityDpi(context) == 560) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_560) {
                 leng = 2.5f;
-            } else if (getDensityDpi(context) == 640) {
+            } else if (getDensityDpi(context) == DisplayMetrics.DENSITY_XXXHIGH) {
                 leng = 2.5f;
             } else {
                 leng = 1.2f;
@@ -602,10 +603,10 @@ public class SystemOptimizerUtils {
             com.android.systemoptimizer.wrapper.FileItem item = new com.android.systemoptimizer.wrapper.FileItem();
             final File f = new File(p.sourceDir);
             item.extension = formatDate(f.lastModified(), "MM/dd/yyyy");
-            PackageInfo aa;
+            PackageInfo packageInfo;
             try {
-                aa = pm.getPackageInfo(p.packageName, 0);
-                item.mimeType = aa.versionName;
+                packageInfo = pm.getPackageInfo(p.packageName, 0);
+                item.mimeType = packageInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 item.mimeType = "N/A";
@@ -710,10 +711,10 @@ public class SystemOptimizerUtils {
                 com.android.systemoptimizer.wrapper.FileItem item = new com.android.systemoptimizer.wrapper.FileItem();
                 final File f = new File(p.sourceDir);
                 item.extension = formatDate(f.lastModified(), "MM/dd/yyyy");
-                PackageInfo aa;
+                PackageInfo packageInfo;
                 try {
-                    aa = pm.getPackageInfo(p.packageName, 0);
-                    item.mimeType = aa.versionName;
+                    packageInfo = pm.getPackageInfo(p.packageName, 0);
+                    item.mimeType = packageInfo.versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     item.mimeType = "N/A";
@@ -794,18 +795,18 @@ public class SystemOptimizerUtils {
 
     /**
      * Lists background app processes found under /proc, along with their memory use. The
-     * ScoredItem fields are reused: url and title hold the package, description the label,
-     * timestamp the total PSS in kB, score the pid and rank the uid.
+     * ProcessEntry fields are reused: title also holds the package, description the label, score
+     * the pid and rank the uid.
      */
     @SuppressLint("DefaultLocale")
-    public final static ArrayList<ScoredItem> getProcessInfoList(Context context) {
+    public final static ArrayList<ProcessEntry> getProcessInfoList(Context context) {
 
-        ArrayList<ScoredItem> entries = new ArrayList<ScoredItem>();
+        ArrayList<ProcessEntry> entries = new ArrayList<ProcessEntry>();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<AndroidAppProcess> procInfoss = getLaunchableProcesses(context);
 
-        String launcherClean = context.getPackageName().toLowerCase().trim();
+        String ownPackage = context.getPackageName().toLowerCase().trim();
         ArrayList<String> excluded = getExcludedPackageNames(context);
 
         if (excluded == null)
@@ -837,13 +838,13 @@ public class SystemOptimizerUtils {
                 continue;
             }
 
-            if (currentPackage.equals(launcherClean)) {
+            if (currentPackage.equals(ownPackage)) {
                 continue;
             }
             if (excluded.contains(currentPackage)) {
                 continue;
             }
-            ScoredItem item = new ScoredItem();
+            ProcessEntry item = new ProcessEntry();
             String name = procInfoss.get(i).getPackageName();
             String label = name;
             // If no label can be resolved, the package name is shown instead.
@@ -859,14 +860,14 @@ public class SystemOptimizerUtils {
             int pid = procInfoss.get(i).pid;
 
             int uid = procInfoss.get(i).uid;
-            item.url = procInfoss.get(i).getPackageName();
+            item.packageName = procInfoss.get(i).getPackageName();
             Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
             // Debug.MemoryInfo reports PSS in kilobytes. For example, dalvik 12000 + other 3000 +
             // native 5000 gives 20000 kB.
             int dalvik = memInfo[0].dalvikPss + memInfo[0].otherPss;
             int total = dalvik + memInfo[0].nativePss;
             item.description = label;
-            item.timestamp = total;
+            item.memoryKb = total;
             item.score = pid;
             item.title = name;
             item.rank = uid;
@@ -885,7 +886,7 @@ public class SystemOptimizerUtils {
      */
     public static List<AndroidAppProcess> getLaunchableProcesses(Context context) {
 
-        List<AndroidAppProcess> procees = new ArrayList<>();
+        List<AndroidAppProcess> processes = new ArrayList<>();
         PackageManager manager;
         manager = context.getPackageManager();
 
@@ -909,14 +910,14 @@ public class SystemOptimizerUtils {
                     if (!process.foreground && (process.uid < 1000 || process.uid > 9999)
                             && !process.name.contains(":")
                             && manager.getLaunchIntentForPackage(process.getPackageName()) != null) {
-                        procees.add(new AndroidAppProcess(pid));
+                        processes.add(new AndroidAppProcess(pid));
                     }
                 } catch (IOException | AndroidAppProcess.NotAndroidAppProcessException e) {
                 }
             }
         }
 
-        return procees;
+        return processes;
     }
 
     /**
@@ -924,14 +925,14 @@ public class SystemOptimizerUtils {
      * ActivityManager.getRunningAppProcesses, so title holds the process name.
      */
     @SuppressLint("DefaultLocale")
-    public final static ArrayList<ScoredItem> getRunningAppInfos(Context c) {
+    public final static ArrayList<ProcessEntry> getRunningAppInfos(Context c) {
 
-        ArrayList<ScoredItem> entries = new ArrayList<ScoredItem>();
+        ArrayList<ProcessEntry> entries = new ArrayList<ProcessEntry>();
         ActivityManager activityManager = (ActivityManager) c
                 .getSystemService(Activity.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
 
-        String launcherClean = c.getPackageName().toLowerCase().trim();
+        String ownPackage = c.getPackageName().toLowerCase().trim();
         ArrayList<String> excluded = getExcludedPackageNames(c);
 
         if (excluded == null)
@@ -943,10 +944,10 @@ public class SystemOptimizerUtils {
 
             // Lower importance values mean the system treats a process as more important. Only
             // processes at 400 or above are kept.
-            if (runningAppProcessInfo.importance < 400) {
+            if (runningAppProcessInfo.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
                 continue;
             }
-            if (runningAppProcessInfo.importance < 300)
+            if (runningAppProcessInfo.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)
                 continue;
             // Only the first package of each process is matched and labelled.
             String currentPackage = runningAppProcessInfo.pkgList[0].toLowerCase().trim();
@@ -976,7 +977,7 @@ public class SystemOptimizerUtils {
                 continue;
             }
 
-            if (currentPackage.equals(launcherClean)) {
+            if (currentPackage.equals(ownPackage)) {
 
                 continue;
             }
@@ -984,7 +985,7 @@ public class SystemOptimizerUtils {
 
                 continue;
             }
-            ScoredItem item = new ScoredItem();
+            ProcessEntry item = new ProcessEntry();
             String name = runningAppProcessInfo.processName;
             String label = name;
             try {
@@ -999,13 +1000,13 @@ public class SystemOptimizerUtils {
             int pid = runningAppProcessInfo.pid;
 
             int uid = runningAppProcessInfo.uid;
-            item.url = runningAppProcessInfo.pkgList[0];
+            item.packageName = runningAppProcessInfo.pkgList[0];
 
             Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
             int dalvik = memInfo[0].dalvikPss + memInfo[0].otherPss;
             int total = dalvik + memInfo[0].nativePss;
             item.description = label;
-            item.timestamp = total;
+            item.memoryKb = total;
             item.score = pid;
             item.title = name;
             item.rank = uid;
@@ -1251,9 +1252,9 @@ public class SystemOptimizerUtils {
                 currentFile.size = 0;
                 currentFile.sizeText = "Empty Folder";
 
-                // Paths that begin with SystemHelper.registeredEmail followed by /Android/data are
+                // Paths that begin with SystemHelper.scanRootPath followed by /Android/data are
                 // never listed as empty folders.
-                if (!directory.getAbsolutePath().startsWith(SystemHelper.registeredEmail + "/Android/data")) {
+                if (!directory.getAbsolutePath().startsWith(SystemHelper.scanRootPath + "/Android/data")) {
 
                     if (filesByType.containsKey("EmptyFolder")) {
                         filesByType.get("EmptyFolder").add(currentFile);
@@ -1507,7 +1508,7 @@ public class SystemOptimizerUtils {
 
         // Sums total and available bytes over the distinct storage volumes and writes the results
         // into the static size fields.
-        int leastLength;
+        int maxDepth;
 
         long totalSize = 0;
         long freeSize = 0;
@@ -1526,13 +1527,13 @@ public class SystemOptimizerUtils {
 
 
             }
-            // leastLength is the largest slash count a path may have and still be counted.
+            // maxDepth is the largest slash count a path may have and still be counted.
             // "/storage/emulated/0" has 3, so it passes the limit of 3 but not the limit of 2.
-            leastLength = 3;
+            maxDepth = 3;
 
         } else if (Build.VERSION.SDK_INT < 21 && !deviceName.contains("Xiaomi")) {
             tempList = getStoragePaths(context);
-            leastLength = 2;
+            maxDepth = 2;
         } else {
             boolean isSDPresent = Environment.getExternalStorageState()
                     .equals(Environment.MEDIA_MOUNTED);
@@ -1579,7 +1580,7 @@ public class SystemOptimizerUtils {
                 }
 
             }
-            leastLength = 3;
+            maxDepth = 3;
 
 
         }
@@ -1587,7 +1588,7 @@ public class SystemOptimizerUtils {
 
         if (tempList == null) {
             tempList = getStoragePaths(context);
-            leastLength = 2;
+            maxDepth = 2;
         }
         for (int i = 0; i < tempList.size(); i++) {
 
@@ -1596,7 +1597,7 @@ public class SystemOptimizerUtils {
             }
             int depth = countPathDepth(tempList.get(i));
 
-            if (depth > leastLength) {
+            if (depth > maxDepth) {
                 continue;
             }
 
@@ -1633,7 +1634,7 @@ public class SystemOptimizerUtils {
         }
 
         long usedSize = totalSize - freeSize;
-        freeSpaceBytes = usedSize;
+        usedSpaceBytes = usedSize;
         totalSpaceBytes = totalSize;
 
     }
@@ -1847,10 +1848,10 @@ public class SystemOptimizerUtils {
         return true;
     }
 
-    public static boolean isAppAvailable(String uri, Context c) {
+    public static boolean isAppAvailable(String packageName, Context c) {
         PackageManager pm = c.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_META_DATA);
+            pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -1861,21 +1862,21 @@ public class SystemOptimizerUtils {
      * Only mode 1 does anything. Each item whose package matches entry.path has its count raised
      * and is selected, and every other item is deselected.
      */
-    public static void applyItemSelection(int mode, com.android.systemoptimizer.wrapper.FileItem entry, ScanCache appState2) {
+    public static void applyItemSelection(int mode, com.android.systemoptimizer.wrapper.FileItem entry, ScanCache scanCache) {
         switch (mode) {
 
             case 1:
-                ArrayList<com.android.systemoptimizer.wrapper.FileItem> appList = appState2.fileItems;
+                ArrayList<com.android.systemoptimizer.wrapper.FileItem> appList = scanCache.fileItems;
                 for (int j = 0; j < appList.size(); j++) {
                     if ((appList.get(j).getPackageName().equals(entry.path))) {
 
-                        appState2.fileItems.get(j).setCount(appState2.fileItems.get(j).getCount() + 1);
-                        appState2.fileItems.get(j).setSelected(true);
-                        logDebug("no of =" + appState2.fileItems.get(j).getName());
-                        logDebug("no of =" + appState2.fileItems.get(j).getCount());
+                        scanCache.fileItems.get(j).setCount(scanCache.fileItems.get(j).getCount() + 1);
+                        scanCache.fileItems.get(j).setSelected(true);
+                        logDebug("no of =" + scanCache.fileItems.get(j).getName());
+                        logDebug("no of =" + scanCache.fileItems.get(j).getCount());
 
                     } else {
-                        appState2.fileItems.get(j).setSelected(false);
+                        scanCache.fileItems.get(j).setSelected(false);
 
                     }
 
@@ -2149,18 +2150,18 @@ public class SystemOptimizerUtils {
     }
 
     /**
-     * fileToZip is the root used for entry names, and buffer is the directory being walked. Entry
+     * fileToZip is the root used for entry names, and directory is the one being walked. Entry
      * names are paths relative to the root's parent, so the root folder's name is kept. For
      * example, zipping /sdcard/Logs stores /sdcard/Logs/a/b.txt as "/Logs/a/b.txt". Empty
-     * directories produce no entries. Returns false if buffer cannot be listed.
+     * directories produce no entries. Returns false if directory cannot be listed.
      */
-    public static boolean addFilesToZip(File fileToZip, File buffer, ZipOutputStream zos) {
+    public static boolean addFilesToZip(File fileToZip, File directory, ZipOutputStream zos) {
         FileInputStream fis = null;
         try {
             // Files are copied in 2048-byte chunks.
             byte data[] = new byte[2048];
 
-            File[] files = buffer.listFiles();
+            File[] files = directory.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     if (!files[i].isDirectory()) {

@@ -31,21 +31,21 @@ class BoostDialogButtonListener implements View.OnClickListener {
         NewHomeFragment homeFragment = boostResultRunnable.boostRunnable.fragmentRef;
 
         // Refreshes only while the fragment has a view. animateArc checks for this itself, but
-        // updateStorageUsage writes to the views directly.
+        // updateRamUsage writes to the views directly.
         if (homeFragment.getView() != null) {
             homeFragment.animateArc(R.id.dynamicArcView1, "FromRunnable");
             homeFragment.animateArc(R.id.dynamicArcView2, "FromRunnable");
-            homeFragment.updateStorageUsage();
+            homeFragment.updateRamUsage();
         }
 
         // The rating prompt appears until the rate button has been pressed, at most once per
-        // SystemHelper.logRetentionMillis. The time is saved before the dialog is shown.
+        // SystemHelper.ratingPromptIntervalMillis. The time is saved before the dialog is shown.
         if (!homeFragment.settings.isAlreadyRateButtonPressed()) {
             long currentTime = System.currentTimeMillis();
             AppPreferences prefs = new AppPreferences(homeFragment.getActivity());
             long timestamp = prefs.getRememberRatingAlert();
             long elapsedTime = currentTime - timestamp;
-            if (elapsedTime > SystemHelper.logRetentionMillis) {
+            if (elapsedTime > SystemHelper.ratingPromptIntervalMillis) {
                 homeFragment.settings.setRememberRatingAlert(currentTime);
                 SystemOptimizerUtils.showRatingDialog(
                         homeFragment.getActivity(), 0);

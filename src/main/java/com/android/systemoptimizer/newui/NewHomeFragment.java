@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Home screen fragment. It shows RAM use in the wave view and free storage and battery on two
+ * Home screen fragment. It shows RAM use in the wave view and used storage and battery on two
  * arcs, and tapping the wave starts a memory boost.
  */
 @SuppressLint("ShowToast")
@@ -60,11 +60,11 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
      * The tutorial activity is started with this code. When it returns, onActivityResult asks for
      * storage permission under CLEANUP_PERMISSION_REQUEST_CODE.
      */
-    static final int CLEANER_PERMISSION_REQUEST_CODE = 456 ;
+    static final int TUTORIAL_REQUEST_CODE = 456 ;
     static final int CLEANUP_PERMISSION_REQUEST_CODE = 104;
 
     private TextView storageUsedText;
-    private TextView percentStorageText;
+    private TextView ramPercentText;
 
     private int arc1SeriesIndex;
     private int arc2SeriesIndex;
@@ -76,13 +76,13 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     private ImageView indicatorOne, indicatorTwo, indicatorThree;
     private BatteryLevelReceiver batteryReceiver;
 
-    ScanCache memoryManager;
+    ScanCache scanCache;
     Animation zoomInAnimation;
     Animation zoomOutAnimation;
     private ViewPager viewPager;
     int currentPage = 0;
     /**
-     * Delay between RAM readings. Each successful updateStorageUsage reposts refreshRunnable after
+     * Delay between RAM readings. Each successful updateRamUsage reposts refreshRunnable after
      * this delay, so a failed read ends the loop until startRefreshLoop runs it again.
      */
     long refreshIntervalMs = 10000;
@@ -112,15 +112,15 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         View homeView = inflater.inflate(R.layout.new_home_main, container,
                 false);
 
-        memoryManager = ScanCache.getInstance();
+        scanCache = ScanCache.getInstance();
 
-        // This must exist before initViews, which calls updateStorageUsage, and that call posts
+        // This must exist before initViews, which calls updateRamUsage, and that call posts
         // refreshRunnable on this handler.
         refreshHandler = new Handler();
 
         initViews(homeView);
 
-        scheduleStartupBoost();
+        scheduleWhatsNewPopup();
 
         SystemOptimizerUtils.applySavedLocale(getActivity());
 
@@ -232,7 +232,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
                 e.printStackTrace();
         }
 
-        // With the handler set to null, updateStorageUsage stops reposting itself.
+        // With the handler set to null, updateRamUsage stops reposting itself.
         refreshHandler = null;
     }
 
@@ -314,12 +314,12 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         waveProgress.startWave();
         storageUsedText = (TextView) view.findViewById(R.id.txt_storageused);
 
-        percentStorageText = (TextView) view
+        ramPercentText = (TextView) view
                 .findViewById(R.id.txt_percentstorage);
         Typeface custom_font = Typeface.createFromAsset(getActivity()
                 .getAssets(), "Roboto-Light.ttf");
         storageUsedText.setTypeface(custom_font);
-        percentStorageText.setTypeface(custom_font);
+        ramPercentText.setTypeface(custom_font);
 
         TextView storage_used_heading1 = (TextView) view
                 .findViewById(R.id.textView3);
@@ -339,7 +339,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         setupPageListener();
 
         waveProgress.setOnClickListener(this);
-        updateStorageUsage();
+        updateRamUsage();
     }
 
     /**
@@ -347,7 +347,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
      * /proc/meminfo (skipping the MemAvailable line of newer kernels), taking the first number on
      * each, in kB.
      */
-    final void updateStorageUsage() {
+    final void updateRamUsage() {
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             Pattern p = Pattern.compile("[0-9]+");
@@ -386,7 +386,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             // Example: total 2,000,000 kB, free 300,000, buffers 100,000, cached 600,000 gives 100
             // - 1,000,000*100/2,000,000 = 50%. The product is a long, so large memory does not
             // overflow it.
-            percentStorageText.setText(String.valueOf(percentUsed) + "%");
+            ramPercentText.setText(String.valueOf(percentUsed) + "%");
 
 
             waveProgress.setProgress(percentUsed,
@@ -414,18 +414,18 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
     }
 
     /**
-     * refreshSpaceUsage fills the static freeSpaceBytes (which holds the used bytes) and
+     * refreshSpaceUsage fills the static usedSpaceBytes and
      * totalSpaceBytes, read right after it. The text reads "used / total" and is underlined
      * across its whole length.
      */
     private int updateStorageText() {
         SystemOptimizerUtils.refreshSpaceUsage(getActivity());
 
-        String freeSpace = SystemOptimizerUtils.formatBytesLocalized(
-                getActivity(), SystemOptimizerUtils.freeSpaceBytes).trim();
+        String usedSpace = SystemOptimizerUtils.formatBytesLocalized(
+                getActivity(), SystemOptimizerUtils.usedSpaceBytes).trim();
 
         Spanned sp = Html
-                .fromHtml(freeSpace
+                .fromHtml(usedSpace
                         + " / "
                         + SystemOptimizerUtils.formatBytesLocalized(
                         getActivity(),
@@ -440,7 +440,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         // This is the used-space percentage. For example, 8 GB used of 32 GB gives 25. A total of
         // 0 makes the float division yield Infinity or NaN, which the cast turns into
         // Integer.MAX_VALUE or 0.
-        float percentUsed = (float) SystemOptimizerUtils.freeSpaceBytes / SystemOptimizerUtils.totalSpaceBytes * 100.0F;
+        float percentUsed = (float) SystemOptimizerUtils.usedSpaceBytes / SystemOptimizerUtils.totalSpaceBytes * 100.0F;
         return (int) percentUsed;
     }
 
@@ -505,7 +505,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
                 data);
         switch (requestCode) {
 
-            case CLEANER_PERMISSION_REQUEST_CODE:
+            case TUTORIAL_REQUEST_CODE:
                 // Before API 23 the storage permission is granted at install, so a runtime request
                 // is made only on 23 and later.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -603,12 +603,11 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         int currentPosition;
         int seriesIndex;
 
-        // Arc 1 shows the free-storage percent and refreshes the storage text as a side effect.
+        // Arc 1 shows the used-storage percent and refreshes the storage text as a side effect.
         // Arc 2 shows battery. Any other id returns without change.
         if (arcId == R.id.dynamicArcView1) {
 
-            int freeSpacePercent = updateStorageText();
-            currentPosition = freeSpacePercent;
+            currentPosition = updateStorageText();
             seriesIndex = arc1SeriesIndex;
         } else if (arcId == R.id.dynamicArcView2) {
             currentPosition = getBatteryLevel();
@@ -678,7 +677,6 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         arcView.deleteAll();
 
         SeriesItem back_serisItem = null;
-        int _seriesIndex = -1;
         arcView.configureAngles(270, 0);
 
         if (arc_id == R.id.dynamicArcView1) {
@@ -711,13 +709,11 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
         }
 
         // Only the index of the coloured series is kept, and animateArc uses it to move that
-        // series. _seriesIndex is always overwritten, so -1 never leaks out.
+        // series.
         if (arc_id == R.id.dynamicArcView1) {
-            _seriesIndex = arcView.addSeries(back_serisItem);
-            arc1SeriesIndex = _seriesIndex;
+            arc1SeriesIndex = arcView.addSeries(back_serisItem);
         }else{
-            _seriesIndex = arcView.addSeries(back_serisItem);
-            arc2SeriesIndex = _seriesIndex;
+            arc2SeriesIndex = arcView.addSeries(back_serisItem);
         }
 
 
@@ -740,24 +736,24 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
 
     /**
      * Runs only when the stored version is nonzero, the installed versionCode is positive and the
-     * installed code is higher than the stored one. DelayedRefreshRunnable is then posted after
+     * installed code is higher than the stored one. WhatsNewPopupRunnable is then posted after
      * 500 ms.
      */
-    private void scheduleStartupBoost() {
-        int version = settings.getAppVersion();
-        int previousVersion = getVersionCode(getActivity());
+    private void scheduleWhatsNewPopup() {
+        int storedVersion = settings.getAppVersion();
+        int installedVersion = getVersionCode(getActivity());
         // The first run records the installed version, so that a later update shows the popup.
-        if (version == 0) settings.setAppVersion(previousVersion);
-        if (version == 0 || previousVersion <= 0) {
+        if (storedVersion == 0) settings.setAppVersion(installedVersion);
+        if (storedVersion == 0 || installedVersion <= 0) {
             return;
         }
 
-        if (previousVersion > version) {
+        if (installedVersion > storedVersion) {
 
 
             startupHandler = new Handler();
 
-            startupRunnable = new DelayedRefreshRunnable(this, previousVersion);
+            startupRunnable = new WhatsNewPopupRunnable(this, installedVersion);
 
             startupHandler.postDelayed(startupRunnable, 500);
 
@@ -774,7 +770,7 @@ public class NewHomeFragment extends ChartFragment implements View.OnClickListen
             e.printStackTrace();
         }
         // A failed package lookup returns 1, which passes the positive check in
-        // scheduleStartupBoost.
+        // scheduleWhatsNewPopup.
         return 1;
     }
 
