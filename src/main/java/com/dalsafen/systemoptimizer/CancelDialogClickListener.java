@@ -5,19 +5,19 @@ import android.view.View;
 
 class CancelDialogClickListener implements
 		android.view.View.OnClickListener {
-	final PageAccessDialog recoverDialog;
+	final PageAccessDialog accessDialog;
 	private final AlertDialog dialog;
 
-	CancelDialogClickListener(final PageAccessDialog recoverDialog,
+	CancelDialogClickListener(final PageAccessDialog accessDialog,
 			final AlertDialog dialog) {
 		super();
-		this.recoverDialog = recoverDialog;
+		this.accessDialog = accessDialog;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(final View view) {
-		// Only closes the dialog; no recovery is started.
+		// Only closes the dialog; no delete is started.
 		this.dialog.dismiss();
 	}
 }

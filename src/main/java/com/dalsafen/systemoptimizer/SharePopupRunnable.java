@@ -7,20 +7,20 @@ class SharePopupRunnable implements Runnable {
 
 	final SliderHomeFragment fragment;
 
-	private final int position; private final AppPreferences callback;
-	SharePopupRunnable(SliderHomeFragment mainFragment,  int pos, AppPreferences mAppPreferences) {
+	private final int versionCode; private final AppPreferences preferences;
+	SharePopupRunnable(SliderHomeFragment mainFragment,  int installed, AppPreferences mAppPreferences) {
 		fragment = mainFragment;
-		position = pos;
-		callback = mAppPreferences;
+		versionCode = installed;
+		preferences = mAppPreferences;
 	}
 
 	@Override
 	public void run(){
 		fragment.sharePopupHandler.removeCallbacks(fragment.sharePopupRunnable);
 
-		// position goes to the share popup and is then stored through setAppVersion on the given
+		// versionCode goes to the share popup and is then stored through setAppVersion on the given
 		// AppPreferences.
-		SystemOptimizerUtils.showSharePopup(fragment.getActivity(),position);			
-		callback.setAppVersion(position); 
+		SystemOptimizerUtils.showSharePopup(fragment.getActivity(),versionCode);			
+		preferences.setAppVersion(versionCode); 
 	}
 }

@@ -12,7 +12,6 @@ class StartCleanClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Creates a new MediaDeleteTask per click, because an AsyncTask can execute only once.
-        MediaDeleteTask cct2 = new MediaDeleteTask(this.outer);
-        cct2.execute(new Void[0]);
+        new MediaDeleteTask(this.outer).execute(new Void[0]);
     }
 }
