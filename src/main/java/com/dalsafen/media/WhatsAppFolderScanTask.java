@@ -40,7 +40,7 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 	 * Static totals, shared by every instance and reset at the start of each scan.
 	 */
 	public static long imageBytes, audioBytes, videoBytes;
-	ProgressDialog progressDailog;
+	ProgressDialog progressDialog;
 
 	Context context;
 	String manufacturer;
@@ -63,14 +63,14 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 		//Prevents user from turning off the screen or to sleep mode or lock screen
 		((Activity) context).getWindow().addFlags(
 		WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		progressDailog = new ProgressDialog(context);
-		progressDailog.setTitle(context.getResources().getString(R.string.app_name));
-		progressDailog.setMessage(context.getResources().getString(R.string.waitwhileloading));
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setTitle(context.getResources().getString(R.string.app_name));
+		progressDialog.setMessage(context.getResources().getString(R.string.waitwhileloading));
 		// Back and outside touches do not close the dialog; only the cancel button ends it, and
 		// that also finishes the Activity.
-		progressDailog.setCancelable(false);
-		progressDailog.setButton("cancel", new CancelScanListener(this));
-		progressDailog.show();
+		progressDialog.setCancelable(false);
+		progressDialog.setButton("cancel", new CancelScanListener(this));
+		progressDialog.show();
 
 	}
 
@@ -222,7 +222,7 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 			}
 
 			// Reached even if updating the views failed, since that block catches Throwable.
-			progressDailog.dismiss();
+			progressDialog.dismiss();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -234,38 +234,38 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 	 */
 	private void scanWhatsAppFolder(String path, ArrayList<FileItem> mAudioFiles, ArrayList<FileItem> mVideoFiles, ArrayList<ScanItem> mPhotoFiles) throws UnsupportedEncodingException {
 
-		ArrayList<File> imagesFile = new ArrayList<>();
-		imagesFile = collectFiles(path, imagesFile);
-		for (int x = 0; x < imagesFile.size(); x++) {
+		ArrayList<File> allFiles = new ArrayList<>();
+		allFiles = collectFiles(path, allFiles);
+		for (int x = 0; x < allFiles.size(); x++) {
 
 			// The path is encoded into URL-style text for getFileExtensionFromUrl; the '+' that
 			// encoding puts for a space becomes %20.
-			String url = URLEncoder.encode(imagesFile.get(x).getAbsolutePath(), "UTF-16");
+			String url = URLEncoder.encode(allFiles.get(x).getAbsolutePath(), "UTF-16");
 			url = url.replace("+", "%20");
 			String mimeType = getMimeType(url);
 
 			if (mimeType != null && mimeType.contains("audio")) {
-				if (new File(imagesFile.get(x).getAbsolutePath()).exists()) {
-					long fileSize = new File(imagesFile.get(x).getAbsolutePath()).length();
-					mAudioFiles.add(new FileItem(new File(imagesFile.get(x).getAbsolutePath()).getName(), imagesFile.get(x).getAbsolutePath(), "audio", false, fileSize));
-					audioBytes = audioBytes + new File(imagesFile.get(x).getAbsolutePath()).length();
+				if (new File(allFiles.get(x).getAbsolutePath()).exists()) {
+					long fileSize = new File(allFiles.get(x).getAbsolutePath()).length();
+					mAudioFiles.add(new FileItem(new File(allFiles.get(x).getAbsolutePath()).getName(), allFiles.get(x).getAbsolutePath(), "audio", false, fileSize));
+					audioBytes = audioBytes + new File(allFiles.get(x).getAbsolutePath()).length();
 				}
 			} else if (mimeType != null && mimeType.contains("video")) {
-				if (new File(imagesFile.get(x).getAbsolutePath()).exists()) {
-					long fileSize = new File(imagesFile.get(x).getAbsolutePath()).length();
-					mVideoFiles.add(new FileItem(new File(imagesFile.get(x).getAbsolutePath()).getName(), imagesFile.get(x).getAbsolutePath(), "Video", false, fileSize));
-					videoBytes = videoBytes + new File(imagesFile.get(x).getAbsolutePath()).length();
+				if (new File(allFiles.get(x).getAbsolutePath()).exists()) {
+					long fileSize = new File(allFiles.get(x).getAbsolutePath()).length();
+					mVideoFiles.add(new FileItem(new File(allFiles.get(x).getAbsolutePath()).getName(), allFiles.get(x).getAbsolutePath(), "Video", false, fileSize));
+					videoBytes = videoBytes + new File(allFiles.get(x).getAbsolutePath()).length();
 				}
 			} else if (mimeType != null && mimeType.contains("image")) {
-				if (new File(imagesFile.get(x).getAbsolutePath()).exists()) {
+				if (new File(allFiles.get(x).getAbsolutePath()).exists()) {
 					ScanItem item = new ScanItem();
-					item.name = imagesFile.get(x).getAbsolutePath();
-					item.size = new File(imagesFile.get(x).getAbsolutePath()).length();
+					item.name = allFiles.get(x).getAbsolutePath();
+					item.size = new File(allFiles.get(x).getAbsolutePath()).length();
 					// category holds the index within this root's file list, not a media type.
 					item.category = x;
 					item.enabled = false;
 					mPhotoFiles.add(item);
-					imageBytes = imageBytes + new File(imagesFile.get(x).getAbsolutePath()).length();
+					imageBytes = imageBytes + new File(allFiles.get(x).getAbsolutePath()).length();
 				}
 			}
 		}
@@ -278,16 +278,16 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 	 * Recursively appends every regular file under path; a missing or unreadable directory adds
 	 * nothing.
 	 */
-	public ArrayList<File> collectFiles(String path, ArrayList<File> imagesFile) {
+	public ArrayList<File> collectFiles(String path, ArrayList<File> allFiles) {
 		File file = new File(path);
 		File[] listFile = file.listFiles();
 		try {
 			if (listFile != null) {
 				for (File aListFile : listFile) {
 					if (aListFile.isFile()) {
-						imagesFile.add(aListFile);
+						allFiles.add(aListFile);
 					} else if (aListFile.isDirectory()) {
-						collectFiles(aListFile.getAbsolutePath(), imagesFile);
+						collectFiles(aListFile.getAbsolutePath(), allFiles);
 					}
 				}
 			}
@@ -295,7 +295,7 @@ public class WhatsAppFolderScanTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return imagesFile;
+		return allFiles;
 	}
 
 	/**

@@ -16,10 +16,10 @@ import com.android.systemoptimizer.listeners.SystemOptimizerUtils;
  * (DismissTimedClickListener) closes it, or the "already boosted" toast when nothing was freed.
  */
 class BoostReportRunnable implements Runnable {
-    final ProgressStage owner;
+    final SliderBoostRunnable owner;
 
-    BoostReportRunnable(ProgressStage stage) {
-        owner = stage;
+    BoostReportRunnable(SliderBoostRunnable boost) {
+        owner = boost;
     }
 
     @Override

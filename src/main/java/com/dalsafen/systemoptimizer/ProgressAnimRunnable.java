@@ -7,14 +7,14 @@ import android.view.animation.AnimationUtils;
 import avee.app.android.cleaner.R;
 
 /**
- * Switches the stage's fragment into its animating state. It hides the listed views, shows the
+ * Switches the boost's fragment into its animating state. It hides the listed views, shows the
  * animation and root views, then starts a stepped 450 ms animation.
  */
 class ProgressAnimRunnable implements Runnable {
-    final ProgressStage outer;
+    final SliderBoostRunnable outer;
 
-    ProgressAnimRunnable(ProgressStage stage) {
-        this.outer = stage;
+    ProgressAnimRunnable(SliderBoostRunnable boost) {
+        this.outer = boost;
     }
 
     @Override

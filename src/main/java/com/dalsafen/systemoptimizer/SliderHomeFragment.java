@@ -23,7 +23,7 @@ import java.io.IOException;
 
 /**
  * Home fragment of SliderMenu: storage on a ring (ProgressListener), memory on a bar, the junk
- * warning (StorageWarningUpdater) and the boost button, whose worker (ProgressStage) animates the
+ * warning (StorageWarningUpdater) and the boost button, whose worker (SliderBoostRunnable) animates the
  * screen and ends in the result dialog (BoostReportRunnable).
  */
 public class SliderHomeFragment extends android.app.Fragment implements View.OnClickListener {
@@ -113,7 +113,7 @@ public class SliderHomeFragment extends android.app.Fragment implements View.OnC
     @Override
     public void onClick(View v) {
         freedSpace = 0;
-        boostThread = new Thread(new ProgressStage(this));
+        boostThread = new Thread(new SliderBoostRunnable(this));
         boostThread.start();
     }
 

@@ -7,10 +7,10 @@ import android.app.Activity;
  * animating state, kills background processes in the two passes of ProcessInfoUtils.killBackgroundApps,
  * adds their memory (PSS in kB) to fragment.freedSpace, and then hands the result to the UI thread.
  */
-class ProgressStage implements Runnable {
+class SliderBoostRunnable implements Runnable {
     final SliderHomeFragment fragment;
 
-    ProgressStage(SliderHomeFragment homeFragment) {
+    SliderBoostRunnable(SliderHomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
